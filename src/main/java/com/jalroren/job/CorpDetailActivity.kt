@@ -1,0 +1,379 @@
+package com.jalroren.job
+
+import android.Manifest
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.os.Build
+import android.os.Bundle
+import android.support.design.widget.AppBarLayout
+import android.support.v4.content.ContextCompat
+import android.support.v7.widget.LinearLayoutManager
+import android.util.Log
+import android.util.TypedValue
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.WindowManager
+import android.widget.ImageView
+import com.amap.api.services.core.LatLonPoint
+import com.amap.api.services.route.BusRouteResult
+import com.amap.api.services.route.DrivePath
+import com.amap.api.services.route.DriveRouteResult
+import com.amap.api.services.route.RideRouteResult
+import com.amap.api.services.route.RouteSearch
+import com.amap.api.services.route.WalkRouteResult
+import com.jalroren.job.binder.CorpDetailTopBinder
+import com.jalroren.job.binder.JobListBinder
+import com.jalroren.job.util.LocationHelper
+import com.jalroren.job.widget.CustomCollapsingToolbarLayout
+import com.github.dfqin.grantor.PermissionListener
+import com.github.dfqin.grantor.PermissionsUtil
+import com.hitomi.tilibrary.c.e
+import com.hitomi.tilibrary.c.h
+import com.sollevia.common.extensions.createPreference
+import com.sollevia.common.extensions.showToast
+import com.sollevia.retrofitutilskt.parcelable.BaoJobDataBean
+import com.sollevia.retrofitutilskt.parcelable.CorpDetailInfo
+import com.sollevia.retrofitutilskt.parcelable.CorpDetailInfoDataBean
+import com.sollevia.retrofitutilskt.ApiClient
+import com.sollevia.retrofitutilskt.exception.ResponseException
+import com.sollevia.retrofitutilskt.observer.ApiObserver
+import com.sollevia.retrofitutilskt.schedulers.SchedulerTransformers
+import io.reactivex.functions.Action
+import kotlinx.android.synthetic.main.activity_corp_detail.*
+import me.drakeet.multitype.Items
+import me.drakeet.multitype.MultiTypeAdapter
+import kotlin.math.abs
+
+/**
+ * Shows a company header followed by its jobs, with a collapsing toolbar and drive-route lookup.
+ */
+class CorpDetailActivity : BaseActivity(),
+        RouteSearch.OnRouteSearchListener {
+    override fun onBusRouteSearched(result: BusRouteResult?, errorCode: Int) {
+    }
+
+    override fun onDriveRouteSearched(result: DriveRouteResult?, errorCode: Int) {
+        // Only errorCode 1000 with at least one path reaches the distance read. The first path is
+        // used.
+        if (errorCode == 1000) {
+            if (result != null && result.paths != null) {
+                if (result.paths.size > 0) {
+                    val drivePath = result!!.paths[0] as DrivePath
+                    // Truncates the path distance to an Int.
+                    val dis = drivePath.distance.toInt()
+                }
+            }
+        }
+
+    }
+
+    override fun onWalkRouteSearched(result: WalkRouteResult?, errorCode: Int) {
+    }
+
+    override fun onRideRouteSearched(result: RideRouteResult?, errorCode: Int) {
+    }
+
+
+    class ImageCallback : h.a {
+        override fun a(imageView: ImageView, i: Int) {
+        }
+    }
+
+    class DismissListener(private val viewer: h) : h.b {
+
+        override fun b() {
+            viewer.b()
+        }
+
+        override fun a() {
+        }
+    }
+
+    enum class AppBarState {
+        EXPANDED, COLLAPSED,
+    }
+
+    private val tag = CorpDetailActivity::class.java.simpleName
+    val instance by lazy { this }
+    lateinit var mCorpDetailInfoDataBean: CorpDetailInfoDataBean
+
+    private var corpId: Int = 0
+    private var adapter: MultiTypeAdapter = MultiTypeAdapter()
+    private var items: Items = Items()
+
+    private var corpName: String = ""
+
+    var mLongitude: String by createPreference(instance, "longitude", "")
+    var mLatitude: String by createPreference(instance, "latitude", "")
+    var mAddress: String by createPreference(instance, "address", "")
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+
+        //透明状态栏
+        setTransparentStatusBar(this, window.decorView)
+        // statusBarColor exists only from API 21.
+        if (Build.VERSION.SDK_INT >= 21) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+            window.statusBarColor = Color.TRANSPARENT
+        }
+
+        setContentView(R.layout.activity_corp_detail)
+
+        setupToolbar(toolbar, "")
+        // The navigation icon must already be set by setupToolbar, or the !! throws.
+        toolbar.navigationIcon!!.setColorFilter(resources.getColor(R.color.white), PorterDuff.Mode.SRC_ATOP)
+
+        // A missing extra gives 0, and corp 0 is still requested.
+        corpId = intent.getIntExtra("corp_id", 0)
+
+        loadCorpDetail(corpId)
+
+        // The route lambda registered below uses this instance, so results arrive at
+        // onDriveRouteSearched.
+        val routeSearch = RouteSearch(instance)
+        routeSearch.setRouteSearchListener(this)
+
+        val layoutManager = LinearLayoutManager(instance, LinearLayoutManager.VERTICAL, false)
+        recyclerview.layoutManager = layoutManager
+        recyclerview.setHasFixedSize(true)
+
+
+
+        adapter.register(CorpDetailInfoDataBean::class.java, CorpDetailTopBinder(
+                { id, mCorpDetailInfoDataBean ->
+
+                    when (id) {
+
+                        // Navigation needs both stored coordinates above zero and a non-empty
+                        // address. Otherwise it only asks for permission and locates, so the user
+                        // must tap again.
+                        R.id.ll_navigation -> if ((mLongitude.toDoubleOrNull() ?: 0.0) > 0 && (mLatitude.toDoubleOrNull() ?: 0.0) > 0 && mAddress.isNotEmpty()) {
+                            showMapNavigationDialog(instance, mAddress, mLatitude.toDouble(), mLongitude.toDouble(), mCorpDetailInfoDataBean.corpName, mCorpDetailInfoDataBean.latitude, mCorpDetailInfoDataBean.longitude)
+                        } else {
+                            requestLocationPermission()
+                        }
+
+                        R.id.headView -> layoutManager.b(1, mCorpDetailInfoDataBean.baoJobs.size)
+
+
+
+                    }
+
+                },
+                { id, mCorpDetailInfoDataBean, imageViews ->
+                    showImagePreview(id, mCorpDetailInfoDataBean.photos, imageViews)
+                },
+                { lat, lng ->
+                    val start = RouteSearch.FromAndTo(LatLonPoint(mLatitude.toDouble(), mLongitude.toDouble()), LatLonPoint(lat, lng))
+
+                    val query = RouteSearch.DriveRouteQuery(start, 0, null, null, "")// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
+                    routeSearch.calculateDriveRouteAsyn(query)// 异步路径规划驾车模式查询
+                }
+
+                , savedInstanceState
+        )
+        )
+
+
+        adapter.register(BaoJobDataBean::class.java, JobListBinder {
+            startActivity(Intent(instance, JobDetailActivity2::class.java).putExtra("jobId", it.jobId.toInt()))
+        })
+        recyclerview.adapter = adapter
+
+        collapsing_toolbar.setStatusBarScrimColor(ContextCompat.getColor(instance, R.color.orange_red))
+
+        // state and shouldChangeToolbarTitle are locals captured and mutated by the offset
+        // listener.
+        var state: AppBarState = AppBarState.EXPANDED
+        var actionBarHeight = 0
+
+        var shouldChangeToolbarTitle = true
+        val tv = TypedValue()
+        if (instance.theme.resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
+            actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, resources.displayMetrics)
+        }
+        // A val copy lets the listener read a fixed height.
+        val finalActionBarHeight = actionBarHeight
+
+
+
+        val statusBarHeight = getStatusBarHeight().toInt()
+
+        if (appbar != null) {
+            // The scrim appears once the visible height drops to status bar plus action bar. For
+            // example, 72 px + 168 px gives a trigger of 240 px.
+            collapsing_toolbar.scrimVisibleHeightTrigger = statusBarHeight + finalActionBarHeight
+            collapsing_toolbar.setListener(object : CustomCollapsingToolbarLayout.OnCollapseListener {
+                override fun onCollapseChanged(isCollapsed: Boolean) {
+                    if (isCollapsed) {
+                        toolbar_title.visibility = View.VISIBLE
+                        toolbar_title.animate().alpha(1.0f).setDuration(250)
+                    } else {
+                        toolbar_title.visibility = View.INVISIBLE
+                        toolbar_title.animate().alpha(0.0f).setDuration(250)
+                    }
+
+                }
+            })
+
+            appbar.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
+                override fun onOffsetChanged(appBarLayout: AppBarLayout, i: Int) {
+                    // Offset i is 0 when fully expanded and -totalScrollRange when fully
+                    // collapsed. Offsets in between keep the previous state.
+                    state = if (i == 0) {
+                        AppBarState.EXPANDED
+                    } else if (abs(i) >= appBarLayout.totalScrollRange) {
+                        AppBarState.COLLAPSED
+                    } else {
+                        state
+                    }
+
+                    Log.i(tag, "--- collapsing_toolbar.height + i ---" + (collapsing_toolbar.height + i))
+                    Log.i(tag, "--- finalActionBarHeight ---" + finalActionBarHeight)
+                    Log.i(tag, "--- statusBarHeight ---" + statusBarHeight)
+                    // Title and orange scrim apply only when COLLAPSED and the visible height is
+                    // within the bars. shouldChangeToolbarTitle makes the else branch run once per
+                    // expand, not on every offset callback.
+                    if (collapsing_toolbar.height + i <= finalActionBarHeight + statusBarHeight && state == AppBarState.COLLAPSED) {
+                        collapsing_toolbar.setContentScrimColor(ContextCompat.getColor(instance, R.color.orange_red))
+                        toolbar_title.text = corpName
+                        shouldChangeToolbarTitle = false
+                    } else if (!shouldChangeToolbarTitle) {
+                        // Forcing EXPANDED means a later partial scroll stays EXPANDED until the
+                        // bar fully collapses again.
+                        state = AppBarState.EXPANDED
+                        toolbar_title.text = ""
+                        collapsing_toolbar.setContentScrimColor(ContextCompat.getColor(instance, android.R.color.transparent))
+                        shouldChangeToolbarTitle = true
+                    }
+                }
+            })
+        }
+
+    }
+
+
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            android.R.id.home -> onBackPressed()  //返回键的id
+            R.id.action_share -> {
+                // mCorpDetailInfoDataBean is lateinit, so sharing needs loadCorpDetail to have
+                // succeeded first.
+                val title = mCorpDetailInfoDataBean.corpName
+
+                showShareDialog(title, mCorpDetailInfoDataBean.corpId.toInt())
+            }
+            else -> return false
+
+        }
+        return true
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        menuInflater.inflate(R.menu.menu_job_detail, menu)
+        return true
+    }
+
+
+    private fun requestLocationPermission() {
+        PermissionsUtil.requestPermission(instance, object : PermissionListener {
+            // b's body starts location lookup, while a does nothing.
+            override fun b(permission: Array<String>) {
+                locateDevice()
+            }
+
+            override fun a(permission: Array<String>) {
+
+            }
+        }, Manifest.permission.ACCESS_FINE_LOCATION)
+
+    }
+
+
+    fun showImagePreview(i: Int, sourceImageList: List<String>, originImgList: List<ImageView>) {
+        val transformer = h.a(instance)
+
+
+        transformer.a(e.a().a(sourceImageList).b(R.drawable.placeholder).c(R.drawable.placeholder)
+                .a(com.hitomi.tilibrary.b.b.a())
+                .a(com.hitomi.tilibrary.b.a.b())
+                .a(true)
+                .b(originImgList)
+                .a(i)
+                .a(com.hitomi.tilibrary.a.b.a(instance))
+                .a(ImageCallback())
+                .a())
+                .show(DismissListener(transformer))
+    }
+
+
+    /**
+     * The callback stores the fix in preferences. A non-positive longitude or latitude shows a
+     * toast asking the user to turn on location access.
+     */
+    private fun locateDevice() {
+        LocationHelper.getInstance().initLocation(
+                this) { aMapLocation ->
+            mLongitude = aMapLocation.longitude.toString()
+            mLatitude = aMapLocation.latitude.toString()
+            // The address is the street, street number and AOI name joined with no separators.
+            mAddress = aMapLocation.street + aMapLocation.streetNum + aMapLocation.aoiName
+            if (mLongitude.toDouble() <= 0 || mLatitude.toDouble() <= 0) {
+                showToast("请在手机设置-》安全和隐私-》定位服务中，将“访问我的位置信息”打开即可")
+            }
+        }
+        LocationHelper.getInstance().startLocation()
+    }
+
+
+    /**
+     * items is never cleared, so each successful call appends another header and job set.
+     */
+    fun loadCorpDetail(id: Int) {
+        ApiClient.createApiService()
+                .getCorpDetailInfo(id)
+                .compose(bindToLifecycle())
+                .compose(SchedulerTransformers.ioToMain())
+                .a(Action {
+                })
+                .subscribe(object : ApiObserver<CorpDetailInfo>() {
+                    override fun onSuccess(mCorpDetailInfo: CorpDetailInfo) {
+                        // When status is false, the server message is shown and nothing is added.
+                        if (mCorpDetailInfo.status) {
+                            mCorpDetailInfoDataBean = mCorpDetailInfo.data
+                            corpName = mCorpDetailInfoDataBean.corpName
+                            // The header bean goes in first, then its jobs. Each job takes the
+                            // company logo before being added.
+                            items.add(mCorpDetailInfoDataBean)
+                            mCorpDetailInfoDataBean.baoJobs.forEach {
+                                it.corpUrl = mCorpDetailInfoDataBean.logoUrl
+                            }
+
+                            items.addAll(mCorpDetailInfoDataBean.baoJobs)
+                            adapter.setItems(items)
+                            adapter.f()
+                        } else {
+                            this@CorpDetailActivity.showToast(mCorpDetailInfo.message)
+                        }
+                    }
+
+                    override fun onFailure(responseException: ResponseException) {
+                        super.onFailure(responseException)
+                        // Only status "-1024" gets the no-network toast. Other failures are left
+                        // to the super handler.
+                        if (responseException.status == "-1024") {
+                            this@CorpDetailActivity.showToast("无网络链接")
+
+                        }
+                    }
+
+                }
+                )
+    }
+}

@@ -1,0 +1,487 @@
+package com.jalroren.job
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.support.design.widget.NavigationView
+import android.support.design.widget.TabLayout
+import android.support.v4.content.ContextCompat
+import android.util.Log
+import android.view.KeyEvent
+import android.view.Menu
+import android.view.MenuItem
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.Toast
+import com.amap.api.location.AMapLocationListener
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem
+import com.jalroren.job.adapter.MainPagerAdapter
+import com.jalroren.job.util.AppManager
+import com.jalroren.job.util.BusEvents
+import com.jalroren.job.util.LocationUtils
+import com.jalroren.job.util.PushUtils
+import com.jalroren.job.util.StringUtils
+import com.jalroren.job.widget.searchview.interfaces.OnSearchListener
+import com.jalroren.job.widget.searchview.interfaces.SearchResultsListener
+import com.jalroren.job.widget.searchview.widgets.MaterialSearchView
+import com.google.gson.Gson
+import com.sollevia.retrofitutilskt.RetrofitManager
+import com.sollevia.retrofitutilskt.exception.ResponseException
+import com.sollevia.retrofitutilskt.observer.BaseObserver
+import com.sollevia.retrofitutilskt.parcelable.CommonResultInfo
+import com.sollevia.retrofitutilskt.parcelable.InterviewListInfoResultBean
+import com.sollevia.retrofitutilskt.parcelable.InterviewListSortEvent
+import com.sollevia.retrofitutilskt.parcelable.JobPositionListInfo
+import com.sollevia.retrofitutilskt.parcelable.UserInfo
+import com.sollevia.retrofitutilskt.bus.RxBus
+import com.sollevia.retrofitutilskt.scheduler.SchedulerUtils
+import com.sollevia.utils.ext.checkLogin
+import com.sollevia.utils.ext.preference
+import com.sollevia.utils.ext.showToast
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
+import io.reactivex.functions.Consumer
+import java.io.File
+import java.util.ArrayList
+import kotlinx.android.synthetic.main.activity_main.*
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+class MainActivity : BaseActivity(),
+    NavigationView.OnNavigationItemSelectedListener,
+    TabLayout.OnTabSelectedListener,
+    OnSearchListener,
+    SearchResultsListener {
+
+    lateinit var mViewPagerAdapter: MainPagerAdapter
+    lateinit var menu: Menu
+    lateinit var mUserInfo: UserInfo
+
+    val className: String = MainActivity::class.java.simpleName
+    val instance: MainActivity by lazy { this }
+    var mPhoneNumber: String by preference(instance, "phoneNumber", "")
+    var mUserToken: String by preference(instance, "userToken", "")
+    var mLongitude: String by preference(instance, "longitude", "")
+    var mLatitude: String by preference(instance, "latitude", "")
+    var mAddress: String by preference(instance, "address", "")
+    var mExpectJob: String by preference(instance, "expectJob", "")
+    var isCVComplete: Boolean by preference(instance, "isCVComplete", false)
+    var pendingAvatarUrl: String = ""
+    private var messageReceiver: MessageReceiver? = null
+    private var searchViewAdded: Boolean = false
+    private var windowManager: WindowManager? = null
+    private var searchView: MaterialSearchView? = null
+    private var searchOpen: Boolean = false
+    private var lastBackPressTime: Long = 0
+
+    companion object {
+        @JvmField
+        var resumed: Boolean = false
+    }
+
+    private val tabIcons = intArrayOf(com.jalroren.job.R.drawable.ic_chrome_reader_mode_white_24dp, com.jalroren.job.R.drawable.ic_schedule_white_24dp, com.jalroren.job.R.drawable.ic_place_white_24dp)
+    private val tabSelectedListener: AHBottomNavigation.OnTabSelectedListener = object : AHBottomNavigation.OnTabSelectedListener {
+        override fun onTabSelected(position: Int, wasSelected: Boolean): Boolean {
+            Log.i(className, "--- position ---$position")
+            updateTab(position)
+            if (position == 0) {
+                bottom_navigation.setNotification("", 0)
+            }
+
+            if (position == 1) {
+                bottom_navigation.setNotification("", 1)
+            }
+            viewpager.setCurrentItem(position, false)
+            return true
+        }
+
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        applyLightStatusBar(this, window.decorView)
+        setContentView(com.jalroren.job.R.layout.activity_main)
+        AppManager.forwardIntent(this)
+        setSupportActionBar(toolbar)
+        supportActionBar!!.b(false)
+        initBottomNavigation()
+        subscribeEvents()
+        initLocation()
+        registerMessageReceiver()
+        Log.i(className, "--- mUserToken ---$mUserToken")
+        if (mUserToken.isNotEmpty()) {
+            PushUtils.bind(instance, Integer.parseInt(mUserToken))
+        }
+
+        mViewPagerAdapter = MainPagerAdapter(supportFragmentManager)
+        viewpager.adapter = mViewPagerAdapter
+        viewpager.offscreenPageLimit = 3
+        loadJobPositions()
+        windowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        searchView = MaterialSearchView(this)
+        searchView!!.setOnSearchListener(this)
+        searchView!!.setSearchResultsListener(this)
+        if (toolbar != null) {
+            toolbar.post {
+                if (!searchViewAdded && windowManager != null) {
+                    windowManager!!.addView(searchView, MaterialSearchView
+                            .getSearchViewLayoutParams(instance) as ViewGroup.LayoutParams)
+                    searchViewAdded = true
+                }
+            }
+        }
+        searchView!!.setOnDetectScrollListener(object : MaterialSearchView.OnDetectScrollListener {
+            override fun onUpScrolling() {
+                searchView!!.hideKeyboard(searchView!!.searchEditText)
+            }
+
+            override fun onDownScrolling() {
+                searchView!!.hideKeyboard(searchView!!.searchEditText)
+            }
+        })
+        layout_search.setOnClickListener {
+            searchView!!.openSearch()
+        }
+        if (mUserToken.isNotEmpty()) {
+            loadUserInfo(Integer.parseInt(mUserToken))
+        }
+        val intent = getIntent()
+        val bundle = intent.extras
+        if (bundle != null) {
+            bottom_navigation.setNotification("新面试消息", 1)
+        }
+
+    }
+
+    fun subscribeEvents() {
+        RxBus.getInstance().toObservable(InterviewListSortEvent::class.java, bindToLifecycle(),
+                Consumer<InterviewListSortEvent> {
+                    if (it is InterviewListSortEvent) {
+                        bottom_navigation.setNotification("新面试消息", 1)
+                    }
+                })
+        RxBus.getInstance().toObservable(String::class.java, bindToLifecycle(),
+                Consumer<String> {
+                    if (it == BusEvents.loginDone) {
+                        appbar.setExpanded(true)
+                    }
+
+                })
+        RxBus.getInstance().toObservable(String::class.java, bindToLifecycle(),
+                Consumer<String> {
+                    if (it == BusEvents.closeInputPassword) {
+                        bottom_navigation.setNotification("最新职位", 0)
+                    }
+                })
+    }
+
+    private fun initLocation() {
+        LocationUtils.getInstance().subscribe(this, AMapLocationListener { aMapLocation ->
+            mLongitude = java.lang.Double.toString(aMapLocation.longitude)
+            mLatitude = java.lang.Double.toString(aMapLocation.latitude)
+            mAddress = aMapLocation.street + aMapLocation.streetNum + aMapLocation.aoiName
+        })
+        LocationUtils.getInstance().startLocation()
+    }
+
+
+    fun initBottomNavigation() {
+        val home = AHBottomNavigationItem("首页", com.jalroren.job.R.drawable.ic_chrome_reader_mode_gray_24dp)
+        val schedule = AHBottomNavigationItem("面试日程", com.jalroren.job.R.drawable.ic_schedule_gray_24dp)
+        val center = AHBottomNavigationItem("个人中心", com.jalroren.job.R.drawable.ic_face_gray_24dp)
+        val bottomNavigationItems = ArrayList<AHBottomNavigationItem>()
+        bottomNavigationItems.add(home)
+        bottomNavigationItems.add(schedule)
+        bottomNavigationItems.add(center)
+        bottom_navigation.addItems(bottomNavigationItems)
+        bottom_navigation.setTitleState(AHBottomNavigation.TitleState.ALWAYS_SHOW)
+        bottom_navigation.setForceTint(true)
+        bottom_navigation.a(12f, 11f)
+        bottom_navigation.setAccentColor(ContextCompat.getColor(instance, com.jalroren.job.R.color.colorAccent))
+        bottom_navigation.setInactiveColor(ContextCompat.getColor(instance, com.jalroren.job.R.color.tabs_color))
+        bottom_navigation.setNotificationBackgroundColor(ContextCompat.getColor(instance, com.jalroren.job.R.color.notification_color))
+        bottom_navigation.setBehaviorTranslationEnabled(false)
+        bottom_navigation.setOnTabSelectedListener(tabSelectedListener)
+    }
+
+    override fun a(tab: TabLayout.Tab?) {
+        updateTab(tab!!.position)
+        bottom_navigation.setNotification("", 1)
+    }
+
+    override fun b(tab: TabLayout.Tab?) {
+
+    }
+
+    override fun c(tab: TabLayout.Tab?) {
+
+    }
+
+    private fun updateTab(position: Int) {
+        when (position) {
+            0 -> {
+                appbar.setExpanded(true)
+                applyLightStatusBar(this, window.decorView)
+            }
+            1 -> {
+                appbar.setExpanded(true)
+                applyLightStatusBar(this, window.decorView)
+            }
+            2 -> {
+                appbar.setExpanded(false)
+                applyDarkStatusBar(this, window.decorView)
+            }
+        }
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        this.menu = menu!!
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        var handled = true
+        when (item.itemId) {
+            R.id.action_search, android.R.id.home -> return true
+            R.id.action_sort_all -> RxBus.getInstance().post(InterviewListSortEvent(0, false))
+            R.id.action_sort_wait -> RxBus.getInstance().post(InterviewListSortEvent(1, false))
+            R.id.action_sort_wait_hr -> RxBus.getInstance().post(InterviewListSortEvent(2, false))
+            R.id.action_sort_inteviewing -> RxBus.getInstance().post(InterviewListSortEvent(3, false))
+            R.id.action_sort_done -> RxBus.getInstance().post(InterviewListSortEvent(4, false))
+            R.id.action_sort_cancel -> RxBus.getInstance().post(InterviewListSortEvent(5, false))
+            else -> handled = super.onOptionsItemSelected(item)
+        }
+        return handled
+    }
+
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+
+        when (item.itemId) {
+            R.id.nav_home -> viewpager.currentItem = 0
+            R.id.nav_cv -> if (checkLogin(instance, instance)) {
+                startActivity(Intent(instance, MyResumeActivity::class.java))
+            }
+            R.id.nav_map -> viewpager.currentItem = 2
+            R.id.nav_bonus -> if (checkLogin(instance, instance)) {
+                startActivity(Intent(instance, MyJournalActivity::class.java))
+            }
+            R.id.nav_schedule -> viewpager.currentItem = 1
+            R.id.nav_favorite -> if (checkLogin(instance, instance)) {
+                startActivity(Intent(instance, MyFavoriteActivity::class.java))
+            }
+            R.id.nav_about -> startActivity(Intent(instance, AboutActivity::class.java))
+        }
+        return true
+    }
+
+    /**
+     * 打开图片选取
+     */
+    fun openImagePicker() {
+        PictureSelector.create(instance)
+                .a(PictureMimeType.b())
+                .b(1)
+                .c(1)
+                .d(4)
+                .a(1)
+                .k(true)
+                .l(true)
+                .i(false)
+                .h(true)
+                .a(160, 160)
+                .j(false)
+                .a(true)
+                .b(true)
+                .e(true)
+                .f(false)
+                .g(false)
+                .e(90)
+                .d(true)
+                .c(true)
+                .m(true)
+                .f(188)
+
+
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
+        if (resultCode == android.app.Activity.RESULT_OK) {
+            when (requestCode) {
+                188 -> {
+                    val mSelectImageList = PictureSelector.obtainMultipleResult(intent)
+                    uploadAvatar(Integer.parseInt(mUserToken), buildUploadBody("avatar", mSelectImageList[0].pictureType, mSelectImageList[0].cutPath))
+                }
+            }
+        }
+
+    }
+
+    /**
+     * @param fileKey   文件key
+     * @param mediaType 文件类型
+     * @param filePath  文件路径
+     * @return 文件流body
+     */
+    private fun buildUploadBody(fileKey: String, mediaType: String, filePath: String): RequestBody {
+        val file = File(filePath)
+        Log.i(className, "--- file ---" + file.length())
+        Log.i(className, "--- mediaType ---$mediaType")
+        return RequestBody.create(MediaType.parse(mediaType), file)
+    }
+
+    override fun onSearch(query: String) {
+        startActivity(Intent(instance, SearchActivity::class.java).putExtra("search_key", query))
+    }
+
+    override fun onSearchViewOpened() {}
+
+    override fun onSearchViewClosed() {}
+
+    override fun onItemClick(item: String) {
+        startActivity(Intent(instance, SearchActivity::class.java).putExtra("search_key", item))
+    }
+
+    override fun onCancelSearch() {
+        searchOpen = false
+        searchView!!.closeSearch()
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+    }
+
+    fun loadUserInfo(userId: Int) {
+        RetrofitManager.getInstance()
+                .getUserInfo(userId)
+                .compose(bindToLifecycle())
+                .compose(SchedulerUtils.ioToMain())
+                .a { }
+                .b(object : BaseObserver<UserInfo>() {
+                    override fun onSuccess(userInfo: UserInfo) {
+                        mUserInfo = userInfo
+                        if (mUserInfo.status) {
+                            if (mUserInfo.data.rank < 60) {
+                                isCVComplete = false
+                            }
+                            if (mUserInfo.data.avatarUrl != null && mUserInfo.data.avatarUrl.isNotEmpty()) {
+                                pendingAvatarUrl = mUserInfo.data.avatarUrl
+                            }
+                            if (mUserInfo.data.fullName != null && mUserInfo.data.fullName.isNotEmpty()) {
+                                mExpectJob = mUserInfo.data.hopeJobs
+                            }
+                            if (mExpectJob.isNotEmpty()) {
+                                RxBus.getInstance().post(mUserInfo)
+                            }
+                        }
+                    }
+
+                    override fun onFailure(responseException: ResponseException) {
+                        super.onFailure(responseException)
+                    }
+                })
+    }
+
+    fun loadJobPositions() {
+        RetrofitManager.getInstance().getJobPositionList()
+                .compose(bindToLifecycle())
+                .compose(SchedulerUtils.ioToMain())
+                .a { }
+                .b(object : BaseObserver<JobPositionListInfo>() {
+                    override fun onSuccess(mJobPositionListInfo: JobPositionListInfo) {
+                        searchView!!.setSuggestions(ArrayList(mJobPositionListInfo.data))
+                    }
+
+                    override fun onFailure(responseException: ResponseException) {
+                        super.onFailure(responseException)
+                    }
+                })
+    }
+
+    fun uploadAvatar(mResumeId: Int, uploadFile: RequestBody) {
+        RetrofitManager.getInstance().uploadAvatar(uploadFile, mResumeId)
+                .compose(bindToLifecycle())
+                .compose(SchedulerUtils.ioToMain())
+                .a { }
+                .b(object : BaseObserver<CommonResultInfo>() {
+                    override fun onSuccess(mCommonResultInfo: CommonResultInfo) {
+                        if (mCommonResultInfo.status) {
+                            pendingAvatarUrl = mCommonResultInfo.data
+                            mUserInfo.data.avatarUrl = pendingAvatarUrl
+                            RxBus.getInstance().post(mUserInfo)
+                        }
+                    }
+
+                    override fun onFailure(responseException: ResponseException) {
+                        super.onFailure(responseException)
+                    }
+                })
+    }
+
+    override fun onResume() {
+        resumed = true
+        super.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        if (messageReceiver != null) {
+            unregisterReceiver(messageReceiver)
+        }
+        super.onDestroy()
+    }
+
+    /**
+     * 消息接收器
+     */
+    inner class MessageReceiver : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            if ("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION" == intent.action) {
+                val messge = intent.getStringExtra("message")
+                val extras = intent.getStringExtra("extras")
+                val showMsg = StringBuilder()
+                showMsg.append("message : " + messge + "\n")
+                if (!StringUtils.isBlank(extras)) {
+                    showMsg.append("extras : " + extras + "\n")
+                }
+                Log.i(className, "--- push message ---$showMsg")
+                if (!StringUtils.isBlank(extras)) {
+                    val receiver = Gson().fromJson(extras, InterviewListInfoResultBean::class.java)
+                    if (receiver != null) {
+                        RxBus.getInstance().post(receiver)
+                    }
+
+                    bottom_navigation.setNotification("新面试消息", 1)
+                }
+
+            }
+        }
+    }
+
+    fun registerMessageReceiver() {
+        messageReceiver = MessageReceiver()
+        val filter = IntentFilter()
+        filter.priority = IntentFilter.SYSTEM_HIGH_PRIORITY
+        filter.addAction("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION")
+        registerReceiver(messageReceiver, filter)
+    }
+
+    override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
+        val currentTime = System.currentTimeMillis()
+        return if (currentTime - lastBackPressTime > 2000) {
+            showToast(this, "再按一次退出程序", Toast.LENGTH_LONG)
+            lastBackPressTime = currentTime
+            true
+        } else {
+            finish()
+            super.onKeyUp(keyCode, event)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.jalroren.job
+
+import android.os.Bundle
+import android.view.MenuItem
+import com.jalroren.job.application.ImageLoader
+import com.jalroren.job.util.RxBusIndex
+import com.bumptech.glide.signature.ObjectKey
+import com.sollevia.retrofitutilskt.bus.RxBus
+import kotlinx.android.synthetic.main.activity_preview.*
+
+class PreviewActivity : BaseActivity() {
+    private val tag = ApplyInterview::class.java.simpleName
+    val instance by lazy { this }
+    private val placeholder = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.activity_preview)
+
+        setupToolbar(toolbar, "我的头像")
+
+        val photoView = preview_image
+        // Using the current time as the signature gives every load a new cache key. An image at an
+        // unchanged URL is then not taken from an earlier cached copy.
+        ImageLoader.with(instance).load(intent.getStringExtra("avatar_url"))
+                .signature(ObjectKey(System.currentTimeMillis())).into(photoView)
+
+        // This posts avatarGone so subscribers can react, then closes the preview.
+        action_modify.setOnClickListener {
+            RxBus.getInstance().post(RxBusIndex.accessor.avatarGone)
+            finish()
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            android.R.id.home -> {
+                onBackPressed()
+                return true
+            }
+        }
+        return false
+    }
+}

@@ -1,0 +1,17 @@
+package com.sollevia.retrofitutilskt.parcelable
+
+import android.os.Parcelable
+
+import paperparcel.PaperParcel
+import paperparcel.PaperParcelable
+
+@PaperParcel
+data class IndustryDataBean(
+        val Id: Int,
+        val Name: String
+) : PaperParcelable {
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<IndustryDataBean> = PaperParcelIndustryDataBean.CREATOR
+    }
+}

@@ -1,0 +1,12 @@
+package com.sollevia.retrofitutilskt.parcelable
+
+import paperparcel.PaperParcel
+import paperparcel.PaperParcelable
+
+@PaperParcel
+data class JobEducationsInfo(val status: Boolean, val message: String, val data: JobEducationsInfoDataBean) : PaperParcelable {
+    companion object {
+        @JvmField
+        val CREATOR = PaperParcelJobEducationsInfo.CREATOR
+    }
+}
