@@ -100,14 +100,14 @@ open class BaseActivity : RxAppCompatActivity() {
 
         // The same job link feeds url, titleUrl and siteUrl; jobId 42 gives baseUrl +
         // "job/BaoJob/42", so baseUrl needs its trailing slash.
-        val url = String.format("%sjob/BaoJob/%d", ApiService.constants.baseUrl, jobId)
+        val url = String.format("%sjob/BaoJob/%d", ApiService.getBaseUrl(), jobId)
         oneKeyShare.setUrl(url)
 
         oneKeyShare.comment = "全国首创保面试，易面轻轻松松让你面试。"
 
         oneKeyShare.imageUrl = "http://img.zcool.cn/community/031d5c757b66e160000012e7e1504f0.jpg@250w_188h_1c_1e_2o_100sh.jpg"
 
-        val titleUrl = String.format("%sjob/BaoJob/%d", ApiService.constants.baseUrl, jobId)
+        val titleUrl = String.format("%sjob/BaoJob/%d", ApiService.getBaseUrl(), jobId)
         oneKeyShare.titleUrl = titleUrl
 
         oneKeyShare.site = "易面轻轻松松让你面试。"
@@ -115,7 +115,7 @@ open class BaseActivity : RxAppCompatActivity() {
         val title = String.format("邀你面试职位：%s", mShareTitle)
         oneKeyShare.title = title
 
-        val siteUrl = String.format("%sjob/BaoJob/%d", ApiService.constants.baseUrl, jobId)
+        val siteUrl = String.format("%sjob/BaoJob/%d", ApiService.getBaseUrl(), jobId)
         oneKeyShare.setSiteUrl(siteUrl)
 
         // 启动分享

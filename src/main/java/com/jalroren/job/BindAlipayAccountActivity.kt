@@ -5,15 +5,15 @@ import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.MenuItem
 import com.jalroren.job.util.AppUtils
-import com.sollevia.common.util.createPreference
-import com.sollevia.common.util.setupHideKeyboard
-import com.sollevia.common.util.showToast
+import com.sollevia.util.createPreference
+import com.sollevia.util.setupHideKeyboard
+import com.sollevia.util.showToast
 import com.sollevia.retrofitutilskt.ApiClient
 import com.sollevia.retrofitutilskt.exception.ApiException
 import com.sollevia.retrofitutilskt.observer.ResultObserver
 import com.sollevia.retrofitutilskt.parcelable.CommonResultInfo
 import com.sollevia.retrofitutilskt.schedulers.SchedulerTransformers
-import io.reactivex.c.a
+import io.reactivex.functions.Action
 import kotlinx.android.synthetic.main.activity_bind_alipay.*
 
 class BindAlipayAccountActivity : BaseActivity() {
@@ -73,12 +73,12 @@ class BindAlipayAccountActivity : BaseActivity() {
     // The mAlipayAccount parameter shadows the property, so the success branches send the value
     // passed in here.
     fun bindAccount(userid: Int, mAlipayAccount: String) {
-        ApiClient.createApiService().bindAlipayAccount(userid, mAlipayAccount)
-                .compose(bindLifecycle<CommonResultInfo>())
+        ApiClient.createApiService().setAliAccount(userid, mAlipayAccount)
+                .compose(bindToLifecycle<CommonResultInfo>())
                 .compose(SchedulerTransformers.ioToMain<CommonResultInfo>())
                 // no-op action once the request ends
-                .a(a { })
-                .b(object : ResultObserver<CommonResultInfo>() {
+                .doFinally(Action { })
+                .subscribe(object : ResultObserver<CommonResultInfo>() {
                     override fun onSuccess(mCommonResultInfo: CommonResultInfo) {
                         // A false status does nothing: no toast, and the screen stays open.
                         if (mCommonResultInfo.status) {

@@ -10,8 +10,8 @@ import com.jalroren.job.binder.CashHistoryHeadBinder
 import com.jalroren.job.binder.FootViewBinder
 import com.jalroren.job.widget.refreshlayout.LoadMoreDelegate
 import com.jalroren.job.widget.refreshlayout.SwipeRefreshDelegate
-import com.sollevia.common.util.createPreference
-import com.sollevia.common.util.showToast
+import com.sollevia.util.createPreference
+import com.sollevia.util.showToast
 import com.sollevia.retrofitutilskt.ApiClient
 import com.sollevia.retrofitutilskt.exception.ApiException
 import com.sollevia.retrofitutilskt.observer.ResultObserver
@@ -20,7 +20,7 @@ import com.sollevia.retrofitutilskt.parcelable.CashHistoryListInfoDataBean
 import com.sollevia.retrofitutilskt.parcelable.CommonHeadViewInfo
 import com.sollevia.retrofitutilskt.parcelable.FootViewInfo
 import com.sollevia.retrofitutilskt.schedulers.SchedulerTransformers
-import io.reactivex.c.a
+import io.reactivex.functions.Action
 import kotlinx.android.synthetic.main.activity_cash_history.*
 import me.drakeet.multitype.Items
 import me.drakeet.multitype.MultiTypeAdapter
@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * Later pages append to the current items.
  */
 class CashHistoryActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, SwipeRefreshDelegate.SwipeRefreshListener {
-    override fun reloadFirstPage() {
+    override fun onRefresh() {
         // Reset to page 1 and re-enable load-more, because a short page turns it off.
         pageNumber = 1
         mLoadMoreDelegate.setLoadMoreEnabled(true)
@@ -45,8 +45,8 @@ class CashHistoryActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, S
         return hasPendingLoads()
     }
 
-    override fun loadNextPage() {
-        recyclerview.f()
+    override fun onLoadMore() {
+        recyclerview.stopScroll()
         // pageNumber advances before the request is sent.
         pageNumber++
         loadPage(mUserToken.toInt(), pageNumber, false)
@@ -110,10 +110,10 @@ class CashHistoryActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, S
 
     fun loadPage(userid: Int, pageNo: Int, isRefresh: Boolean) {
         incrementLoadingCount()
-        ApiClient.createApiService().queryCashHistory(userid, pageNo)
-                .compose(bindLifecycle<CashHistoryListInfo>())
+        ApiClient.createApiService().getWithdrawHistory(userid, pageNo)
+                .compose(bindToLifecycle<CashHistoryListInfo>())
                 .compose(SchedulerTransformers.ioToMain<CashHistoryListInfo>())
-                .a(a {
+                .doFinally(Action {
                     // refreshlayout is checked for null, and only refresh requests stop the
                     // refresh indicator.
                     if (refreshlayout != null && isRefresh) {
@@ -121,7 +121,7 @@ class CashHistoryActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, S
                     }
                     decrementLoadingCount()
                 })
-                .b(object : ResultObserver<CashHistoryListInfo>() {
+                .subscribe(object : ResultObserver<CashHistoryListInfo>() {
                     override fun onSuccess(mCashHistoryListInfo: CashHistoryListInfo) {
                         if (mCashHistoryListInfo.status) {
                             // An empty first page sets the placeholder and leaves items untouched.
@@ -131,12 +131,12 @@ class CashHistoryActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, S
                             } else if (!isRefresh && (mCashHistoryListInfo.data == null || mCashHistoryListInfo.data.isEmpty())) {
                                 if (items[items.size - 1] is FootViewInfo) {
                                     items.removeAt(items.size - 1)
-                                    adapter.b(adapter.a(), 1)
+                                    adapter.notifyItemRangeRemoved(adapter.itemCount, 1)
                                 }
                             } else {
                                 // A refresh starts a new list with the header. A later page copies
-                                // the current items and appends to the copy.
-                                val newItems = if (isRefresh) Items() else Items(items)
+                                // the current items, less the old footer, and appends to the copy.
+                                val newItems = if (isRefresh) Items() else Items(items.filter { it !is FootViewInfo })
                                 if (isRefresh) {
                                     newItems.add(CommonHeadViewInfo("提现时间", "金额"))
                                 }
@@ -151,7 +151,7 @@ class CashHistoryActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, S
                                 }
                                 items = newItems
                                 adapter.setItems(items)
-                                adapter.f()
+                                adapter.notifyDataSetChanged()
                             }
                         } else {
                             // When status is false, the placeholder is set and the server message
@@ -175,7 +175,7 @@ class CashHistoryActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, S
                         } else {
                             if (items.isNotEmpty() && items[items.size - 1] is FootViewInfo) {
                                 items.removeAt(items.size - 1)
-                                adapter.b(adapter.a(), 1)
+                                adapter.notifyItemRangeRemoved(adapter.itemCount, 1)
                                 when (responseException.status) {
                                     "-1024" -> this@CashHistoryActivity.showToast("无网络链接.")
                                     else -> this@CashHistoryActivity.showToast("数据异常.")

@@ -10,18 +10,18 @@ import android.view.MotionEvent
 import android.view.View
 import com.jalroren.job.widget.LoadingDialog
 import com.jalroren.job.util.RxBusIndex
-import com.jalroren.job.util.SessionUtils
+import com.jalroren.job.util.UserHelper
 import com.sollevia.retrofitutilskt.ApiClient
 import com.sollevia.retrofitutilskt.exception.ApiException
 import com.sollevia.retrofitutilskt.bus.RxBus
 import com.sollevia.retrofitutilskt.observer.ResponseObserver
 import com.sollevia.retrofitutilskt.parcelable.LoginCommonResultInfo
 import com.sollevia.retrofitutilskt.schedulers.SchedulerTransformers
-import com.sollevia.util.ext.createLoadingDialog
-import com.sollevia.util.ext.createPreference
-import com.sollevia.util.ext.setButtonElevation
-import com.sollevia.util.ext.setupHideKeyboard
-import com.sollevia.util.ext.showToast
+import com.sollevia.util.ViewUtils.createLoadingDialog
+import com.sollevia.util.ViewUtils.createPreference
+import com.sollevia.util.ViewUtils.setButtonElevation
+import com.sollevia.util.ViewUtils.setupHideKeyboard
+import com.sollevia.util.showToast
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_re_input_password.*
@@ -85,7 +85,7 @@ class ConfirmPasswordActivity : BaseActivity() {
             if (mConfirmPasswordStr != mPasswordStr) {
                 password_til.showError("两次输入密码不一致")
             } else {
-                // Type 1 logs in, while 3 and 6 both reset the password; other values are ignored.
+                // Type 1 registers, while 3 and 6 both reset the password; other values are ignored.
                 when (loginType) {
                     1 -> submitLogin()
                     3 -> submitPasswordReset()
@@ -142,7 +142,7 @@ class ConfirmPasswordActivity : BaseActivity() {
     fun observeLoginEvents() {
         RxBus.getInstance().subscribe(String::class.java, bindToLifecycle(), object : Consumer<String> {
             override fun accept(event: String) {
-                if (event == RxBusIndex.accessor.loginDone) {
+                if (event == RxBusIndex.loginDone) {
                     finish()
                 }
             }
@@ -150,7 +150,7 @@ class ConfirmPasswordActivity : BaseActivity() {
 
         RxBus.getInstance().subscribe(String::class.java, bindToLifecycle(), object : Consumer<String> {
             override fun accept(event: String) {
-                if (event == RxBusIndex.accessor.closeInputPassword) {
+                if (event == RxBusIndex.closeInputPassword) {
                     finish()
                 }
             }
@@ -171,11 +171,11 @@ class ConfirmPasswordActivity : BaseActivity() {
         mProgressDialog.show()
 
         val apiService = ApiClient.createApiService()
-        apiService.login(phoneNumber, mConfirmPasswordStr)
-                .a(bindToLifecycle())
-                .a(SchedulerTransformers.ioToMain())
-                .a(Action { mProgressDialog.dismiss() })
-                .b(object: ResponseObserver<LoginCommonResultInfo>() {
+        apiService.registerPerson(phoneNumber, mConfirmPasswordStr)
+                .compose(bindToLifecycle())
+                .compose(SchedulerTransformers.ioToMain())
+                .doFinally(Action { mProgressDialog.dismiss() })
+                .subscribe(object: ResponseObserver<LoginCommonResultInfo>() {
                     override fun onSuccess(mCommonResultInfo: LoginCommonResultInfo) {
                         // A false status shows the server message and keeps the user on this
                         // screen.
@@ -183,11 +183,11 @@ class ConfirmPasswordActivity : BaseActivity() {
                             userToken = mCommonResultInfo.data
                             // parseInt throws unless the returned token is a plain decimal
                             // integer.
-                            SessionUtils.saveLoginState(instance, Integer.parseInt(userToken))
+                            UserHelper.onLogin(instance, Integer.parseInt(userToken))
                             startActivity(Intent(instance, MainActivity::class.java))
                             // Besides other subscribers, this reaches observeLoginEvents, which
                             // finishes this screen after MainActivity is started.
-                            RxBus.getInstance().post(RxBusIndex.accessor.loginDone)
+                            RxBus.getInstance().post(RxBusIndex.loginDone)
                         } else {
                             instance.showToast(mCommonResultInfo.message)
                         }
@@ -208,16 +208,16 @@ class ConfirmPasswordActivity : BaseActivity() {
         apiService.resetPassword(
                 if (userToken != null && userToken.trim().isNotEmpty()) userToken else "0",
                 phoneNumber, mConfirmPasswordStr)
-                .a(bindToLifecycle())
-                .a(SchedulerTransformers.ioToMain())
-                .a(Action { mProgressDialog.dismiss() })
-                .b(object: ResponseObserver<LoginCommonResultInfo>() {
+                .compose(bindToLifecycle())
+                .compose(SchedulerTransformers.ioToMain())
+                .doFinally(Action { mProgressDialog.dismiss() })
+                .subscribe(object: ResponseObserver<LoginCommonResultInfo>() {
                     override fun onSuccess(mCommonResultInfo: LoginCommonResultInfo) {
                         if (mCommonResultInfo.status) {
                             this@ConfirmPasswordActivity.showToast("密码修改成功")
                             // Triggers the closeInputPassword subscription, which finishes this
                             // screen.
-                            RxBus.getInstance().post(RxBusIndex.accessor.closeInputPassword)
+                            RxBus.getInstance().post(RxBusIndex.closeInputPassword)
                         } else {
                             this@ConfirmPasswordActivity.showToast(mCommonResultInfo.message)
                         }

@@ -25,20 +25,23 @@ import com.amap.api.services.route.RouteSearch
 import com.amap.api.services.route.WalkRouteResult
 import com.jalroren.job.binder.CorpDetailTopBinder
 import com.jalroren.job.binder.JobListBinder
-import com.jalroren.job.util.LocationHelper
+import com.jalroren.job.util.LocationUtils
 import com.jalroren.job.widget.CustomCollapsingToolbarLayout
 import com.github.dfqin.grantor.PermissionListener
 import com.github.dfqin.grantor.PermissionsUtil
-import com.hitomi.tilibrary.c.e
-import com.hitomi.tilibrary.c.h
-import com.sollevia.common.extensions.createPreference
-import com.sollevia.common.extensions.showToast
+import com.hitomi.tilibrary.loader.UniversalImageLoader
+import com.hitomi.tilibrary.style.index.NumberIndexIndicator
+import com.hitomi.tilibrary.style.progress.ProgressBarIndicator
+import com.hitomi.tilibrary.transfer.TransferConfig
+import com.hitomi.tilibrary.transfer.Transferee
+import com.sollevia.util.createPreference
+import com.sollevia.util.showToast
 import com.sollevia.retrofitutilskt.parcelable.BaoJobDataBean
 import com.sollevia.retrofitutilskt.parcelable.CorpDetailInfo
 import com.sollevia.retrofitutilskt.parcelable.CorpDetailInfoDataBean
 import com.sollevia.retrofitutilskt.ApiClient
-import com.sollevia.retrofitutilskt.exception.ResponseException
-import com.sollevia.retrofitutilskt.observer.ApiObserver
+import com.sollevia.retrofitutilskt.exception.ApiException
+import com.sollevia.retrofitutilskt.observer.BaseObserver
 import com.sollevia.retrofitutilskt.schedulers.SchedulerTransformers
 import io.reactivex.functions.Action
 import kotlinx.android.synthetic.main.activity_corp_detail.*
@@ -76,18 +79,18 @@ class CorpDetailActivity : BaseActivity(),
     }
 
 
-    class ImageCallback : h.a {
-        override fun a(imageView: ImageView, i: Int) {
+    class ImageCallback : Transferee.OnTransfereeLongClickListener {
+        override fun onLongClick(imageView: ImageView, i: Int) {
         }
     }
 
-    class DismissListener(private val viewer: h) : h.b {
+    class DismissListener(private val viewer: Transferee) : Transferee.OnTransfereeStateChangeListener {
 
-        override fun b() {
-            viewer.b()
+        override fun onDismiss() {
+            viewer.destroy()
         }
 
-        override fun a() {
+        override fun onShow() {
         }
     }
 
@@ -115,7 +118,7 @@ class CorpDetailActivity : BaseActivity(),
 
 
         //透明状态栏
-        setTransparentStatusBar(this, window.decorView)
+        applyDarkStatusBar(this, window.decorView)
         // statusBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
@@ -152,13 +155,13 @@ class CorpDetailActivity : BaseActivity(),
                         // Navigation needs both stored coordinates above zero and a non-empty
                         // address. Otherwise it only asks for permission and locates, so the user
                         // must tap again.
-                        R.id.ll_navigation -> if ((mLongitude.toDoubleOrNull() ?: 0.0) > 0 && (mLatitude.toDoubleOrNull() ?: 0.0) > 0 && mAddress.isNotEmpty()) {
+                        -96 -> if ((mLongitude.toDoubleOrNull() ?: 0.0) > 0 && (mLatitude.toDoubleOrNull() ?: 0.0) > 0 && mAddress.isNotEmpty()) {
                             showMapNavigationDialog(instance, mAddress, mLatitude.toDouble(), mLongitude.toDouble(), mCorpDetailInfoDataBean.corpName, mCorpDetailInfoDataBean.latitude, mCorpDetailInfoDataBean.longitude)
                         } else {
                             requestLocationPermission()
                         }
 
-                        R.id.headView -> layoutManager.b(1, mCorpDetailInfoDataBean.baoJobs.size)
+                        -95 -> layoutManager.scrollToPositionWithOffset(1, mCorpDetailInfoDataBean.baoJobs.size)
 
 
 
@@ -169,7 +172,7 @@ class CorpDetailActivity : BaseActivity(),
                     showImagePreview(id, mCorpDetailInfoDataBean.photos, imageViews)
                 },
                 { lat, lng ->
-                    val start = RouteSearch.FromAndTo(LatLonPoint(mLatitude.toDouble(), mLongitude.toDouble()), LatLonPoint(lat, lng))
+                    val start = RouteSearch.FromAndTo(LatLonPoint(mLatitude.toDoubleOrNull() ?: 0.0, mLongitude.toDoubleOrNull() ?: 0.0), LatLonPoint(lat, lng))
 
                     val query = RouteSearch.DriveRouteQuery(start, 0, null, null, "")// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
                     routeSearch.calculateDriveRouteAsyn(query)// 异步路径规划驾车模式查询
@@ -283,13 +286,12 @@ class CorpDetailActivity : BaseActivity(),
 
     private fun requestLocationPermission() {
         PermissionsUtil.requestPermission(instance, object : PermissionListener {
-            // b's body starts location lookup, while a does nothing.
-            override fun b(permission: Array<String>) {
-                locateDevice()
+            // A grant starts location lookup, while a denial does nothing.
+            override fun permissionDenied(permission: Array<String>) {
             }
 
-            override fun a(permission: Array<String>) {
-
+            override fun permissionGranted(permission: Array<String>) {
+                locateDevice()
             }
         }, Manifest.permission.ACCESS_FINE_LOCATION)
 
@@ -297,18 +299,18 @@ class CorpDetailActivity : BaseActivity(),
 
 
     fun showImagePreview(i: Int, sourceImageList: List<String>, originImgList: List<ImageView>) {
-        val transformer = h.a(instance)
+        val transformer = Transferee.getDefault(instance)
 
 
-        transformer.a(e.a().a(sourceImageList).b(R.drawable.placeholder).c(R.drawable.placeholder)
-                .a(com.hitomi.tilibrary.b.b.a())
-                .a(com.hitomi.tilibrary.b.a.b())
-                .a(true)
-                .b(originImgList)
-                .a(i)
-                .a(com.hitomi.tilibrary.a.b.a(instance))
-                .a(ImageCallback())
-                .a())
+        transformer.apply(TransferConfig.build().setSourceImageList(sourceImageList).setMissPlaceHolder(R.drawable.placeholder).setErrorPlaceHolder(R.drawable.placeholder)
+                .setProgressIndicator(ProgressBarIndicator())
+                .setIndexIndicator(NumberIndexIndicator())
+                .setJustLoadHitImage(true)
+                .setOriginImageList(originImgList)
+                .setNowThumbnailIndex(i)
+                .setImageLoader(UniversalImageLoader.with(instance))
+                .setOnLongClcikListener(ImageCallback())
+                .create())
                 .show(DismissListener(transformer))
     }
 
@@ -318,7 +320,7 @@ class CorpDetailActivity : BaseActivity(),
      * toast asking the user to turn on location access.
      */
     private fun locateDevice() {
-        LocationHelper.getInstance().initLocation(
+        LocationUtils.getInstance().init(
                 this) { aMapLocation ->
             mLongitude = aMapLocation.longitude.toString()
             mLatitude = aMapLocation.latitude.toString()
@@ -328,7 +330,7 @@ class CorpDetailActivity : BaseActivity(),
                 showToast("请在手机设置-》安全和隐私-》定位服务中，将“访问我的位置信息”打开即可")
             }
         }
-        LocationHelper.getInstance().startLocation()
+        LocationUtils.getInstance().startLocation()
     }
 
 
@@ -337,12 +339,12 @@ class CorpDetailActivity : BaseActivity(),
      */
     fun loadCorpDetail(id: Int) {
         ApiClient.createApiService()
-                .getCorpDetailInfo(id)
+                .getCorpDetail(id)
                 .compose(bindToLifecycle())
                 .compose(SchedulerTransformers.ioToMain())
-                .a(Action {
+                .doFinally(Action {
                 })
-                .subscribe(object : ApiObserver<CorpDetailInfo>() {
+                .subscribe(object : BaseObserver<CorpDetailInfo>() {
                     override fun onSuccess(mCorpDetailInfo: CorpDetailInfo) {
                         // When status is false, the server message is shown and nothing is added.
                         if (mCorpDetailInfo.status) {
@@ -357,13 +359,13 @@ class CorpDetailActivity : BaseActivity(),
 
                             items.addAll(mCorpDetailInfoDataBean.baoJobs)
                             adapter.setItems(items)
-                            adapter.f()
+                            adapter.notifyDataSetChanged()
                         } else {
                             this@CorpDetailActivity.showToast(mCorpDetailInfo.message)
                         }
                     }
 
-                    override fun onFailure(responseException: ResponseException) {
+                    override fun onFailure(responseException: ApiException) {
                         super.onFailure(responseException)
                         // Only status "-1024" gets the no-network toast. Other failures are left
                         // to the super handler.

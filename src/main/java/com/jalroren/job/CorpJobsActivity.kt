@@ -9,7 +9,7 @@ import com.jalroren.job.widget.GridSpacingDecoration
 import com.sollevia.util.ViewUtils
 import com.sollevia.retrofitutilskt.ApiClient
 import com.sollevia.retrofitutilskt.exception.ApiException
-import com.sollevia.retrofitutilskt.observer.ResultObserver
+import com.sollevia.retrofitutilskt.observer.BaseObserver
 import com.sollevia.retrofitutilskt.parcelable.BaoJobDataBean
 import com.sollevia.retrofitutilskt.parcelable.CorpDetailInfo
 import com.sollevia.retrofitutilskt.parcelable.CorpDetailInfoDataBean
@@ -70,7 +70,7 @@ class CorpJobsActivity : BaseActivity() {
                     refreshlayout.isRefreshing = false
                 }
             }
-            .subscribe(object : ResultObserver<CorpDetailInfo>() {
+            .subscribe(object : BaseObserver<CorpDetailInfo>() {
                 override fun onSuccess(mJobBetterListInfo: CorpDetailInfo) {
                     if (mJobBetterListInfo.status) {
                         val newItems = if (refresh) {

@@ -18,10 +18,10 @@ import com.sollevia.retrofitutilskt.parcelable.CommonResultInfo
 import com.sollevia.retrofitutilskt.parcelable.JobEducationsInfo
 import com.sollevia.retrofitutilskt.parcelable.SnackbarInfo
 import com.sollevia.retrofitutilskt.schedulers.SchedulerTransformers
-import com.sollevia.util.ext.createLoadingDialog
-import com.sollevia.util.ext.createPreference
-import com.sollevia.util.ext.setupHideKeyboard
-import com.sollevia.util.ext.showToast
+import com.sollevia.util.createLoadingDialog
+import com.sollevia.util.createPreference
+import com.sollevia.util.setupHideKeyboard
+import com.sollevia.util.showToast
 import io.reactivex.functions.Action
 import kotlinx.android.synthetic.main.activity_education.*
 
@@ -63,16 +63,16 @@ class EducationActivity : BaseActivity() {
 
         et_education.setOnClickListener {
             MaterialDialog.Builder(this)
-                    .a("学历")
-                    .a(R.array.educations)
+                    .title("学历")
+                    .items(R.array.educations)
                     .itemsCallbackSingleChoice(educationIndex) { dialog, view, index, text ->
                         educationIndex = index
                         // Returning true from this callback accepts the choice.
                         et_education.setText(text)
                         true
                     }
-                    .c("设置")
-                    .c()
+                    .positiveText("设置")
+                    .show()
         }
 
         et_enrolment_date.setOnClickListener { _ ->
@@ -242,7 +242,7 @@ class EducationActivity : BaseActivity() {
 
     fun confirmExit() {
         val builder = AlertDialog.Builder(this)
-        val dialog = builder.b()
+        val dialog = builder.create()
         dialog.setTitle("提示")
         dialog.setMessage("确定要离开吗?")
         // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. Calling onBackPressed
@@ -290,12 +290,12 @@ class EducationActivity : BaseActivity() {
         mProgressDialog.show()
         // bindToLifecycle ties the request to this activity's lifecycle. The progress dialog shown
         // above is dismissed by the Action in the chain.
-        ApiClient.create()
-                .getJobEducations(educationId)
-                .a(bindToLifecycle())
-                .a(SchedulerTransformers.ioToMain())
-                .a(Action { mProgressDialog.dismiss() })
-                .b(object : ApiObserver<JobEducationsInfo>() {
+        ApiClient.createApiService()
+                .getEducations(educationId)
+                .compose(bindToLifecycle())
+                .compose(SchedulerTransformers.ioToMain())
+                .doFinally(Action { mProgressDialog.dismiss() })
+                .subscribe(object : ApiObserver<JobEducationsInfo>() {
                     override fun onSuccess(mJobEducationsInfo: JobEducationsInfo) {
                         // On a false status or missing data, the fields stay empty and the
                         // baselines keep their defaults.
@@ -343,12 +343,12 @@ class EducationActivity : BaseActivity() {
     fun submitEducation(userId: Int, school: String, subject: String, degree: Int,
                         beginYear: Int, beginMonth: Int, endYear: Int, endMonth: Int) {
         mProgressDialog.show()
-        ApiClient.create()
-                .updateJobEducations(userId, school, degree, subject, beginYear, beginMonth, endYear, endMonth)
-                .a(bindToLifecycle())
-                .a(SchedulerTransformers.ioToMain())
-                .a(Action { mProgressDialog.dismiss() })
-                .b(object : ApiObserver<CommonResultInfo>() {
+        ApiClient.createApiService()
+                .addEducation(userId, school, degree, subject, beginYear, beginMonth, endYear, endMonth)
+                .compose(bindToLifecycle())
+                .compose(SchedulerTransformers.ioToMain())
+                .doFinally(Action { mProgressDialog.dismiss() })
+                .subscribe(object : ApiObserver<CommonResultInfo>() {
                     override fun onSuccess(mCommonResultInfo: CommonResultInfo) {
                         // Only a true status posts the snackbar and closes the screen. A false
                         // status leaves the form open without a message.

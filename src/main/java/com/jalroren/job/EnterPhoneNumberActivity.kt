@@ -17,11 +17,11 @@ import com.sollevia.retrofitutilskt.exception.ApiException
 import com.sollevia.retrofitutilskt.observer.BaseObserver
 import com.sollevia.retrofitutilskt.parcelable.LoginCommonResultInfo
 import com.sollevia.retrofitutilskt.schedulers.SchedulerTransformers
-import com.sollevia.util.ext.createLoadingDialog
-import com.sollevia.util.ext.createPreference
-import com.sollevia.util.ext.setButtonElevation
-import com.sollevia.util.ext.setupHideKeyboard
-import com.sollevia.util.ext.showToast
+import com.sollevia.util.ViewUtils.createLoadingDialog
+import com.sollevia.util.ViewUtils.createPreference
+import com.sollevia.util.ViewUtils.setButtonElevation
+import com.sollevia.util.ViewUtils.setupHideKeyboard
+import com.sollevia.util.ViewUtils.showToast
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_enter_phone_number.*
 
@@ -80,18 +80,18 @@ class EnterPhoneNumberActivity : BaseActivity() {
         override fun afterTextChanged(editable: Editable) {
             if (loginType != 2) {
                 if (editable.toString().replace(" ", "").length >= 11 &&
-                        !AppUtils.isBlank(editable.toString().replace(" ", ""))) {
+                        !AppUtils.isMobile(editable.toString().replace(" ", ""))) {
 
                     phone_number_til.showError("手机号格式不正确")
 
                 } else if (editable.toString().replace(" ", "").length == 11 &&
-                        AppUtils.isBlank(editable.toString().replace(" ", ""))) {
+                        AppUtils.isMobile(editable.toString().replace(" ", ""))) {
 
                     next_btn.isEnabled = true
                     setButtonElevation(this@EnterPhoneNumberActivity, next_btn, 3f)
 
                 } else {
-                    if (phone_number_til.hasError()) {
+                    if (phone_number_til.isErrorEnabled) {
                         phone_number_til.clearError()
                     }
                     if (next_btn.isEnabled) {
@@ -124,11 +124,11 @@ class EnterPhoneNumberActivity : BaseActivity() {
         loginType = intent.getIntExtra("login_type", 0)
         applyLoginType(loginType)
 
-        phone_number_til.getAnimatedEditText().addTextChangedListener(phoneTextWatcher)
+        phone_number_til.animatedEditText.addTextChangedListener(phoneTextWatcher)
         next_btn.setOnClickListener {
             var phonStrTemp = phone_number_et.text.toString().replace(" ","")
 
-            if(AppUtils.isBlank(phonStrTemp)){
+            if(AppUtils.isMobile(phonStrTemp)){
 
                 phoneNumberStr = phonStrTemp
                 checkPhoneRegistered()
@@ -163,7 +163,7 @@ class EnterPhoneNumberActivity : BaseActivity() {
 
     fun subscribeFinishEvent() {
         RxBus.getInstance().subscribe(String::class.java, this.bindToLifecycle<String>(), Consumer<String> { RxString ->
-            if (RxString == RxBusIndex.getLoginDone()) {
+            if (RxString == RxBusIndex.loginDone) {
                 finish()
             }
         })
@@ -180,7 +180,7 @@ class EnterPhoneNumberActivity : BaseActivity() {
                 login_title_tv.text = "登录"
                 login_type_tv.text = "请使用手机号码/用户名 + 密码登录"
                 phone_number_til.setHint("请输入手机号码/用户名")
-                phone_number_et.inputType = EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                phone_number_et.inputType = EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 phone_number_et.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(32))
                 next_btn.isEnabled = true
                 setButtonElevation(this, next_btn, 3f)

@@ -22,11 +22,11 @@ import com.sollevia.retrofitutilskt.parcelable.CommonResultInfo
 import com.sollevia.retrofitutilskt.parcelable.JobExperienceInfo
 import com.sollevia.retrofitutilskt.parcelable.SnackbarInfo
 import com.sollevia.retrofitutilskt.schedulers.SchedulerTransformers
-import com.sollevia.util.ext.createLoadingDialog
-import com.sollevia.util.ext.createPreference
-import com.sollevia.util.ext.setupHideKeyboard
-import com.sollevia.util.ext.showToast
-import io.reactivex.c.a_2
+import com.sollevia.util.createLoadingDialog
+import com.sollevia.util.createPreference
+import com.sollevia.util.setupHideKeyboard
+import com.sollevia.util.showToast
+import io.reactivex.functions.Action
 import kotlinx.android.synthetic.main.activity_experience.*
 
 class ExperienceActivity : BaseActivity() {
@@ -253,11 +253,11 @@ class ExperienceActivity : BaseActivity() {
 
     fun loadExperience(userId: Int) {
         progressDialog.show()
-        ApiClient.apiService()
-                .getJobExperience(userId)
+        ApiClient.createApiService()
+                .getWorkExperience(userId)
                 .compose(bindToLifecycle())
                 .compose(SchedulerTransformers.ioToMain())
-                .a(a_2 {
+                .doFinally(Action {
                     progressDialog.dismiss()
                 })
                 .subscribe(object : ApiObserver<JobExperienceInfo>() {
@@ -311,8 +311,8 @@ class ExperienceActivity : BaseActivity() {
     fun saveExperience(userId: Int, companyName: String, jobName: String, startYear: Int, startMonth: Int,
                        endYear: Int, endMonth: Int, workDesc: String) {
         progressDialog.show()
-        ApiClient.apiService()
-                .saveJobExperience(userId,
+        ApiClient.createApiService()
+                .addWorkExperience(userId,
                         companyName,
                         jobName,
                         startYear,
@@ -322,7 +322,7 @@ class ExperienceActivity : BaseActivity() {
                         workDesc)
                 .compose(bindToLifecycle())
                 .compose(SchedulerTransformers.ioToMain())
-                .a(a_2 {
+                .doFinally(Action {
                     progressDialog.dismiss()
                 })
                 .subscribe(object : ApiObserver<CommonResultInfo>() {

@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.view.MenuItem
 import android.view.View
 import com.jalroren.job.util.RxBusIndex
-import com.jalroren.job.util.UserUtils
+import com.jalroren.job.util.UserHelper
 import com.jalroren.job.widget.LoadingDialog
 import com.sollevia.util.ViewUtils
 import com.sollevia.retrofitutilskt.ApiClient
@@ -107,13 +107,13 @@ class InputPasswordActivity : BaseActivity() {
     // Both subscriptions are tied to this activity's lifecycle. Either event closes this screen.
     fun observeEvents() {
         RxBus.getInstance().subscribe(String::class.java, bindToLifecycle(), {
-            if (it == RxBusIndex.accessor.loginDone) {
+            if (it == RxBusIndex.loginDone) {
                 finish()
             }
         })
 
         RxBus.getInstance().subscribe(String::class.java, bindToLifecycle(), {
-            if (it == RxBusIndex.accessor.closeInputPassword) {
+            if (it == RxBusIndex.closeInputPassword) {
                 finish()
             }
         })
@@ -171,11 +171,11 @@ class InputPasswordActivity : BaseActivity() {
                     if (mCommonResultInfo.status) {
                         mUserToken = mCommonResultInfo.data
                         // The returned data must be numeric text, since toInt throws otherwise.
-                        UserUtils.saveUserId(instance, mUserToken.toInt())
+                        UserHelper.onLogin(instance, mUserToken.toInt())
                         startActivity(Intent(instance, MainActivity::class.java))
                         // This is posted after MainActivity starts, so screens listening for
                         // loginDone, including this one, finish.
-                        RxBus.getInstance().post(RxBusIndex.accessor.loginDone)
+                        RxBus.getInstance().post(RxBusIndex.loginDone)
                     } else {
                         password_til.showError(mCommonResultInfo.message)
                         ViewUtils.showToast(instance, mCommonResultInfo.message)

@@ -9,9 +9,9 @@ import android.view.MenuItem
 import android.view.View
 import com.jalroren.job.widget.LoadingDialog
 import com.jalroren.job.widget.SixPwdView
-import com.sollevia.common.ext.createLoadingDialog
-import com.sollevia.common.ext.createPreference
-import com.sollevia.common.ext.showToast
+import com.sollevia.util.ViewUtils.createLoadingDialog
+import com.sollevia.util.ViewUtils.createPreference
+import com.sollevia.util.ViewUtils.showToast
 import com.sollevia.retrofitutilskt.ApiClient
 import com.sollevia.retrofitutilskt.exception.ApiException
 import com.sollevia.retrofitutilskt.bus.RxBus
@@ -75,7 +75,7 @@ class InputVerificationCodeActivity : BaseActivity() {
                         if (!authenticate) {
                         }
                         when (loginType) {
-                            1 -> {
+                            1, 2 -> {
                                 startActivity(Intent(instance, InputPasswordActivity::class.java).putExtra("login_type", loginType))
                                 finish()
                             }
@@ -168,10 +168,10 @@ class InputVerificationCodeActivity : BaseActivity() {
         mProgressDialog.show()
         val apiService = ApiClient.createApiService()
         apiService.sendAuthCode(if (mUserToken.trim().isNotEmpty()) mUserToken else "0", mPhoneNumber)
-                .a(bindToLifecycle())
-                .a(SchedulerTransformers.ioToMain())
-                .a(Action { mProgressDialog.dismiss() })
-                .b(object : BaseObserver<LoginCommonResultInfo>() {
+                .compose(bindToLifecycle())
+                .compose(SchedulerTransformers.ioToMain())
+                .doFinally(Action { mProgressDialog.dismiss() })
+                .subscribe(object : BaseObserver<LoginCommonResultInfo>() {
                     override fun onSuccess(mCommonResultInfo: LoginCommonResultInfo) {
                         val loginCommonResultInfo = mCommonResultInfo
                         if (loginCommonResultInfo.status) {
@@ -193,10 +193,10 @@ class InputVerificationCodeActivity : BaseActivity() {
     fun loginWithCode() {
         mProgressDialog.show()
         ApiClient.createApiService().loginByCode(mPhoneNumber)
-                .a(bindToLifecycle())
-                .a(SchedulerTransformers.ioToMain())
-                .a(Action { mProgressDialog.dismiss() })
-                .b(object : BaseObserver<LoginCommonResultInfo>() {
+                .compose(bindToLifecycle())
+                .compose(SchedulerTransformers.ioToMain())
+                .doFinally(Action { mProgressDialog.dismiss() })
+                .subscribe(object : BaseObserver<LoginCommonResultInfo>() {
                     override fun onSuccess(mCommonResultInfo: LoginCommonResultInfo) {
                         if (mCommonResultInfo.status) {
                             mUserToken = mCommonResultInfo.data
@@ -220,10 +220,10 @@ class InputVerificationCodeActivity : BaseActivity() {
         mProgressDialog.show()
         val apiService = ApiClient.createApiService()
         apiService.resetMobile(if (mUserToken.trim().isNotEmpty()) mUserToken else "0", mPhoneNumber)
-                .a(bindToLifecycle())
-                .a(SchedulerTransformers.ioToMain())
-                .a(Action { mProgressDialog.dismiss() })
-                .b(object : BaseObserver<LoginCommonResultInfo>() {
+                .compose(bindToLifecycle())
+                .compose(SchedulerTransformers.ioToMain())
+                .doFinally(Action { mProgressDialog.dismiss() })
+                .subscribe(object : BaseObserver<LoginCommonResultInfo>() {
                     override fun onSuccess(mCommonResultInfo: LoginCommonResultInfo) {
                         if (mCommonResultInfo.status) {
                             showToast(this@InputVerificationCodeActivity, "手机号更改成功")

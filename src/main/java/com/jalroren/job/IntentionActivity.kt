@@ -24,10 +24,10 @@ import com.sollevia.retrofitutilskt.parcelable.JobTypeChildren
 import com.sollevia.retrofitutilskt.parcelable.JobTypesListInfo
 import com.sollevia.retrofitutilskt.parcelable.SnackbarInfo
 import com.sollevia.retrofitutilskt.schedulers.SchedulerTransformers
-import com.sollevia.util.extensions.createLoadingDialog
-import com.sollevia.util.extensions.createPreference
-import com.sollevia.util.extensions.setupHideKeyboard
-import com.sollevia.util.extensions.showToast
+import com.sollevia.util.createLoadingDialog
+import com.sollevia.util.createPreference
+import com.sollevia.util.setupHideKeyboard
+import com.sollevia.util.showToast
 import kotlinx.android.synthetic.main.activity_intention.*
 import java.util.ArrayList
 
@@ -180,7 +180,7 @@ class IntentionActivity : BaseActivity() {
                 if (jobTypeIndex != 0 && children.id == jobTypeIndex) {
                     // Marking the child and adding it to selectedJobTypes makes JobTypesActivity
                     // open with the loaded types preselected.
-                    children.check = true
+                    children.isCheck = true
                     selectedJobTypes.add(children)
                     jobTypeNames.append(children.name).append(",")
                     // Each child is added at most once, even if the same id fills several slots.
@@ -383,7 +383,7 @@ class IntentionActivity : BaseActivity() {
         mProgressDialog.show()
 
         ApiClient.createApiService()
-            .saveJobIntention(
+            .updateJobIntention(
                 userId,
                 fullTime,
                 partTime,

@@ -14,25 +14,25 @@ import android.util.TypedValue
 import android.view.MenuItem
 import android.view.WindowManager
 
-import com.a.a.e
+import com.google.gson.Gson
 import com.amap.api.location.AMapLocationListener
 import com.jalroren.job.application.ImageLoader
 import com.jalroren.job.interview.InterviewDetailBinder
-import com.jalroren.job.util.LocationManager
+import com.jalroren.job.util.LocationUtils
 import com.github.dfqin.grantor.PermissionListener
 import com.github.dfqin.grantor.PermissionsUtil
 import com.sollevia.retrofitutilskt.ApiClient
 import com.sollevia.retrofitutilskt.bus.RxBus
 import com.sollevia.retrofitutilskt.exception.ApiException
-import com.sollevia.retrofitutilskt.observer.ObserverCallback
+import com.sollevia.retrofitutilskt.observer.BaseObserver
 import com.sollevia.retrofitutilskt.parcelable.InterviewActionResultInfo
 import com.sollevia.retrofitutilskt.parcelable.InterviewDetailInfo
 import com.sollevia.retrofitutilskt.parcelable.InterviewDetailInfoDataBean
 import com.sollevia.retrofitutilskt.parcelable.InterviewListInfoResultBean
 import com.sollevia.retrofitutilskt.parcelable.InterviewListSortEvent
 import com.sollevia.retrofitutilskt.schedulers.SchedulerTransformers
-import com.sollevia.util.extensions.createPreference
-import com.sollevia.util.extensions.showToast
+import com.sollevia.util.ViewUtils.createPreference
+import com.sollevia.util.ViewUtils.showToast
 
 import io.reactivex.functions.Consumer
 
@@ -92,7 +92,7 @@ class InterviewDetailActivity : BaseActivity() {
             val extraString = extras.getString("cn.jpush.android.EXTRA")
             if (extraString != null && !extraString.isEmpty()) {
                 // Only the id of the parsed push bean is used; the detail itself is fetched again.
-                val interviewDetailInfoResultBean = e().a(extraString, InterviewListInfoResultBean::class.java)
+                val interviewDetailInfoResultBean = Gson().fromJson(extraString, InterviewListInfoResultBean::class.java)
                 interviewId = interviewDetailInfoResultBean.id
             } else {
                 // Fallback order is the parcelable bean, then the "interview_id" int. That int
@@ -137,7 +137,7 @@ class InterviewDetailActivity : BaseActivity() {
     }
 
     fun subscribeInterviewEvents() {
-        RxBus.instance.let {
+        RxBus.getInstance().let {
             // bindToLifecycle ends the subscription with the activity. Each posted
             // InterviewListInfoResultBean reloads this screen in place with its id.
             it.subscribe(InterviewListInfoResultBean::class.java, bindToLifecycle<InterviewListInfoResultBean>(), Consumer {
@@ -172,19 +172,19 @@ class InterviewDetailActivity : BaseActivity() {
 
     private fun requestLocationPermission() {
         PermissionsUtil.requestPermission(instance, object: PermissionListener{
-            override fun a(permission: Array<out String>) {
-            }
-
-            override fun b(permission: Array<out String>) {
+            override fun permissionGranted(permission: Array<out String>) {
                 // Start locating once the permission is granted
                 startLocationUpdates()
+            }
+
+            override fun permissionDenied(permission: Array<out String>) {
             }
         }, Manifest.permission.ACCESS_FINE_LOCATION)
     }
 
     private fun startLocationUpdates() {
-        LocationManager.instance.let {
-            it.startLocation(this, AMapLocationListener { aMapLocation ->
+        LocationUtils.getInstance().let {
+            it.init(this, AMapLocationListener { aMapLocation ->
                 mLongitude = aMapLocation.longitude.toString()
                 mLatitude = aMapLocation.latitude.toString()
                 mAddress = "${aMapLocation.street}${aMapLocation.streetNum}${aMapLocation.aoiName}"
@@ -194,7 +194,7 @@ class InterviewDetailActivity : BaseActivity() {
                     showToast(this, "请在手机设置-》安全和隐私-》定位服务中，将“访问我的位置信息”打开即可")
                 }
             })
-            it.stopLocation()
+            it.startLocation()
         }
     }
 
@@ -252,7 +252,7 @@ class InterviewDetailActivity : BaseActivity() {
         ApiClient.createApiService().getInterviewDetail(interviewId).compose(bindToLifecycle<InterviewDetailInfo>())
         .compose(SchedulerTransformers.ioToMain())
         .doOnTerminate {
-        }.subscribe(object: ObserverCallback<InterviewDetailInfo>() {
+        }.subscribe(object: BaseObserver<InterviewDetailInfo>() {
             override fun onSuccess(mInterviewDetailInfo: InterviewDetailInfo) {
                 // When status is false or data is null, nothing is bound and the lateinit bean
                 // stays unset. Confirm-dialog actions and the collapsed title need it.
@@ -271,10 +271,10 @@ class InterviewDetailActivity : BaseActivity() {
     }
 
     fun performInterviewAction(interviewId: Int, actionCode: Int) {
-        ApiClient.createApiService().interviewAction(interviewId, actionCode).compose(bindToLifecycle<InterviewActionResultInfo>())
+        ApiClient.createApiService().operateInterview(interviewId, actionCode).compose(bindToLifecycle<InterviewActionResultInfo>())
         .compose(SchedulerTransformers.ioToMain())
         .doOnTerminate {
-        }.subscribe(object: ObserverCallback<InterviewActionResultInfo>(){
+        }.subscribe(object: BaseObserver<InterviewActionResultInfo>(){
             override fun onSuccess(mInterviewActionResultInfo: InterviewActionResultInfo) {
                 if (mInterviewActionResultInfo.status) {
                     when (actionCode) {
@@ -296,7 +296,7 @@ class InterviewDetailActivity : BaseActivity() {
                     // bindDetailData.
                     adapter.notifyItemRangeChanged(0, 1, 1)
                     // The status changed, so list screens are told to re-sort.
-                    RxBus.instance.send(InterviewListSortEvent(0, true))
+                    RxBus.getInstance().post(InterviewListSortEvent(0, true))
                 } else {
                     showToast(this@InterviewDetailActivity, mInterviewActionResultInfo.message)
                 }
@@ -304,9 +304,9 @@ class InterviewDetailActivity : BaseActivity() {
 
             override fun onError(responseException: ApiException) {
                 super.onError(responseException)
-                // Only code "-1024" adds a toast here; other errors get only what super.onError
+                // Only status "-1024" adds a toast here; other errors get only what super.onError
                 // does.
-                if (responseException.code.equals("-1024")) {
+                if (responseException.status.equals("-1024")) {
                     showToast(this@InterviewDetailActivity, "无网络链接")
                 }
             }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
+import android.support.design.widget.AppBarLayout
 import android.support.design.widget.Snackbar
 import android.support.v4.app.FragmentActivity
 import android.support.v4.content.ContextCompat
@@ -29,7 +30,7 @@ import com.jalroren.job.jobdetail.JobBetterBinder
 import com.jalroren.job.jobdetail.JobDetailTopBinder
 import com.jalroren.job.application.ImageLoader
 import com.jalroren.job.util.AppUtils
-import com.jalroren.job.util.LocationHelper
+import com.jalroren.job.util.LocationUtils
 import com.jalroren.job.util.RxBusIndex
 import com.jalroren.job.widget.CustomCollapsingToolbarLayout
 import com.github.dfqin.grantor.PermissionListener
@@ -134,7 +135,7 @@ class JobDetailActivity : BaseActivity(),RouteSearch.OnRouteSearchListener {
         adapter.register(JobDetailInfoDataBean::class.java, JobDetailTopBinder({ _, _ ->
 
             //路线规划
-            val mFromAndTo = RouteSearch.FromAndTo(LatLonPoint(mLatitude.toDouble(), mLongitude.toDouble()), LatLonPoint(mJobDetailInfoDataBean.latitude, mJobDetailInfoDataBean.longitude))
+            val mFromAndTo = RouteSearch.FromAndTo(LatLonPoint(mLatitude.toDoubleOrNull() ?: 0.0, mLongitude.toDoubleOrNull() ?: 0.0), LatLonPoint(mJobDetailInfoDataBean.latitude, mJobDetailInfoDataBean.longitude))
 
             //driving表示驾车模式
             val mDriveRouteQuery = RouteSearch.DriveRouteQuery(mFromAndTo, 0, null, null, "")
@@ -161,13 +162,13 @@ class JobDetailActivity : BaseActivity(),RouteSearch.OnRouteSearchListener {
                                 }
                             }
                             -97 -> {
-                                showShareDialog("Noodles", jobId)
+                                showShareDialog(jobName!!, jobId)
                             }
                             -96 -> {
                                 // Zero or negative coordinates, or an empty address, count as
                                 // having no stored fix. Navigation then needs another tap after a
                                 // location arrives.
-                                if (mLongitude.toDouble() <= 0.0 || mLatitude.toDouble() <= 0.0 || mAddress.isEmpty()) {
+                                if ((mLongitude.toDoubleOrNull() ?: 0.0) <= 0.0 || (mLatitude.toDoubleOrNull() ?: 0.0) <= 0.0 || mAddress.isEmpty()) {
                                     requestLocationPermission()
                                 } else {
                                     showMapNavigationDialog(this@JobDetailActivity, mAddress, mLatitude.toDouble(), mLongitude.toDouble(), mJobDetailInfoDataBean.corpName, mJobDetailInfoDataBean.latitude, mJobDetailInfoDataBean.longitude)
@@ -180,12 +181,8 @@ class JobDetailActivity : BaseActivity(),RouteSearch.OnRouteSearchListener {
         adapter.register(CorpDetailInfoDataBean::class.java, JobBetterBinder(1, {
             val intent = Intent(instance, CorpDetailActivity::class.java)
 
-            val bundle = Bundle()
-
-            // CorpDetailActivity receives the corp bean as a parcelable under this key.
-            bundle.putParcelable("corp_detail_info", it)
-
-            intent.putExtras(bundle)
+            // CorpDetailActivity reads the company id under this key.
+            intent.putExtra("corp_id", it.corpId.toInt())
 
             startActivity(intent)
 
@@ -215,7 +212,7 @@ class JobDetailActivity : BaseActivity(),RouteSearch.OnRouteSearchListener {
 
             // The scrim shows once the visible height drops to the status bar plus toolbar height,
             // the same threshold used for the title below.
-            collapsing_toolbar.setScrimVisibleHeightTrigger(statusBarHeight + actionBarHeight)
+            collapsing_toolbar.setScrimVisibleHeightTrigger(getStatusBarHeight() + actionBarHeight)
 
             collapsing_toolbar.setListener(object : CustomCollapsingToolbarLayout.OnCollapseListener {
                 override fun onCollapseChanged(isCollapsed: Boolean) {
@@ -231,7 +228,7 @@ class JobDetailActivity : BaseActivity(),RouteSearch.OnRouteSearchListener {
                 }
             })
 
-            appbar.addOnOffsetChangedListener({ appBarLayout, offset ->
+            appbar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, offset ->
 
                 if (offset == 0) {
                     collapseState = CollapseState.EXPANDED
@@ -249,7 +246,7 @@ class JobDetailActivity : BaseActivity(),RouteSearch.OnRouteSearchListener {
                 // height + offset is the visible height. For example, with height 600 px, offset
                 // -480, action bar 168 and status bar 72, 120 <= 240 shows the collapsed title and
                 // scrim.
-                if (collapsing_toolbar.height + offset <= (actionBarHeight + statusBarHeight) && collapseState == CollapseState.COLLAPSED) {
+                if (collapsing_toolbar.height + offset <= (actionBarHeight + getStatusBarHeight()) && collapseState == CollapseState.COLLAPSED) {
                     // statusBarColor holds a color resource id, not a color value, so it is
                     // resolved here on each call.
                     collapsing_toolbar.setContentScrimColor(ContextCompat.getColor(instance, statusBarColor))
@@ -297,17 +294,17 @@ class JobDetailActivity : BaseActivity(),RouteSearch.OnRouteSearchListener {
     private fun requestLocationPermission() {
         PermissionsUtil.requestPermission(instance, object : PermissionListener {
             override fun permissionGranted(permission: Array<String>) {
-
+                startLocationUpdates()
             }
 
             override fun permissionDenied(permission: Array<String>) {
-                startLocationUpdates()
+
             }
         }, Manifest.permission.ACCESS_FINE_LOCATION)
     }
 
     private fun startLocationUpdates() {
-        LocationHelper.getInstance().init(this, object : AMapLocationListener {
+        LocationUtils.getInstance().init(this, object : AMapLocationListener {
             override fun onLocationChanged(location: AMapLocation) {
                 // Each fix overwrites the stored preferences. These are the values the -96 branch
                 // and the route query read later.
@@ -325,7 +322,7 @@ class JobDetailActivity : BaseActivity(),RouteSearch.OnRouteSearchListener {
                 }
             }
         })
-        LocationHelper.getInstance().startLocation()
+        LocationUtils.getInstance().startLocation()
     }
 
     fun showJobDetail(jobTypeId: Int) {
@@ -351,9 +348,9 @@ class JobDetailActivity : BaseActivity(),RouteSearch.OnRouteSearchListener {
                 .getJobDetail(jobId, userId, type)
                 .compose(bindToLifecycle())
                 .compose(SchedulerTransformers.ioToMain())
-                .a(Action {
+                .doFinally(Action {
                 })
-                .b(object : BaseObserver<JobDetailInfo>() {
+                .subscribe(object : BaseObserver<JobDetailInfo>() {
                     override fun onSuccess(mJobDetailInfo: JobDetailInfo) {
                         if (mJobDetailInfo.status) {
 
@@ -362,7 +359,7 @@ class JobDetailActivity : BaseActivity(),RouteSearch.OnRouteSearchListener {
                             showJobDetail(mJobDetailInfo.data.jobType.id)
 
                             jobName = mJobDetailInfo.data.jobName //职位名称
-                            salaryRange = AppUtils.isBlank(mJobDetailInfo.data.jobSalaryRange) //薪资范围
+                            salaryRange = AppUtils.getSalaryText(mJobDetailInfo.data.jobSalaryRange) //薪资范围
 
                             // The corp request starts only after the job bean is stored and added,
                             // which keeps it ahead of the corp row in items.
@@ -392,13 +389,13 @@ class JobDetailActivity : BaseActivity(),RouteSearch.OnRouteSearchListener {
                 .getCorpDetail(corpId)
                 .compose(bindToLifecycle())
                 .compose(SchedulerTransformers.ioToMain())
-                .a(Action {
+                .doFinally(Action {
                     // The list reaches the adapter only in the action given to the corp request.
                     // Job and corp rows therefore appear together.
                     adapter.items = items
                     adapter.notifyDataSetChanged()
                 })
-                .b(object : BaseObserver<CorpDetailInfo>() {
+                .subscribe(object : BaseObserver<CorpDetailInfo>() {
                     override fun onSuccess(mJobBetterListInfo: CorpDetailInfo) {
                         if (mJobBetterListInfo.status) {
                             // The corp data follows the job bean and becomes position 1, bound by
@@ -423,12 +420,12 @@ class JobDetailActivity : BaseActivity(),RouteSearch.OnRouteSearchListener {
     fun applyJob(userId: Int, jobId: Int) {
 
         ApiClient.createApiService()
-                .applyJob(userId, jobId)
+                .applyForJob(userId, jobId)
                 .compose(bindToLifecycle())
                 .compose(SchedulerTransformers.ioToMain())
-                .a(Action {
+                .doFinally(Action {
                 })
-                .b(object : BaseObserver<CommonResultInfo>() {
+                .subscribe(object : BaseObserver<CommonResultInfo>() {
                     override fun onSuccess(mCommonResultInfo: CommonResultInfo) {
 
                         if (mCommonResultInfo.status) {
@@ -481,9 +478,9 @@ class JobDetailActivity : BaseActivity(),RouteSearch.OnRouteSearchListener {
                 .addFavoriteJob(userId, josIdList)
                 .compose(bindToLifecycle())
                 .compose(SchedulerTransformers.ioToMain())
-                .a(Action {
+                .doFinally(Action {
                 })
-                .b(object : BaseObserver<CommonResultInfo>() {
+                .subscribe(object : BaseObserver<CommonResultInfo>() {
                     override fun onSuccess(mCommonResultInfo: CommonResultInfo) {
                         if (mCommonResultInfo.status) {
                             mJobDetailInfoDataBean.isFavorJob = true
@@ -511,19 +508,19 @@ class JobDetailActivity : BaseActivity(),RouteSearch.OnRouteSearchListener {
     fun removeFavorite(userId: Int, josIdList: String) {
 
         ApiClient.createApiService()
-                .removeFavoriteJob(userId, josIdList)
+                .removeFavoriteJobs(userId, josIdList)
                 .compose(bindToLifecycle())
                 .compose(SchedulerTransformers.ioToMain())
-                .a(Action {
+                .doFinally(Action {
                 })
-                .b(object : BaseObserver<CommonResultInfo>() {
+                .subscribe(object : BaseObserver<CommonResultInfo>() {
                     override fun onSuccess(mCommonResultInfo: CommonResultInfo) {
                         if (mCommonResultInfo.status) {
                             mJobDetailInfoDataBean.isFavorJob = false
                             adapter.notifyItemRangeChanged(0, 1, 2)
-                            // Only removal posts REFRESH_FAVORITE_JOBS on the bus. Adding a
+                            // Only removal posts refreshFavoriteJobs on the bus. Adding a
                             // favorite does not.
-                            RxBus.getInstance().post(RxBusIndex.REFRESH_FAVORITE_JOBS)
+                            RxBus.getInstance().post(RxBusIndex.refreshFavoriteJobs)
                             val snackbar = Snackbar.make(main_content, "已取消收藏", Snackbar.LENGTH_LONG)
                             snackbar.setAction("点击查看", View.OnClickListener {
                                 startActivity(Intent(instance, MyFavoriteActivity::class.java))
@@ -555,7 +552,7 @@ class JobDetailActivity : BaseActivity(),RouteSearch.OnRouteSearchListener {
         when (item.itemId) {
             android.R.id.home -> onBackPressed()
             // The same share dialog as the -97 action in the top binder.
-            R.id.action_share -> showShareDialog("Noodles", jobId)
+            R.id.action_share -> showShareDialog(jobName!!, jobId)
             else -> consumed = false
         }
 

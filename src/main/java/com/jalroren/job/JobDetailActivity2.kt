@@ -36,16 +36,16 @@ import com.jalroren.job.widget.CustomCollapsingToolbarLayout
 import com.github.dfqin.grantor.PermissionListener
 import com.github.dfqin.grantor.PermissionsUtil
 import com.google.gson.Gson
-import com.hitomi.tilibrary.a.b as PreviewImageLoader
-import com.hitomi.tilibrary.b.a.b as PreviewIndexIndicator
-import com.hitomi.tilibrary.b.b.a as PreviewProgressIndicator
-import com.hitomi.tilibrary.c.e as PreviewConfig
-import com.hitomi.tilibrary.c.h as ImagePreviewer
-import com.sollevia.common.extensions.preference
-import com.sollevia.common.extensions.toast
+import com.hitomi.tilibrary.loader.UniversalImageLoader as PreviewImageLoader
+import com.hitomi.tilibrary.style.index.NumberIndexIndicator as PreviewIndexIndicator
+import com.hitomi.tilibrary.style.progress.ProgressBarIndicator as PreviewProgressIndicator
+import com.hitomi.tilibrary.transfer.TransferConfig as PreviewConfig
+import com.hitomi.tilibrary.transfer.Transferee as ImagePreviewer
+import com.sollevia.util.createPreference
+import com.sollevia.util.showToast
 import com.sollevia.retrofitutilskt.ApiClient
 import com.sollevia.retrofitutilskt.bus.RxBus
-import com.sollevia.retrofitutilskt.exception.ResponseException
+import com.sollevia.retrofitutilskt.exception.ApiException
 import com.sollevia.retrofitutilskt.observer.BaseObserver
 import com.sollevia.retrofitutilskt.parcelable.CommonResultInfo
 import com.sollevia.retrofitutilskt.parcelable.InterviewActionResultInfo
@@ -117,13 +117,13 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
      * Every preference is stored as a String with an empty default. The token is parsed as the
      * integer user id, and the coordinates are parsed as doubles where they are used.
      */
-    var mUserToken by preference(instance, "userToken", "")
+    var mUserToken by createPreference(instance, "userToken", "")
 
-    var mLongitude by preference(instance, "longitude", "")
+    var mLongitude by createPreference(instance, "longitude", "")
 
-    var mLatitude by preference(instance, "latitude", "")
+    var mLatitude by createPreference(instance, "latitude", "")
 
-    var mAddress by preference(instance, "address", "")
+    var mAddress by createPreference(instance, "address", "")
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -190,7 +190,7 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
         // coordinates, so mJobDetailInfoDataBean must already be loaded.
         val onRouteQuery: (latitude: Double, longitude: Double) -> Unit = { _: Double, _: Double ->
             // 驾车路线：从本地定位点到职位所在位置
-            val fromAndTo = RouteSearch.FromAndTo(LatLonPoint(mLatitude.toDouble(), mLongitude.toDouble()),
+            val fromAndTo = RouteSearch.FromAndTo(LatLonPoint(mLatitude.toDoubleOrNull() ?: 0.0, mLongitude.toDoubleOrNull() ?: 0.0),
                     LatLonPoint(mJobDetailInfoDataBean.latitude, mJobDetailInfoDataBean.longitude))
 
             // 默认模式为速度优先
@@ -217,8 +217,8 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
                     // A non-positive coordinate or an empty address counts as no location. In that
                     // case only a location request starts, and the user has to tap again to get
                     // the navigation dialog.
-                    if (java.lang.Double.parseDouble(mLongitude) <= 0
-                            || java.lang.Double.parseDouble(mLatitude) <= 0
+                    if ((mLongitude.toDoubleOrNull() ?: 0.0) <= 0
+                            || (mLatitude.toDoubleOrNull() ?: 0.0) <= 0
                             || mAddress.isEmpty()) {
                         requestLocationPermission()
                     } else {
@@ -243,7 +243,7 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
                     showConfirmDialog("提示：", "拒绝该面试邀请？", id)
                 }
                 -98 -> {
-                    handleInterviewAction(interviewId, actionConfirm)
+                    handleInterviewAction(mJobDetailInfoDataBean.interview.id, actionConfirm)
                 }
             }
         }
@@ -277,7 +277,7 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
             // The scrim shows once the visible height drops below status bar plus action bar. For
             // example, 63px + 147px gives a trigger of 210px.
             collapsing_toolbar.scrimVisibleHeightTrigger = trigger + actionBarSize
-            collapsing_toolbar.listener = (object : CustomCollapsingToolbarLayout.OnCollapseChangedListener {
+            collapsing_toolbar.setListener(object : CustomCollapsingToolbarLayout.OnCollapseListener {
                 override fun onCollapseChanged(isCollapsed: Boolean) {
                     if (isCollapsed) {
                         toolbar_title.visibility = View.VISIBLE
@@ -364,8 +364,7 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
      * close the dialog.
      */
     fun showConfirmDialog(title: String, message: String, id: Int) {
-        val dialog = AlertDialog.Builder
-                (this)
+        val dialog = AlertDialog.Builder(this)
                 .create()
 
         dialog.setTitle(title)
@@ -379,10 +378,10 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
         val enterClickListener: DialogInterface.OnClickListener = DialogInterface.OnClickListener { _, _ ->
             when (id) {
                 -100 -> {
-                    handleInterviewAction(interviewId, actionWithdraw)
+                    handleInterviewAction(mJobDetailInfoDataBean.interview.id, actionWithdraw)
                 }
                 -97 -> {
-                    handleInterviewAction(interviewId, actionDecline)
+                    handleInterviewAction(mJobDetailInfoDataBean.interview.id, actionDecline)
                 }
             }
         }
@@ -398,40 +397,40 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
     }
 
     private fun requestLocationPermission() {
-        // Only callback b starts location. Callback a does nothing.
+        // Location starts once the permission is granted. A denial does nothing.
         PermissionsUtil.requestPermission(instance, object : PermissionListener {
-            override fun a(permission: Array<String>) {
+            override fun permissionGranted(permission: Array<String>) {
+                startLocation()
             }
 
-            override fun b(permission: Array<String>) {
-                startLocation()
+            override fun permissionDenied(permission: Array<String>) {
             }
         }, "android.permission.ACCESS_FINE_LOCATION")
     }
 
     fun previewImages(position: Int, sourceImageList: List<String>, originImgList: List<ImageView>) {
-        val previewer = ImagePreviewer.a(instance)
+        val previewer = ImagePreviewer.getDefault(instance)
 
-        previewer.a(PreviewConfig.a().a(sourceImageList)
-                .b(R.drawable.placeholder)
-                .c(R.drawable.placeholder)
-                .a(PreviewProgressIndicator())
-                .a(PreviewIndexIndicator())
-                .a(true)
-                .b(originImgList)
-                .a(position)
-                .a(PreviewImageLoader.a(instance))
-                .a(object : ImagePreviewer.a {
-                    override fun a(imageView: ImageView, index: Int) {
+        previewer.apply(PreviewConfig.build().setSourceImageList(sourceImageList)
+                .setMissPlaceHolder(R.drawable.placeholder)
+                .setErrorPlaceHolder(R.drawable.placeholder)
+                .setProgressIndicator(PreviewProgressIndicator())
+                .setIndexIndicator(PreviewIndexIndicator())
+                .setJustLoadHitImage(true)
+                .setOriginImageList(originImgList)
+                .setNowThumbnailIndex(position)
+                .setImageLoader(PreviewImageLoader.with(instance))
+                .setOnLongClcikListener(object : ImagePreviewer.OnTransfereeLongClickListener {
+                    override fun onLongClick(imageView: ImageView, index: Int) {
                     }
                 })
-                .a())
-                .show(object : ImagePreviewer.b {
-                    override fun a() {
+                .create())
+                .show(object : ImagePreviewer.OnTransfereeStateChangeListener {
+                    override fun onShow() {
                     }
 
-                    override fun b() {
-                        previewer.b()
+                    override fun onDismiss() {
+                        previewer.destroy()
                     }
                 })
     }
@@ -449,7 +448,7 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
 
                 // A non-positive coordinate shows a hint pointing to the system location setting.
                 if (java.lang.Double.parseDouble(mLongitude) <= 0 || java.lang.Double.parseDouble(mLatitude) <= 0) {
-                    toast("请在手机设置-》安全和隐私-》定位服务中，将“访问我的位置信息”打开即可")
+                    showToast("请在手机设置-》安全和隐私-》定位服务中，将“访问我的位置信息”打开即可")
                 }
             }
         })
@@ -461,10 +460,10 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
      * for the collapsed title.
      */
     fun loadJobDetail(jobId: Int, userId: Int, interviewId: Int) {
-        ApiClient.getApiService().getJobDetail(jobId, userId, interviewId)
+        ApiClient.createApiService().getJobDetail(jobId, userId, interviewId)
                 .compose(bindToLifecycle<JobDetailInfo>())
                 .compose(SchedulerTransformers.ioToMain())
-                .a {
+                .doFinally {
                 }
                 .subscribe(object : BaseObserver<JobDetailInfo>() {
                     override fun onSuccess(mJobDetailInfo: JobDetailInfo) {
@@ -474,7 +473,7 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
                             mJobDetailInfoDataBean = mJobDetailInfo.data
 
                             jobName = mJobDetailInfo.data.jobName
-                            jobSalary = AppUtils.formatSalary(mJobDetailInfo.data.jobSalaryRange)
+                            jobSalary = AppUtils.getSalaryText(mJobDetailInfo.data.jobSalaryRange)
 
                             val items = Items()
 
@@ -488,17 +487,17 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
 
                         } else {
 
-                            toast(mJobDetailInfo.message)
+                            showToast(mJobDetailInfo.message)
                         }
                     }
 
-                    override fun onError(responseException: ResponseException) {
+                    override fun onError(responseException: ApiException) {
                         super.onError(responseException)
 
                         // The status is compared as a String. Only "-1024" gets an extra toast
                         // after the base handling.
                         if (responseException.status == "-1024") {
-                            toast("无网络链接")
+                            showToast("无网络链接")
                         }
                     }
                 })
@@ -506,10 +505,10 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
     }
 
     fun applyForJob(userId: Int, jobId: Int) {
-        ApiClient.getApiService().userApplyForJob(userId, jobId)
+        ApiClient.createApiService().applyForJob(userId, jobId)
                 .compose(bindToLifecycle<CommonResultInfo>())
                 .compose(SchedulerTransformers.ioToMain())
-                .a {
+                .doFinally {
                 }
                 .subscribe(object : BaseObserver<CommonResultInfo>() {
                     override fun onSuccess(mCommonResultInfo: CommonResultInfo) {
@@ -528,8 +527,7 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
 
                         } else {
 
-                            val dialog = AlertDialog.Builder
-                                    (instance)
+                            val dialog = AlertDialog.Builder(instance)
                                     .create()
 
                             dialog.setTitle("提示：")
@@ -557,21 +555,21 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
                         }
                     }
 
-                    override fun onError(responseException: ResponseException) {
+                    override fun onError(responseException: ApiException) {
                         super.onError(responseException)
 
                         if (responseException.status == "-1024") {
-                            toast("无网络链接")
+                            showToast("无网络链接")
                         }
                     }
                 })
     }
 
     fun collectJob(userId: Int, jobId: Int) {
-        ApiClient.getApiService().collectJob(userId, jobId)
+        ApiClient.createApiService().addFavoriteJob(userId, jobId)
                 .compose(bindToLifecycle<CommonResultInfo>())
                 .compose(SchedulerTransformers.ioToMain())
-                .a {
+                .doFinally {
                 }
                 .subscribe(object : BaseObserver<CommonResultInfo>() {
                     override fun onSuccess(mCommonResultInfo: CommonResultInfo) {
@@ -586,15 +584,15 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
                             })
                             snackbar.show()
                         } else {
-                            toast(mCommonResultInfo.message)
+                            showToast(mCommonResultInfo.message)
                         }
                     }
 
-                    override fun onError(responseException: ResponseException) {
+                    override fun onError(responseException: ApiException) {
                         super.onError(responseException)
 
                         if (responseException.status == "-1024") {
-                            toast("无网络链接")
+                            showToast("无网络链接")
                         }
                     }
                 })
@@ -604,10 +602,10 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
      * josIdList is passed to the service unchanged. Callers pass the bean's jobId string.
      */
     fun cancelCollect(userId: Int, josIdList: String) {
-        ApiClient.getApiService().cancelCollectJob(userId, josIdList)
+        ApiClient.createApiService().removeFavoriteJobs(userId, josIdList)
                 .compose(bindToLifecycle<CommonResultInfo>())
                 .compose(SchedulerTransformers.ioToMain())
-                .a {
+                .doFinally {
                 }
                 .subscribe(object : BaseObserver<CommonResultInfo>() {
                     override fun onSuccess(mCommonResultInfo: CommonResultInfo) {
@@ -625,15 +623,15 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
                             })
                             snackbar.show()
                         } else {
-                            toast(mCommonResultInfo.message)
+                            showToast(mCommonResultInfo.message)
                         }
                     }
 
-                    override fun onError(responseException: ResponseException) {
+                    override fun onError(responseException: ApiException) {
                         super.onError(responseException)
 
                         if (responseException.status == "-1024") {
-                            toast("无网络链接")
+                            showToast("无网络链接")
                         }
                     }
                 })
@@ -641,14 +639,14 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
     }
 
     /**
-     * Callers pass interviewId as actionId. The action must be one of actionWithdraw,
+     * Callers pass the id of the job's interview as actionId. The action must be one of actionWithdraw,
      * actionDecline or actionConfirm.
      */
     fun handleInterviewAction(actionId: Int, action: Int) {
-        ApiClient.getApiService().handleInterviewAction(actionId, action)
+        ApiClient.createApiService().operateInterview(actionId, action)
                 .compose(bindToLifecycle<InterviewActionResultInfo>())
                 .compose(SchedulerTransformers.ioToMain())
-                .a {
+                .doFinally {
                 }
                 .subscribe(object : BaseObserver<InterviewActionResultInfo>() {
                     override fun onSuccess(mInterviewActionResultInfo: InterviewActionResultInfo) {
@@ -672,15 +670,15 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
                             RxBus.getInstance().post(InterviewListSortEvent(0, true))
 
                         } else {
-                            toast(mInterviewActionResultInfo.message)
+                            showToast(mInterviewActionResultInfo.message)
                         }
                     }
 
-                    override fun onError(responseException: ResponseException) {
+                    override fun onError(responseException: ApiException) {
                         super.onError(responseException)
 
                         if (responseException.status == "-1024") {
-                            toast("无网络链接")
+                            showToast("无网络链接")
                         }
                     }
                 })

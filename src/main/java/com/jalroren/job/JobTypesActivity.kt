@@ -11,14 +11,14 @@ import android.view.MenuItem
 import android.widget.TextView
 import com.jalroren.job.binder.JobTypeBinder
 import com.jalroren.job.binder.JobTypeRightBinder
-import com.jalroren.job.util.PreferenceUtils
+import com.jalroren.job.data.cache.JsonCache
 import com.jalroren.job.widget.CenteredToolbar
 import com.jalroren.job.widget.GridSpacingDecoration
 import com.google.gson.Gson
 import com.sollevia.retrofitutilskt.parcelable.JobType
 import com.sollevia.retrofitutilskt.parcelable.JobTypeChildren
 import com.sollevia.retrofitutilskt.parcelable.JobTypesListInfo
-import com.sollevia.util.ext.showToast
+import com.sollevia.util.showToast
 import me.drakeet.multitype.Items
 import me.drakeet.multitype.MultiTypeAdapter
 import java.util.ArrayList
@@ -65,7 +65,7 @@ class JobTypesActivity : BaseActivity() {
             for (i in 0..(rightItems.size - 1)) {
                 var itemM: JobTypeChildren = rightItems.get(i) as JobTypeChildren
                 if (itemM.categoryName == item.name) {
-                    rightLayoutManager.b(i + 1, rightItems.size)
+                    rightLayoutManager.scrollToPositionWithOffset(i + 1, rightItems.size)
                     findViewById<TextView>(R.id.tv_titile).text = item.name
                     break
                 }
@@ -141,13 +141,13 @@ class JobTypesActivity : BaseActivity() {
             }
         })
         findViewById<RecyclerView>(R.id.rv_right).adapter = rightAdapter
-        // The category tree is read from the JSON cached in preferences under "JobTypes".
-        val jobTypesStr: String = PreferenceUtils.getString(instance, "JobTypes")
+        // The category tree is read from the JSON cached under "JobTypes".
+        val jobTypesStr: String = JsonCache.getJson(instance, "JobTypes")
         val jobTypesListInfo = Gson().fromJson(jobTypesStr, JobTypesListInfo::class.java)
         jobTypes.addAll(jobTypesListInfo.jobTypes)
 
         leftAdapter.items = jobTypes
-        leftAdapter.f()
+        leftAdapter.notifyDataSetChanged()
 
 
         // map is used only for its side effects. Children are matched to the incoming selection by
@@ -171,7 +171,7 @@ class JobTypesActivity : BaseActivity() {
             rightItems.addAll(p.children)
         }
         rightAdapter.items = rightItems
-        rightAdapter.f()
+        rightAdapter.notifyDataSetChanged()
 
         // This expects at least one category.
         findViewById<TextView>(R.id.tv_titile).text = jobTypesListInfo.jobTypes[0].name
@@ -203,8 +203,8 @@ class JobTypesActivity : BaseActivity() {
 
             override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                firstVisible = rightLayoutManager.n()
-                lastVisible = rightLayoutManager.p()
+                firstVisible = rightLayoutManager.findFirstVisibleItemPosition()
+                lastVisible = rightLayoutManager.findLastVisibleItemPosition()
                 // The left side is only synced while the list is moving, not when it is idle.
                 when (scrollState) {
                     RecyclerView.SCROLL_STATE_IDLE -> {
@@ -218,7 +218,7 @@ class JobTypesActivity : BaseActivity() {
                             else -> {
                                 selectedIndex = sectionPositions.indexOf(firstVisible)
                                 findViewById<TextView>(R.id.tv_titile).text = (jobTypes[selectedIndex] as JobType).name
-                                leftLayoutManager.b(selectedIndex, jobTypes.size)
+                                leftLayoutManager.scrollToPositionWithOffset(selectedIndex, jobTypes.size)
                             }
                         }
                 }

@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.jalroren.job.util.RxBusIndex
 import com.sollevia.retrofitutilskt.bus.RxBus
-import com.sollevia.util.ext.createPreference
+import com.sollevia.util.createPreference
 import io.reactivex.functions.Consumer
 
 class LoginActivity : BaseActivity(), View.OnClickListener {
@@ -33,10 +33,10 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
     fun observeLogin() {
         // The screen closes itself when the bus posts the loginDone string. The subscription is
-        // tied to lifecycle().
-        RxBus.getInstance().subscribe(String::class.java, lifecycle(), object : Consumer<String> {
+        // tied to bindToLifecycle().
+        RxBus.getInstance().subscribe(String::class.java, bindToLifecycle(), object : Consumer<String> {
             override fun accept(s: String) {
-                if (s == RxBusIndex.accessor.loginDone) finish()
+                if (s == RxBusIndex.loginDone) finish()
             }
         })
     }

@@ -18,17 +18,17 @@ import android.widget.Toast
 import com.amap.api.location.AMapLocationListener
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem
-import com.jalroren.job.adapter.MainPagerAdapter
-import com.jalroren.job.util.AppManager
-import com.jalroren.job.util.BusEvents
+import com.jalroren.job.adapter.JobPagerAdapter
+import com.jalroren.job.util.ActivityJumper
+import com.jalroren.job.util.RxBusIndex
 import com.jalroren.job.util.LocationUtils
 import com.jalroren.job.util.PushUtils
-import com.jalroren.job.util.StringUtils
+import com.jalroren.job.util.AppUtils
 import com.jalroren.job.widget.searchview.interfaces.OnSearchListener
 import com.jalroren.job.widget.searchview.interfaces.SearchResultsListener
 import com.jalroren.job.widget.searchview.widgets.MaterialSearchView
 import com.google.gson.Gson
-import com.sollevia.retrofitutilskt.RetrofitManager
+import com.sollevia.retrofitutilskt.ApiClient
 import com.sollevia.retrofitutilskt.exception.ResponseException
 import com.sollevia.retrofitutilskt.observer.BaseObserver
 import com.sollevia.retrofitutilskt.parcelable.CommonResultInfo
@@ -37,10 +37,10 @@ import com.sollevia.retrofitutilskt.parcelable.InterviewListSortEvent
 import com.sollevia.retrofitutilskt.parcelable.JobPositionListInfo
 import com.sollevia.retrofitutilskt.parcelable.UserInfo
 import com.sollevia.retrofitutilskt.bus.RxBus
-import com.sollevia.retrofitutilskt.scheduler.SchedulerUtils
-import com.sollevia.utils.ext.checkLogin
-import com.sollevia.utils.ext.preference
-import com.sollevia.utils.ext.showToast
+import com.sollevia.retrofitutilskt.schedulers.SchedulerTransformers
+import com.sollevia.util.ViewUtils.checkLogin
+import com.sollevia.util.createPreference
+import com.sollevia.util.ViewUtils.showToast
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
 import io.reactivex.functions.Consumer
@@ -56,19 +56,19 @@ class MainActivity : BaseActivity(),
     OnSearchListener,
     SearchResultsListener {
 
-    lateinit var mViewPagerAdapter: MainPagerAdapter
+    lateinit var mViewPagerAdapter: JobPagerAdapter
     lateinit var menu: Menu
     lateinit var mUserInfo: UserInfo
 
     val className: String = MainActivity::class.java.simpleName
     val instance: MainActivity by lazy { this }
-    var mPhoneNumber: String by preference(instance, "phoneNumber", "")
-    var mUserToken: String by preference(instance, "userToken", "")
-    var mLongitude: String by preference(instance, "longitude", "")
-    var mLatitude: String by preference(instance, "latitude", "")
-    var mAddress: String by preference(instance, "address", "")
-    var mExpectJob: String by preference(instance, "expectJob", "")
-    var isCVComplete: Boolean by preference(instance, "isCVComplete", false)
+    var mPhoneNumber: String by createPreference(instance, "phoneNumber", "")
+    var mUserToken: String by createPreference(instance, "userToken", "")
+    var mLongitude: String by createPreference(instance, "longitude", "")
+    var mLatitude: String by createPreference(instance, "latitude", "")
+    var mAddress: String by createPreference(instance, "address", "")
+    var mExpectJob: String by createPreference(instance, "expectJob", "")
+    var isCVComplete: Boolean by createPreference(instance, "isCVComplete", false)
     var pendingAvatarUrl: String = ""
     private var messageReceiver: MessageReceiver? = null
     private var searchViewAdded: Boolean = false
@@ -105,9 +105,9 @@ class MainActivity : BaseActivity(),
         super.onCreate(savedInstanceState)
         applyLightStatusBar(this, window.decorView)
         setContentView(com.jalroren.job.R.layout.activity_main)
-        AppManager.forwardIntent(this)
+        ActivityJumper.handleNoticeIntent(this)
         setSupportActionBar(toolbar)
-        supportActionBar!!.b(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
         initBottomNavigation()
         subscribeEvents()
         initLocation()
@@ -117,7 +117,7 @@ class MainActivity : BaseActivity(),
             PushUtils.bind(instance, Integer.parseInt(mUserToken))
         }
 
-        mViewPagerAdapter = MainPagerAdapter(supportFragmentManager)
+        mViewPagerAdapter = JobPagerAdapter(supportFragmentManager)
         viewpager.adapter = mViewPagerAdapter
         viewpager.offscreenPageLimit = 3
         loadJobPositions()
@@ -158,29 +158,29 @@ class MainActivity : BaseActivity(),
     }
 
     fun subscribeEvents() {
-        RxBus.getInstance().toObservable(InterviewListSortEvent::class.java, bindToLifecycle(),
+        RxBus.getInstance().subscribe(InterviewListSortEvent::class.java, bindToLifecycle(),
                 Consumer<InterviewListSortEvent> {
                     if (it is InterviewListSortEvent) {
                         bottom_navigation.setNotification("新面试消息", 1)
                     }
                 })
-        RxBus.getInstance().toObservable(String::class.java, bindToLifecycle(),
+        RxBus.getInstance().subscribe(String::class.java, bindToLifecycle(),
                 Consumer<String> {
-                    if (it == BusEvents.loginDone) {
+                    if (it == RxBusIndex.loginDone) {
                         appbar.setExpanded(true)
                     }
 
                 })
-        RxBus.getInstance().toObservable(String::class.java, bindToLifecycle(),
+        RxBus.getInstance().subscribe(String::class.java, bindToLifecycle(),
                 Consumer<String> {
-                    if (it == BusEvents.closeInputPassword) {
+                    if (it == RxBusIndex.closeInputPassword) {
                         bottom_navigation.setNotification("最新职位", 0)
                     }
                 })
     }
 
     private fun initLocation() {
-        LocationUtils.getInstance().subscribe(this, AMapLocationListener { aMapLocation ->
+        LocationUtils.getInstance().init(this, AMapLocationListener { aMapLocation ->
             mLongitude = java.lang.Double.toString(aMapLocation.longitude)
             mLatitude = java.lang.Double.toString(aMapLocation.latitude)
             mAddress = aMapLocation.street + aMapLocation.streetNum + aMapLocation.aoiName
@@ -200,7 +200,7 @@ class MainActivity : BaseActivity(),
         bottom_navigation.addItems(bottomNavigationItems)
         bottom_navigation.setTitleState(AHBottomNavigation.TitleState.ALWAYS_SHOW)
         bottom_navigation.setForceTint(true)
-        bottom_navigation.a(12f, 11f)
+        bottom_navigation.setTitleTextSizeInSp(12f, 11f)
         bottom_navigation.setAccentColor(ContextCompat.getColor(instance, com.jalroren.job.R.color.colorAccent))
         bottom_navigation.setInactiveColor(ContextCompat.getColor(instance, com.jalroren.job.R.color.tabs_color))
         bottom_navigation.setNotificationBackgroundColor(ContextCompat.getColor(instance, com.jalroren.job.R.color.notification_color))
@@ -208,16 +208,16 @@ class MainActivity : BaseActivity(),
         bottom_navigation.setOnTabSelectedListener(tabSelectedListener)
     }
 
-    override fun a(tab: TabLayout.Tab?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         updateTab(tab!!.position)
         bottom_navigation.setNotification("", 1)
     }
 
-    override fun b(tab: TabLayout.Tab?) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
 
     }
 
-    override fun c(tab: TabLayout.Tab?) {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
 
     }
 
@@ -236,6 +236,11 @@ class MainActivity : BaseActivity(),
                 applyDarkStatusBar(this, window.decorView)
             }
         }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_main, menu)
+        return true
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
@@ -283,27 +288,27 @@ class MainActivity : BaseActivity(),
      */
     fun openImagePicker() {
         PictureSelector.create(instance)
-                .a(PictureMimeType.b())
-                .b(1)
-                .c(1)
-                .d(4)
-                .a(1)
-                .k(true)
-                .l(true)
-                .i(false)
-                .h(true)
-                .a(160, 160)
-                .j(false)
-                .a(true)
-                .b(true)
-                .e(true)
-                .f(false)
-                .g(false)
-                .e(90)
-                .d(true)
-                .c(true)
-                .m(true)
-                .f(188)
+                .openGallery(PictureMimeType.ofImage())
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .imageSpanCount(4)
+                .selectionMode(1)
+                .previewImage(true)
+                .isCamera(true)
+                .previewVideo(false)
+                .enableCrop(true)
+                .glideOverride(160, 160)
+                .isGif(false)
+                .compress(true)
+                .freeStyleCropEnabled(true)
+                .circleDimmedLayer(true)
+                .showCropFrame(false)
+                .showCropGrid(false)
+                .cropCompressQuality(90)
+                .rotateEnabled(true)
+                .scaleEnabled(true)
+                .isDragFrame(true)
+                .forResult(188)
 
 
     }
@@ -356,12 +361,12 @@ class MainActivity : BaseActivity(),
     }
 
     fun loadUserInfo(userId: Int) {
-        RetrofitManager.getInstance()
+        ApiClient.createApiService()
                 .getUserInfo(userId)
                 .compose(bindToLifecycle())
-                .compose(SchedulerUtils.ioToMain())
-                .a { }
-                .b(object : BaseObserver<UserInfo>() {
+                .compose(SchedulerTransformers.ioToMain())
+                .doFinally { }
+                .subscribe(object : BaseObserver<UserInfo>() {
                     override fun onSuccess(userInfo: UserInfo) {
                         mUserInfo = userInfo
                         if (mUserInfo.status) {
@@ -387,11 +392,11 @@ class MainActivity : BaseActivity(),
     }
 
     fun loadJobPositions() {
-        RetrofitManager.getInstance().getJobPositionList()
+        ApiClient.createApiService().getJobPositionPicker()
                 .compose(bindToLifecycle())
-                .compose(SchedulerUtils.ioToMain())
-                .a { }
-                .b(object : BaseObserver<JobPositionListInfo>() {
+                .compose(SchedulerTransformers.ioToMain())
+                .doFinally { }
+                .subscribe(object : BaseObserver<JobPositionListInfo>() {
                     override fun onSuccess(mJobPositionListInfo: JobPositionListInfo) {
                         searchView!!.setSuggestions(ArrayList(mJobPositionListInfo.data))
                     }
@@ -403,11 +408,11 @@ class MainActivity : BaseActivity(),
     }
 
     fun uploadAvatar(mResumeId: Int, uploadFile: RequestBody) {
-        RetrofitManager.getInstance().uploadAvatar(uploadFile, mResumeId)
+        ApiClient.createApiService().uploadAvatar(uploadFile, mResumeId)
                 .compose(bindToLifecycle())
-                .compose(SchedulerUtils.ioToMain())
-                .a { }
-                .b(object : BaseObserver<CommonResultInfo>() {
+                .compose(SchedulerTransformers.ioToMain())
+                .doFinally { }
+                .subscribe(object : BaseObserver<CommonResultInfo>() {
                     override fun onSuccess(mCommonResultInfo: CommonResultInfo) {
                         if (mCommonResultInfo.status) {
                             pendingAvatarUrl = mCommonResultInfo.data
@@ -448,11 +453,11 @@ class MainActivity : BaseActivity(),
                 val extras = intent.getStringExtra("extras")
                 val showMsg = StringBuilder()
                 showMsg.append("message : " + messge + "\n")
-                if (!StringUtils.isBlank(extras)) {
+                if (!AppUtils.isBlank(extras)) {
                     showMsg.append("extras : " + extras + "\n")
                 }
                 Log.i(className, "--- push message ---$showMsg")
-                if (!StringUtils.isBlank(extras)) {
+                if (!AppUtils.isBlank(extras)) {
                     val receiver = Gson().fromJson(extras, InterviewListInfoResultBean::class.java)
                     if (receiver != null) {
                         RxBus.getInstance().post(receiver)

@@ -27,15 +27,15 @@ import com.jalroren.job.widget.refreshlayout.SwipeRefreshDelegate
 import com.sollevia.retrofitutilskt.ApiClient
 import com.sollevia.retrofitutilskt.bus.RxBus
 import com.sollevia.retrofitutilskt.exception.ApiException
-import com.sollevia.retrofitutilskt.observer.ApiObserver
+import com.sollevia.retrofitutilskt.observer.BaseObserver
 import com.sollevia.retrofitutilskt.parcelable.CommonResultInfo
 import com.sollevia.retrofitutilskt.parcelable.FootViewInfo
 import com.sollevia.retrofitutilskt.parcelable.MyFavoriteJobListInfo
 import com.sollevia.retrofitutilskt.parcelable.MyFavoriteJobListInfoDataBeanResult
 import com.sollevia.retrofitutilskt.parcelable.SearchJobListHead
 import com.sollevia.retrofitutilskt.schedulers.SchedulerTransformers
-import com.sollevia.util.ext.createPreference
-import com.sollevia.util.ext.showToast
+import com.sollevia.util.createPreference
+import com.sollevia.util.showToast
 import io.reactivex.functions.Consumer
 import me.drakeet.multitype.Items
 import me.drakeet.multitype.MultiTypeAdapter
@@ -253,7 +253,7 @@ class MyFavoriteActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, Sw
                     }
                     decrementLoading()
                 }
-                .subscribe(object : ApiObserver<MyFavoriteJobListInfo>() {
+                .subscribe(object : BaseObserver<MyFavoriteJobListInfo>() {
                     override fun onSuccess(mFavoriteJobListInfo: MyFavoriteJobListInfo) {
                         if (mFavoriteJobListInfo.status) {
                             if (isRefresh && (mFavoriteJobListInfo.data == null || mFavoriteJobListInfo.data.result.isEmpty())) {
@@ -277,13 +277,13 @@ class MyFavoriteActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, Sw
                                         // reached only with a non-empty result, so that index
                                         // exists.
                                         3 -> newItems.add(SearchJobListHead(totalCount, sortType,
-                                                String.format("最近收藏时间：%s", DateUtils.formatDate(mFavoriteJobListInfo.data.newestDate.toLong(),
+                                                String.format("最近收藏时间：%s", DateUtils.format(mFavoriteJobListInfo.data.newestDate.toLong(),
                                                         SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())))))
                                         1 -> newItems.add(SearchJobListHead(totalCount, sortType,
                                                 String.format("最高奖金：￥%d", mFavoriteJobListInfo.data.result[0].bonus)))
                                         2 -> {
                                             newItems.add(SearchJobListHead(totalCount, sortType,
-                                                    String.format("最高薪资：%s", AppUtils.format(mFavoriteJobListInfo.data.result[0].jobSalaryRange))))
+                                                    String.format("最高薪资：%s", AppUtils.getSalaryText(mFavoriteJobListInfo.data.result[0].jobSalaryRange))))
                                         }
                                     }
                                 } else {
@@ -336,10 +336,10 @@ class MyFavoriteActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, Sw
 
     fun cancelFavorites(uid: Int, josIdList: String) {
         val api = ApiClient.createApiService()
-        api.cancelFavoriteJobs(uid, josIdList).compose(bindToLifecycle()).compose(SchedulerTransformers.ioToMain())
+        api.removeFavoriteJobs(uid, josIdList).compose(bindToLifecycle()).compose(SchedulerTransformers.ioToMain())
                 .doFinally {
                 }
-                .subscribe(object : ApiObserver<CommonResultInfo>() {
+                .subscribe(object : BaseObserver<CommonResultInfo>() {
                     override fun onSuccess(mCommonResultInfo: CommonResultInfo) {
                         Snackbar.make(findViewById<CoordinatorLayout>(R.id.main_content),
                                 "已取消收藏", Snackbar.LENGTH_LONG)

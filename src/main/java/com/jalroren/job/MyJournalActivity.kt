@@ -10,8 +10,8 @@ import com.sollevia.retrofitutilskt.exception.ApiException
 import com.sollevia.retrofitutilskt.observer.BaseObserver
 import com.sollevia.retrofitutilskt.parcelable.CommonResultInfo
 import com.sollevia.retrofitutilskt.schedulers.SchedulerTransformers
-import com.sollevia.util.ext.createPreference
-import com.sollevia.util.ext.showToast
+import com.sollevia.util.createPreference
+import com.sollevia.util.showToast
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_my_journal.*
@@ -69,7 +69,7 @@ class MyJournalActivity : BaseActivity() {
             @Throws(Exception::class)
             override fun accept(message: String) {
                 val action = message
-                if (action == RxBusIndex.accessor.refreshUserBalance) {
+                if (action == RxBusIndex.refreshUserBalance) {
                     loadBalance(mUserToken.toInt())
                 }
             }
@@ -79,13 +79,13 @@ class MyJournalActivity : BaseActivity() {
     fun loadBalance(userId: Int) {
         val createApiService = ApiClient.createApiService()
         val request = createApiService.getBalance(userId)
-        request.a(bindToLifecycle()).a(SchedulerTransformers.applySchedulers())
-                .a(object : Action {
+        request.compose(bindToLifecycle()).compose(SchedulerTransformers.ioToMain())
+                .doFinally(object : Action {
                     @Throws(Exception::class)
                     override fun run() {
                     }
 
-                }).b(object : BaseObserver<CommonResultInfo>() {
+                }).subscribe(object : BaseObserver<CommonResultInfo>() {
                     override fun onSuccess(mCommonResultInfo: CommonResultInfo) {
                         val view = tv_value
                         // The balance arrives as a string, is parsed as a float and is rounded to
@@ -110,14 +110,14 @@ class MyJournalActivity : BaseActivity() {
     // of two screens. Each step starts only from the previous step's success.
     fun checkWithdraw(userId: Int) {
         val createApiService = ApiClient.createApiService()
-        val request = createApiService.checkWithdrawStatus(userId)
-        request.a(bindToLifecycle()).a(SchedulerTransformers.applySchedulers())
-                .a(object : Action {
+        val request = createApiService.hasRecentWithdraw(userId)
+        request.compose(bindToLifecycle()).compose(SchedulerTransformers.ioToMain())
+                .doFinally(object : Action {
                     @Throws(Exception::class)
                     override fun run() {
                     }
 
-                }).b(object : BaseObserver<CommonResultInfo>() {
+                }).subscribe(object : BaseObserver<CommonResultInfo>() {
                     override fun onSuccess(mCommonResultInfo: CommonResultInfo) {
                         // String.toBoolean() is true only for "true" in any case. A false value
                         // moves on to the account check, and a true value shows the server's
@@ -150,14 +150,14 @@ class MyJournalActivity : BaseActivity() {
 
     fun checkAlipayAccount(userId: Int) {
         val createApiService = ApiClient.createApiService()
-        val request = createApiService.getAlipayAccount(userId)
-        request.a(bindToLifecycle()).a(SchedulerTransformers.applySchedulers())
-                .a(object : Action {
+        val request = createApiService.getAliAccount(userId)
+        request.compose(bindToLifecycle()).compose(SchedulerTransformers.ioToMain())
+                .doFinally(object : Action {
                     @Throws(Exception::class)
                     override fun run() {
                     }
 
-                }).b(object : BaseObserver<CommonResultInfo>() {
+                }).subscribe(object : BaseObserver<CommonResultInfo>() {
                     override fun onSuccess(mCommonResultInfo: CommonResultInfo) {
                         // A true status with empty data means no account is bound, so the binding
                         // screen opens with isModify false. Otherwise the account string is passed

@@ -60,7 +60,7 @@ class MyResumeActivity : BaseActivity() {
             @Throws(Exception::class)
             override fun accept(message: String) {
                 val action = message
-                if (action == RxBusIndex.accessor.jobsResumeGone) {
+                if (action == RxBusIndex.jobsResumeGone) {
                     finish()
                 }
             }

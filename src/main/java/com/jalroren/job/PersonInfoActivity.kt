@@ -24,10 +24,10 @@ import com.jalroren.job.widget.CenteredToolbar
 import com.jalroren.job.widget.CityPickerDialog
 import com.jalroren.job.widget.LoadingDialog
 import com.jalroren.job.widget.MonthYearPickerDialog
-import com.sollevia.common.extensions.createLoadingDialog
-import com.sollevia.common.extensions.createPreference
-import com.sollevia.common.extensions.setupHideKeyboard
-import com.sollevia.common.extensions.showToast
+import com.sollevia.util.createLoadingDialog
+import com.sollevia.util.createPreference
+import com.sollevia.util.setupHideKeyboard
+import com.sollevia.util.showToast
 import com.sollevia.retrofitutilskt.ApiClient
 import com.sollevia.retrofitutilskt.bus.RxBus
 import com.sollevia.retrofitutilskt.exception.ApiException
@@ -61,7 +61,8 @@ class PersonInfoActivity : BaseActivity(), NumberPicker.OnValueChangeListener {
 
     var year = 0
     var month = 0
-    var day = 0
+    // Above 0, so that the birthday picker shows its day wheel before a birthday is known.
+    var day = 1
 
     var experienceIndex = -1
 
@@ -146,17 +147,17 @@ class PersonInfoActivity : BaseActivity(), NumberPicker.OnValueChangeListener {
         et_place.setOnClickListener { showCityPicker() }
         et_experience.setOnClickListener {
             MaterialDialog.Builder(this)
-                    .a("工作年限")
-                    .a(R.array.experiences)
+                    .title("工作年限")
+                    .items(R.array.experiences)
                     .itemsCallbackSingleChoice(experienceIndex, object : MaterialDialog.ListCallbackSingleChoice {
-                        override fun onSelection(dialog: MaterialDialog, view: View, which: Int, text: CharSequence): Boolean {
+                        override fun onSelection(dialog: MaterialDialog, view: View, which: Int, text: CharSequence?): Boolean {
                             experienceIndex = which
                             et_experience.setText(text)
                             return true
                         }
                     })
-                    .c("设置")
-                    .c()
+                    .positiveText("设置")
+                    .show()
         }
     }
 
@@ -339,23 +340,23 @@ class PersonInfoActivity : BaseActivity(), NumberPicker.OnValueChangeListener {
     fun showDatePicker(title: String, negativeTitle: String, year: Int, month: Int, day: Int,
                        onDateSetListener: DatePickerDialog.OnDateSetListener) {
         val datePickerDialog = MonthYearPickerDialog()
-        datePickerDialog.setDialogTitle(title)
+        datePickerDialog.setTitle(title)
         // An empty negativeTitle keeps the dialog's own negative button text.
         if (negativeTitle.isNotEmpty()) {
             datePickerDialog.setNegativeTitle(negativeTitle)
         }
         datePickerDialog.setDate(year, month, day)
         datePickerDialog.setListener(onDateSetListener)
-        datePickerDialog.a(f(), "month year picker")
+        datePickerDialog.show(supportFragmentManager, "month year picker")
     }
 
     fun loadPersonInfo(id: Int) {
         mProgressDialog.show()
         ApiClient.createApiService().getPersonInfo(id)
-                .a(bindToLifecycle())
-                .a(SchedulerTransformers.ioToMain())
-                .a({ mProgressDialog.dismiss() })
-                .b(object : BaseObserver<PersonInfo>() {
+                .compose(bindToLifecycle())
+                .compose(SchedulerTransformers.ioToMain())
+                .doFinally { mProgressDialog.dismiss() }
+                .subscribe(object : BaseObserver<PersonInfo>() {
                     override fun onSuccess(mUserInfo: PersonInfo) {
                         // A response with a false status or no data leaves every field and
                         // original value untouched.
@@ -425,10 +426,10 @@ class PersonInfoActivity : BaseActivity(), NumberPicker.OnValueChangeListener {
                 birthday,
                 if (cityName.isNotEmpty()) cityName.replace("市", "") else cityName,
                 workYears)
-                .a(bindToLifecycle())
-                .a(SchedulerTransformers.ioToMain())
-                .a({ mProgressDialog.dismiss() })
-                .b(object : BaseObserver<CommonResultInfo>() {
+                .compose(bindToLifecycle())
+                .compose(SchedulerTransformers.ioToMain())
+                .doFinally { mProgressDialog.dismiss() }
+                .subscribe(object : BaseObserver<CommonResultInfo>() {
                     override fun onSuccess(mCommonResultInfo: CommonResultInfo) {
                         if (mCommonResultInfo.status) {
                             // Of this bean's fields, only the name and place come from this page.

@@ -28,7 +28,7 @@ class PreviewActivity : BaseActivity() {
 
         // This posts avatarGone so subscribers can react, then closes the preview.
         action_modify.setOnClickListener {
-            RxBus.getInstance().post(RxBusIndex.accessor.avatarGone)
+            RxBus.getInstance().post(RxBusIndex.avatarGone)
             finish()
         }
     }

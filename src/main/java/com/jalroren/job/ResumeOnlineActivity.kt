@@ -14,7 +14,7 @@ import com.sollevia.retrofitutilskt.observer.BaseObserver
 import com.sollevia.retrofitutilskt.parcelable.SnackbarInfo
 import com.sollevia.retrofitutilskt.parcelable.UserInfo
 import com.sollevia.retrofitutilskt.schedulers.SchedulerTransformers
-import com.sollevia.util.preference.createPreference
+import com.sollevia.util.createPreference
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_resume_online.*
@@ -78,16 +78,16 @@ class ResumeOnlineActivity : BaseActivity() {
     fun loadUserInfo(userId:Int){
             // The request runs on an IO thread and results arrive on the main thread, where the
             // dialog can be built.
-            ApiClient.create().getUserInfo(userId)
+            ApiClient.createApiService().getUserInfo(userId)
                     .compose(bindToLifecycle<UserInfo>())
                     .compose(SchedulerTransformers.ioToMain<UserInfo>())
-                    .a(
+                    .doFinally(
                             object : Action{
                                 override fun run() {
                                 }
                             }
                     )
-                    .b(
+                    .subscribe(
                             object : BaseObserver<UserInfo>(){
                                 override fun onSuccess(mUserInfo: UserInfo) {
                                     if (mUserInfo.status) {
@@ -105,7 +105,7 @@ class ResumeOnlineActivity : BaseActivity() {
                                                     DialogInterface.BUTTON_POSITIVE,
                                                     "查看职位",
                                                     DialogInterface.OnClickListener { _, _ ->
-                                                        RxBus.getInstance().post(RxBusIndex.getJobsResumeGone())
+                                                        RxBus.getInstance().post(RxBusIndex.jobsResumeGone)
                                                         // The jobs event is posted first, then this screen
                                                         // closes.
                                                         finish()

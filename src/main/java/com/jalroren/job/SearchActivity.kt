@@ -25,9 +25,9 @@ import com.sollevia.retrofitutilskt.parcelable.JobListInfo
 import com.sollevia.retrofitutilskt.parcelable.JobListInfoDataBean
 import com.sollevia.retrofitutilskt.parcelable.SearchJobListHead
 import com.sollevia.retrofitutilskt.schedulers.SchedulerTransformers
-import com.sollevia.util.ext.checkLogin
-import com.sollevia.util.ext.cleanJsonDate
-import com.sollevia.util.ext.showToast
+import com.sollevia.util.ViewUtils.checkLogin
+import com.sollevia.util.cleanJsonDate
+import com.sollevia.util.showToast
 
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -46,12 +46,12 @@ class SearchActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, SwipeR
     /**
      * This reports true while any list request is still pending.
      */
-    override fun isLoading(): Boolean = hasLoadingRequests()
+    override fun isLoadingMore(): Boolean = hasLoadingRequests()
 
     lateinit var refreshDelegate: SwipeRefreshDelegate
     lateinit var mLoadMoreDelegate: LoadMoreDelegate
     override fun onLoadMore() {
-        recyclerview.f()
+        recyclerview.stopScroll()
         // Pages count from 1. The page number advances before the request is sent.
         page++
         loadJobList(page, sortType, keyword, false)
@@ -93,15 +93,15 @@ class SearchActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, SwipeR
         val layoutManager: RecyclerView.LayoutManager = LinearLayoutManager(instance, LinearLayoutManager.VERTICAL, false)
         recyclerview.layoutManager = layoutManager
         recyclerview.setHasFixedSize(true)
-        recyclerview.addItemDecoration(GridSpacingDecoration(0, 0, 0, spaceSize = DensityUtils.dp(mContext = instance, dip = 7f)))
-        mLoadMoreDelegate.attachToRecyclerView(recyclerview)
+        recyclerview.addItemDecoration(GridSpacingDecoration(0, 0, 0, spaceSize = DensityUtils.dp2px(mContext = instance, dip = 7f)))
+        mLoadMoreDelegate.attach(recyclerview)
 
         adapter.register(com.sollevia.retrofitutilskt.parcelable.SearchJobListHead::class.java, SearchJobListHeadBinder2({ searchJobListHead: SearchJobListHead, view: View ->
             showPopupMenu(view)
         }))
         // The detail screen opens only when checkLogin passes. It receives the tapped row's jobId
         // under "jobId".
-        adapter.register(JobListInfoDataBean::class.java, JobListItemBinder(listener = {
+        adapter.register(JobListInfoDataBean::class.java, JobListItemBinder(itemClick = {
             if (checkLogin(instance, instance)) startActivity(Intent(instance, JobDetailActivity2::class.java).putExtra("jobId", it.jobId))
         }))
         adapter.register(FootViewInfo::class.java, FootViewBinder())
@@ -132,28 +132,28 @@ class SearchActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, SwipeR
     fun loadJobList(pageIndex: Int, orderBy: Int, jobName: String, stillLoading: Boolean) {
         incrementLoading()
         // The counter rises before the request starts, and doFinally lowers it after success or
-        // error, so isLoading() reports true only while a request is in flight.
-        ApiClient.createApiService().loadJobList(pageIndex, orderBy, jobName).compose(ioComposer()).compose(SchedulerTransformers.ioToMain<JobListInfo>()).doFinally { this@SearchActivity.decrementLoading() }.subscribe(object : ApiObserver<JobListInfo>() {
+        // error, so isLoadingMore() reports true only while a request is in flight.
+        ApiClient.createApiService().searchJobs(pageIndex, orderBy, jobName).compose(bindToLifecycle()).compose(SchedulerTransformers.ioToMain<JobListInfo>()).doFinally { this@SearchActivity.decrementLoading() }.subscribe(object : ApiObserver<JobListInfo>() {
             override fun onSuccess(jobListInfo: JobListInfo) {
                 this@SearchActivity.mJobListInfo = jobListInfo
                 // The message field is read as the server's page index. A non-numeric message
                 // makes toInt() throw.
-                this@SearchActivity.pageIndex = jobListInfo.getMessage().toInt()
+                this@SearchActivity.pageIndex = jobListInfo.message.toInt()
                 // A false status shows the same placeholder as an empty first page.
                 if (this@SearchActivity.mJobListInfo.status) {
                     // Empty data on a first load shows the placeholder. Empty data on load-more
                     // means there are no further pages.
-                    if (stillLoading && (this@SearchActivity.mJobListInfo.getData() == null || this@SearchActivity.mJobListInfo.getData().isEmpty())) {
+                    if (stillLoading && (this@SearchActivity.mJobListInfo.data == null || this@SearchActivity.mJobListInfo.data.isEmpty())) {
                         placeholdercontainer.visibility = View.VISIBLE
                         placeholdercontainer.setTipsIcon(R.drawable.ic_find_in_page_gray_24dp)
                         placeholdercontainer.setTipsTitle("未找到搜索结果")
-                    } else if (!stillLoading && (this@SearchActivity.mJobListInfo.getData() == null || this@SearchActivity.mJobListInfo.getData().isEmpty()))
+                    } else if (!stillLoading && (this@SearchActivity.mJobListInfo.data == null || this@SearchActivity.mJobListInfo.data.isEmpty()))
                     {
                         if (items[items.size - 1] is FootViewInfo) {
                             items.removeAt(items.size - 1)
                             adapter.notifyItemRangeRemoved(adapter.itemCount, 1)
                         }
-                        this@SearchActivity.showToast(msg = "暂无更多相关搜索结果.")
+                        this@SearchActivity.showToast("暂无更多相关搜索结果.")
                     } else {
                         // A first load or a sort change starts a fresh list and drops the old
                         // rows. Load-more copies the current list, so the adapter keeps its old
@@ -164,17 +164,17 @@ class SearchActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, SwipeR
                             // active sortType. Any other sortType adds no header.
                             when (sortType) {
                                 3 -> items.add(SearchJobListHead(
-                                        pageIndex = this@SearchActivity.pageIndex,
-                                        sortType = sortType,
-                                        tipsString = String.format("最近更新时间：%s", DateUtils.format(recyclerview.cleanJsonDate((this@SearchActivity.mJobListInfo.getData().get(0) as JobListInfoDataBean).refreshed).toLong(), SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())))))
+                                        this@SearchActivity.pageIndex,
+                                        sortType,
+                                        String.format("最近更新时间：%s", DateUtils.format(recyclerview.cleanJsonDate((this@SearchActivity.mJobListInfo.data.get(0) as JobListInfoDataBean).refreshed).toLong(), SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())))))
                                 2 -> items.add(SearchJobListHead(
-                                        pageIndex = this@SearchActivity.pageIndex,
-                                        sortType = sortType,
-                                        tipsString = String.format("最高薪资：%s", AppUtils.isBlank((this@SearchActivity.mJobListInfo.getData().get(0) as JobListInfoDataBean).salaryRange))))
+                                        this@SearchActivity.pageIndex,
+                                        sortType,
+                                        String.format("最高薪资：%s", AppUtils.getSalaryText((this@SearchActivity.mJobListInfo.data.get(0) as JobListInfoDataBean).salaryRange))))
                                 1 -> items.add(SearchJobListHead(
-                                        pageIndex = this@SearchActivity.pageIndex,
-                                        sortType = sortType,
-                                        tipsString = String.format("最高奖金：￥%d", (this@SearchActivity.mJobListInfo.getData().get(0) as JobListInfoDataBean).bonus
+                                        this@SearchActivity.pageIndex,
+                                        sortType,
+                                        String.format("最高奖金：￥%d", (this@SearchActivity.mJobListInfo.data.get(0) as JobListInfoDataBean).bonus
                                         )))
                             }
                         } else {
@@ -183,14 +183,14 @@ class SearchActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, SwipeR
                             items.removeAt(items.size - 1)
                         }
 
-                        items.addAll(this@SearchActivity.mJobListInfo.getData() as MutableList<out Any>)
+                        items.addAll(this@SearchActivity.mJobListInfo.data as MutableList<out Any>)
                         // The count includes the header row. For example, a header plus 9 jobs
                         // makes 10, so a footer is added. Shorter lists turn load-more off
                         // instead.
                         if (items.size >= 10) {
                             items.add(FootViewInfo())
                         } else {
-                            mLoadMoreDelegate.isEnabled = false
+                            mLoadMoreDelegate.setLoadMoreEnabled(false)
                         }
                         this@SearchActivity.items = items
                         adapter.items = this@SearchActivity.items
@@ -217,8 +217,8 @@ class SearchActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, SwipeR
                     if (items.isNotEmpty() && items[items.size - 1] is FootViewInfo) {
                         items.removeAt(items.size - 1)
                         adapter.notifyItemRangeRemoved(adapter.itemCount, 1)
-                        if (responseException.status == "-1024") this@SearchActivity.showToast(msg = "无网络链接.")
-                        else this@SearchActivity.showToast(msg = "数据异常.")
+                        if (responseException.status == "-1024") this@SearchActivity.showToast("无网络链接.")
+                        else this@SearchActivity.showToast("数据异常.")
                     }
                 }
             }

@@ -48,9 +48,9 @@ class SettingActivity : BaseActivity() {
         ApiClient.createApiService().sendAuthCode(if (mUserToken != null && mUserToken.trim().length > 0) mUserToken else "0", mPhoneNumber)
                 .compose(bindToLifecycle())
                 .compose(SchedulerTransformers.ioToMain())
-                .a({
+                .doFinally({
                 })
-                .b(object : BaseObserver<LoginCommonResultInfo>() {
+                .subscribe(object : BaseObserver<LoginCommonResultInfo>() {
                     override fun onSuccess(mCommonResultInfo: LoginCommonResultInfo) {
                         if (mCommonResultInfo.status) {
                             mVerificationCode = mCommonResultInfo.data

@@ -3,7 +3,7 @@ package com.jalroren.job
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
-import android.support.transition.ae
+import android.support.transition.TransitionManager
 import android.text.SpannableString
 import android.text.TextUtils
 import android.text.style.UnderlineSpan
@@ -47,7 +47,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
         findViewById<TextView>(R.id.forget_password_tv).setOnClickListener(this)
         if (TextUtils.isEmpty(mUserToken)) {
             Handler().postDelayed({
-                ae.a(findViewById<RelativeLayout>(R.id.container))
+                TransitionManager.beginDelayedTransition(findViewById<RelativeLayout>(R.id.container))
                 val loginLayout = findViewById<LinearLayout>(R.id.layout_login)
                 loginLayout.visibility = View.VISIBLE
             }, 500)
@@ -57,7 +57,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun listenForFinish() {
-        RxBus.instance.subscribe(String::class.java, bindToLifecycle(), Consumer<String> { s ->
+        RxBus.getInstance().subscribe(String::class.java, bindToLifecycle(), Consumer<String> { s ->
             if (s == RxBusIndex.loginDone) {
                 finish()
             }
@@ -88,16 +88,16 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
         ApiClient.createApiService().getExpireTime(mUserToken)
                 .compose(bindToLifecycle())
                 .compose(SchedulerTransformers.ioToMain())
-                .a({
+                .doFinally({
                 })
-                .b(object : BaseObserver<LoginCommonResultInfo>() {
+                .subscribe(object : BaseObserver<LoginCommonResultInfo>() {
                     override fun onSuccess(mCommonResultInfo: LoginCommonResultInfo) {
                         if (mCommonResultInfo.status) {
                             if (!TextUtils.isEmpty(mUserToken) && !mCommonResultInfo.data.isEmpty() && DateUtils.parseMillis(mCommonResultInfo.data, SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault())) >= DateUtils.currentMillis()) {
                                 startActivity(mIntent)
                                 finish()
                             } else {
-                                ae.a(findViewById<RelativeLayout>(R.id.container))
+                                TransitionManager.beginDelayedTransition(findViewById<RelativeLayout>(R.id.container))
                                 val loginLayout = findViewById<LinearLayout>(R.id.layout_login)
                                 loginLayout.visibility = View.VISIBLE
                             }

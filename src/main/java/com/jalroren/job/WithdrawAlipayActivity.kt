@@ -15,11 +15,11 @@ import com.sollevia.retrofitutilskt.exception.ApiException
 import com.sollevia.retrofitutilskt.observer.ResponseObserver
 import com.sollevia.retrofitutilskt.parcelable.CommonResultInfo
 import com.sollevia.retrofitutilskt.schedulers.SchedulerTransformers
-import com.sollevia.util.ext.createLoadingDialog
-import com.sollevia.util.ext.createPreference
-import com.sollevia.util.ext.setButtonElevation
-import com.sollevia.util.ext.setupHideKeyboard
-import com.sollevia.util.ext.showToast
+import com.sollevia.util.createLoadingDialog
+import com.sollevia.util.createPreference
+import com.sollevia.util.setButtonElevation
+import com.sollevia.util.setupHideKeyboard
+import com.sollevia.util.showToast
 import kotlinx.android.synthetic.main.activity_withdraw_alipay.*
 
 class WithdrawAlipayActivity : BaseActivity() {
@@ -104,10 +104,10 @@ class WithdrawAlipayActivity : BaseActivity() {
     }
 
     fun loadAvailableAmount(userId: Int) {
-        ApiClient.instance.createApiService().getAvailableAmount(userId)
+        ApiClient.createApiService().getBalance(userId)
                 .compose(bindToLifecycle())
                 .compose(SchedulerTransformers.ioToMain())
-                .a {
+                .doFinally {
 
                 }
                 .subscribe(object : ResponseObserver<CommonResultInfo>() {
@@ -130,10 +130,10 @@ class WithdrawAlipayActivity : BaseActivity() {
 
     fun withdraw(userId: Int, amount: Int) {
         mProgressDialog.show()
-        ApiClient.instance.createApiService().applyWithdraw(userId, amount)
+        ApiClient.createApiService().applyWithdraw(userId, amount)
                 .compose(bindToLifecycle())
                 .compose(SchedulerTransformers.ioToMain())
-                .a {
+                .doFinally {
                     mProgressDialog.dismiss()
                 }
                 .subscribe(object : ResponseObserver<CommonResultInfo>() {
@@ -143,7 +143,7 @@ class WithdrawAlipayActivity : BaseActivity() {
                         if (mCommonResultInfo.status) {
                             // The event is posted before this screen closes, so subscribers can
                             // refresh their balances.
-                            RxBus.getDefault().post(RxBusIndex.accessor.withdrawSuccessEvent())
+                            RxBus.getInstance().post(RxBusIndex.refreshUserBalance)
                             val intent = Intent(instance, WithdrawSuccessActivity::class.java)
                             intent.putExtra("alipayAccount", mAlipayAccount)
                             intent.putExtra("withdrawValue", amount)

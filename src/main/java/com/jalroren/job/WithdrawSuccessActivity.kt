@@ -4,7 +4,7 @@ import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.MenuItem
 import com.jalroren.job.util.DateUtils
-import com.sollevia.util.ext.setupHideKeyboard
+import com.sollevia.util.setupHideKeyboard
 import kotlinx.android.synthetic.main.activity_withdraw_success.*
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -17,7 +17,7 @@ import com.sollevia.retrofitutilskt.parcelable.MyFavoriteJobListInfo
 import com.sollevia.retrofitutilskt.parcelable.PersonInfo
 import com.sollevia.retrofitutilskt.parcelable.UserInfo
 
-import io.reactivex.f_2
+import io.reactivex.Observable
 
 import okhttp3.RequestBody
 
@@ -35,7 +35,7 @@ interface ApiService {
      * @return
      */
     @GET("YiMianApi/IsNew")
-    fun checkIsNew(@Query("logname") logname: String): f_2<LoginCommonResultInfo>
+    fun checkIsNew(@Query("logname") logname: String): Observable<LoginCommonResultInfo>
 
     /**
      *
@@ -44,14 +44,14 @@ interface ApiService {
      * @return
      */
     @GET("YiMianApi/PersonRegister")
-    fun registerPerson(@Query("logname") logname: String, @Query("logpwd") logpwd: String): f_2<LoginCommonResultInfo>
+    fun registerPerson(@Query("logname") logname: String, @Query("logpwd") logpwd: String): Observable<LoginCommonResultInfo>
 
     /**
      *
      * @return
      */
     @GET("YiMianApi/PickerJson")
-    fun getJobPositionPicker(): f_2<JobPositionListInfo>
+    fun getJobPositionPicker(): Observable<JobPositionListInfo>
 
     /**
      *
@@ -61,10 +61,10 @@ interface ApiService {
      * @return
      */
     @GET("YiMianApi/ResetPassword")
-    fun resetPassword(@Query("usertoken") usertoken: String, @Query("mobileNo") mobileNo: String, @Query("password") password: String): f_2<LoginCommonResultInfo>
+    fun resetPassword(@Query("usertoken") usertoken: String, @Query("mobileNo") mobileNo: String, @Query("password") password: String): Observable<LoginCommonResultInfo>
 
     @POST("yimianapi/Avatar")
-    fun uploadAvatar(@Body body: RequestBody, @Query("memberId") memberId: Int): f_2<CommonResultInfo>
+    fun uploadAvatar(@Body body: RequestBody, @Query("memberId") memberId: Int): Observable<CommonResultInfo>
 
     /**
      *
@@ -72,7 +72,7 @@ interface ApiService {
      * @return
      */
     @GET("YiMianApi/GetBalance")
-    fun getBalance(@Query("memberId") memberId: Int): f_2<CommonResultInfo>
+    fun getBalance(@Query("memberId") memberId: Int): Observable<CommonResultInfo>
 
     /**
      *
@@ -81,7 +81,7 @@ interface ApiService {
      * @return
      */
     @GET("YiMianApi/BaoPost")
-    fun applyForJob(@Query("memberId") memberId: Int, @Query("jobId") jobId: Int): f_2<CommonResultInfo>
+    fun applyForJob(@Query("memberId") memberId: Int, @Query("jobId") jobId: Int): Observable<CommonResultInfo>
 
     /**
      *
@@ -90,7 +90,7 @@ interface ApiService {
      * @return
      */
     @GET("YiMianApi/GetJobList")
-    fun getJobList(@Query("pageNo") pageNo: Int, @Query("orderBy") orderBy: Int): f_2<JobListInfo>
+    fun getJobList(@Query("pageNo") pageNo: Int, @Query("orderBy") orderBy: Int): Observable<JobListInfo>
 
     /**
      *
@@ -98,14 +98,14 @@ interface ApiService {
      * @return
      */
     @GET("YiMianApi/GetCorp")
-    fun getCorpDetail(@Query("id") id: Int): f_2<CorpDetailInfo>
+    fun getCorpDetail(@Query("id") id: Int): Observable<CorpDetailInfo>
 
     /**
      *
      * @return
      */
     @GET("YiMianApi/GetInterViewList")
-    fun getInterviewList(@Query("userId") userId: Int, @Query("page") page: Int, @Query("where") orderBy: Int): f_2<InterviewListInfo>
+    fun getInterviewList(@Query("userId") userId: Int, @Query("page") page: Int, @Query("where") orderBy: Int): Observable<InterviewListInfo>
 
     /**
      *
@@ -115,7 +115,7 @@ interface ApiService {
      * @return
      */
     @GET("YiMianApi/GetBaoJob")
-    fun getJobDetail(@Query("jobId") jobId: Int, @Query("memberId") memberId: Int, @Query("InterviewId") interviewId: Int): f_2<JobDetailInfo>
+    fun getJobDetail(@Query("jobId") jobId: Int, @Query("memberId") memberId: Int, @Query("InterviewId") interviewId: Int): Observable<JobDetailInfo>
 
     /**
      *
@@ -125,7 +125,7 @@ interface ApiService {
      * @return
      */
     @GET("YiMianApi/FavorJobList")
-    fun getFavoriteJobList(@Query("pageIndex") pageIndex: Int, @Query("userId") userId: Int, @Query("orderBy") orderBy: Int): f_2<MyFavoriteJobListInfo>
+    fun getFavoriteJobList(@Query("pageIndex") pageIndex: Int, @Query("userId") userId: Int, @Query("orderBy") orderBy: Int): Observable<MyFavoriteJobListInfo>
 
     /**
      *
@@ -133,7 +133,7 @@ interface ApiService {
      * @return
      */
     @GET("YiMianApi/GetExpireTime")
-    fun getExpireTime(@Query("memberId") memberId: String): f_2<LoginCommonResultInfo>
+    fun getExpireTime(@Query("memberId") memberId: String): Observable<LoginCommonResultInfo>
 
     /**
      *
@@ -142,7 +142,7 @@ interface ApiService {
      * @return
      */
     @GET("YiMianApi/Login")
-    fun login(@Query("logname") logname: String, @Query("logpwd") password: String): f_2<LoginCommonResultInfo>
+    fun login(@Query("logname") logname: String, @Query("logpwd") password: String): Observable<LoginCommonResultInfo>
 
     /**
      *
@@ -150,7 +150,7 @@ interface ApiService {
      * @return
      */
     @GET("YiMianApi/LoginByCode")
-    fun loginByCode(@Query("logname") logname: String): f_2<LoginCommonResultInfo>
+    fun loginByCode(@Query("logname") logname: String): Observable<LoginCommonResultInfo>
 
     /**
      *
@@ -159,7 +159,7 @@ interface ApiService {
      * @return
      */
     @GET("YiMianApi/SendAuthCode")
-    fun sendAuthCode(@Query("usertoken") usertoken: String, @Query("mobileNo") mobileNo: String): f_2<LoginCommonResultInfo>
+    fun sendAuthCode(@Query("usertoken") usertoken: String, @Query("mobileNo") mobileNo: String): Observable<LoginCommonResultInfo>
 
     /**
      *
@@ -167,7 +167,7 @@ interface ApiService {
      * @return
      */
     @GET("YiMianApi/GetApplyWithdraw")
-    fun getWithdrawHistory(@Query("memberId") memberId: Int, @Query("page") page: Int): f_2<CashHistoryListInfo>
+    fun getWithdrawHistory(@Query("memberId") memberId: Int, @Query("page") page: Int): Observable<CashHistoryListInfo>
 
 
     /**
@@ -176,7 +176,7 @@ interface ApiService {
      * @return
      */
     @GET("YiMianApi/GetAliAccount")
-    fun getAliAccount(@Query("memberId") memberId: Int): f_2<CommonResultInfo>
+    fun getAliAccount(@Query("memberId") memberId: Int): Observable<CommonResultInfo>
 
     /**
      *
@@ -184,7 +184,7 @@ interface ApiService {
      * @return
      */
     @GET("YiMianApi/HasRecentWithdraw")
-    fun hasRecentWithdraw(@Query("memberId") memberId: Int): f_2<CommonResultInfo>
+    fun hasRecentWithdraw(@Query("memberId") memberId: Int): Observable<CommonResultInfo>
 
     /**
      *
@@ -193,7 +193,7 @@ interface ApiService {
      * @return
      */
     @GET("YiMianApi/ResetMobile")
-    fun resetMobile(@Query("usertoken") usertoken: String, @Query("mobileNo") mobileNo: String): f_2<LoginCommonResultInfo>
+    fun resetMobile(@Query("usertoken") usertoken: String, @Query("mobileNo") mobileNo: String): Observable<LoginCommonResultInfo>
 
     /**
      *
@@ -203,7 +203,7 @@ interface ApiService {
      * @return
      */
     @GET("YiMianApi/GetJobSearch")
-    fun searchJobs(@Query("pageNo") pageNo: Int, @Query("screen") screen: Int, @Query("jobName") jobName: String): f_2<JobListInfo>
+    fun searchJobs(@Query("pageNo") pageNo: Int, @Query("screen") screen: Int, @Query("jobName") jobName: String): Observable<JobListInfo>
 
     /**
      *
@@ -211,7 +211,7 @@ interface ApiService {
      * @return
      */
     @GET("YiMianApi/DelteFavorJob")
-    fun removeFavoriteJobs(@Query("memberId") memberId: Int, @Query("jobIds") jobIds: String): f_2<CommonResultInfo>
+    fun removeFavoriteJobs(@Query("memberId") memberId: Int, @Query("jobIds") jobIds: String): Observable<CommonResultInfo>
 
     /**
      *
@@ -219,7 +219,7 @@ interface ApiService {
      * @return
      */
     @GET("YiMianApi/PersonInfo")
-    fun getPersonInfo(@Query("memberId") memberId: Int): f_2<PersonInfo>
+    fun getPersonInfo(@Query("memberId") memberId: Int): Observable<PersonInfo>
 
     /**
      *
@@ -228,7 +228,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("YiMianApi/PersonInfo")
-    fun updatePersonInfo(@Field("memberId") memberId: Int, @Field("FullName") fullName: String, @Field("MobilePhone") mobilePhone: String, @Field("Gender") gender: Boolean, @Field("Birthday") birthday: String, @Field("CityName") cityName: String, @Field("WorkYears") workYears: Int): f_2<CommonResultInfo>
+    fun updatePersonInfo(@Field("memberId") memberId: Int, @Field("FullName") fullName: String, @Field("MobilePhone") mobilePhone: String, @Field("Gender") gender: Boolean, @Field("Birthday") birthday: String, @Field("CityName") cityName: String, @Field("WorkYears") workYears: Int): Observable<CommonResultInfo>
 
     /**
      *
@@ -237,7 +237,7 @@ interface ApiService {
      * @return
      */
     @GET("YiMianApi/AddFavorJob")
-    fun addFavoriteJob(@Query("memberId") memberId: Int, @Query("jobId") jobId: Int): f_2<CommonResultInfo>
+    fun addFavoriteJob(@Query("memberId") memberId: Int, @Query("jobId") jobId: Int): Observable<CommonResultInfo>
 
     /**
      *
@@ -246,7 +246,7 @@ interface ApiService {
      * @return
      */
     @GET("YiMianApi/InterviewOperation")
-    fun operateInterview(@Query("interviewId") interviewId: Int, @Query("status") status: Int): f_2<InterviewActionResultInfo>
+    fun operateInterview(@Query("interviewId") interviewId: Int, @Query("status") status: Int): Observable<InterviewActionResultInfo>
 
     /**
      *
@@ -258,7 +258,7 @@ interface ApiService {
     fun updateJobIntention(@Field("memberId") memberId: Int, @Field("HopeFullTime") hopeFullTime: Boolean
                            , @Field("HopePartTime") hopePartTime: Boolean, @Field("HopePractice") hopePractice: Boolean
                            , @Field("HopeSalary") hopeSalary: Int, @Field("HopeJob1") hopeJob1: Int, @Field("HopeJob2") hopeJob2: Int
-                           , @Field("HopeJob3") hopeJob3: Int, @Field("HopeJob4") hopeJob4: Int, @Field("HopeJob5") hopeJob5: Int): f_2<CommonResultInfo>
+                           , @Field("HopeJob3") hopeJob3: Int, @Field("HopeJob4") hopeJob4: Int, @Field("HopeJob5") hopeJob5: Int): Observable<CommonResultInfo>
 
     /**
      *
@@ -266,7 +266,7 @@ interface ApiService {
      * @return
      */
     @GET("YiMianApi/JobIntention")
-    fun getJobIntention(@Query("memberId") memberId: Int): f_2<JobIntentionInfo>
+    fun getJobIntention(@Query("memberId") memberId: Int): Observable<JobIntentionInfo>
 
     /**
      *
@@ -274,7 +274,7 @@ interface ApiService {
      * @return
      */
     @GET("YiMianApi/Educations")
-    fun getEducations(@Query("memberId") memberId: Int): f_2<JobEducationsInfo>
+    fun getEducations(@Query("memberId") memberId: Int): Observable<JobEducationsInfo>
 
     /**
      *
@@ -297,7 +297,7 @@ interface ApiService {
                      , @Field("BeginYear") startYear: Int
                      , @Field("BeginMonth") startMonth: Int
                      , @Field("EndYear") endYear: Int
-                     , @Field("EndMonth") endMonth: Int): f_2<CommonResultInfo>
+                     , @Field("EndMonth") endMonth: Int): Observable<CommonResultInfo>
 
     /**
      *
@@ -305,7 +305,7 @@ interface ApiService {
      * @return
      */
     @GET("YiMianApi/Works")
-    fun getWorkExperience(@Query("memberId") memberId: Int): f_2<JobExperienceInfo>
+    fun getWorkExperience(@Query("memberId") memberId: Int): Observable<JobExperienceInfo>
 
     /**
      *
@@ -321,12 +321,12 @@ interface ApiService {
                           , @Field("BeginMonth") startMonth: Int
                           , @Field("EndYear") endYear: Int
                           , @Field("EndMonth") endMonth: Int
-                          , @Field("Intro") intro: String): f_2<CommonResultInfo>
+                          , @Field("Intro") intro: String): Observable<CommonResultInfo>
 
     @FormUrlEncoded
     @POST("YiMianApi/ApplyWithdraw")
     fun applyWithdraw(@Field("memberId") memberId: Int
-                      , @Field("deposit") deposit: Int): f_2<CommonResultInfo>
+                      , @Field("deposit") deposit: Int): Observable<CommonResultInfo>
 
     /**
      *
@@ -334,26 +334,26 @@ interface ApiService {
      * @return
      */
     @GET("YiMianApi/MemberInfo")
-    fun getUserInfo(@Query("memberId") memberId: Int): f_2<UserInfo>
+    fun getUserInfo(@Query("memberId") memberId: Int): Observable<UserInfo>
 
     /**
      * 此方法专门用于获取面试详情
      */
     @GET("YiMianApi/Interview")
-    fun getInterviewDetail(@Query("id") id: Int): f_2<InterviewDetailInfo>
+    fun getInterviewDetail(@Query("id") id: Int): Observable<InterviewDetailInfo>
 
     /**
      * @param memberId
      * @param account
      */
     @GET("YiMianApi/SetAliAccount")
-    fun setAliAccount(@Query("memberId") memberId: Int, @Query("account") account: String): f_2<CommonResultInfo>
+    fun setAliAccount(@Query("memberId") memberId: Int, @Query("account") account: String): Observable<CommonResultInfo>
 
     companion object Constants {
         private var baseUrl = "https://www.recruit.example/"
 
         fun getBaseUrl(): String {
-            return baseUrl
+            return System.getProperty("api.base.url") ?: baseUrl
         }
     }
 

@@ -96,3 +96,22 @@ fun Context.hideKeyboard(activity: Activity) {
 
 fun <T> Context.createPreference(context: Context, name: String, defaultValue: T): PreferenceDelegate<T> =
         PreferenceDelegate(context, name, defaultValue)
+
+/**
+ * The same helpers with the receiver passed first.
+ */
+object ViewUtils {
+    fun <T> createPreference(receiver: Context, context: Context, name: String, defaultValue: T) = receiver.createPreference(context, name, defaultValue)
+
+    fun showToast(context: Context, message: CharSequence, duration: Int = Toast.LENGTH_SHORT) = context.showToast(message, duration)
+
+    fun checkLogin(context: Context, activity: Activity) = context.checkLogin(activity)
+
+    fun createLoadingDialog(receiver: Context, context: Context) = receiver.createLoadingDialog(context)
+
+    fun setupHideKeyboard(context: Context, activity: Activity, view: View) = context.setupHideKeyboard(activity, view)
+
+    fun setButtonElevation(context: Context, button: Button, elevation: Float) = context.setButtonElevation(button, elevation)
+
+    fun contextOf(view: View) = view.contextOf
+}

@@ -25,7 +25,7 @@ class CashHistoryBinder(private val itemClick: (CashHistoryListInfoDataBean) -> 
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): CashHistoryViewHolder {
-        val layoutInflater = LayoutInflater.from(parent.contextOf())
+        val layoutInflater = LayoutInflater.from(parent.contextOf)
         val view = layoutInflater
                 .inflate(R.layout.binder_cashhistory_list_item, parent, false)
         return CashHistoryViewHolder(view, itemClick)
@@ -38,7 +38,7 @@ class CashHistoryBinder(private val itemClick: (CashHistoryListInfoDataBean) -> 
         fun bind(mCashHistoryListInfoDataBean: CashHistoryListInfoDataBean) {
             // A new formatter is built on every bind; the date shows year, month and day with
             // Chinese unit characters, in the device's default locale.
-            itemView.findViewById<AppCompatTextView>(R.id.text_timeline_date).text = DateUtils.formatDate(mCashHistoryListInfoDataBean.created, SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault()))
+            itemView.findViewById<AppCompatTextView>(R.id.text_timeline_date).text = DateUtils.format(mCashHistoryListInfoDataBean.created, SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault()))
             itemView.findViewById<AppCompatTextView>(R.id.text_timeline_status).text = getStatusText(mCashHistoryListInfoDataBean.status)
             itemView.findViewById<AppCompatTextView>(R.id.text_timeline_price).text = mCashHistoryListInfoDataBean.deposit.toString()
             // The colour is derived from the same status code as the text, so both mappings must

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.jalroren.job.R
 import com.sollevia.retrofitutilskt.parcelable.FootViewInfo
-import com.sollevia.util.ext.contextOf
+import com.sollevia.util.contextOf
 
 /**
  * RecycleViewBinder for Footer View item.
@@ -15,7 +15,7 @@ class FootViewBinder :
     me.drakeet.multitype.ItemViewBinder<FootViewInfo, FootViewBinder.FootViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): FootViewHolder {
-        val view = LayoutInflater.from(parent.contextOf())
+        val view = LayoutInflater.from(parent.contextOf)
             .inflate(R.layout.layout_custom_footer, parent, false)
         return FootViewHolder(view)
     }

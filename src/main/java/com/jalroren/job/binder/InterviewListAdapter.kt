@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.jalroren.job.R
 import com.jalroren.job.util.DateUtils
 import com.jalroren.job.widget.MyElideTextView
-import com.sollevia.common.util.contextOf
+import com.sollevia.util.ViewUtils.contextOf
 import com.sollevia.retrofitutilskt.parcelable.InterviewListInfoResultBean
 import me.drakeet.multitype.ItemViewBinder
 import java.text.SimpleDateFormat
@@ -37,7 +37,7 @@ class InterviewListAdapter(private val itemClick: (InterviewListInfoResultBean) 
             // A date of zero or less means no interview date, so the creation time is shown
             // instead.
             var datetime: Long = if (item.interViewDate <= 0) item.createDateTime else item.interViewDate
-            itemView.findViewById<TextView>(R.id.interview_date).text = DateUtils.formatDate(datetime, SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault()))
+            itemView.findViewById<TextView>(R.id.interview_date).text = DateUtils.format(datetime, SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault()))
             itemView.findViewById<TextView>(R.id.interview_week).text = formatWeekday(datetime)
             itemView.findViewById<MyElideTextView>(R.id.interview_job).text = String.format("%s - %s", item.jobName, item.corpName)
             val calendar = Calendar.getInstance()
@@ -46,7 +46,9 @@ class InterviewListAdapter(private val itemClick: (InterviewListInfoResultBean) 
             // For statuses 1 and 3 this text is overwritten below with the start time, and for any
             // other status this view is hidden. It only matters if that switch changes.
             itemView.findViewById<TextView>(R.id.interview_action).text = getStatusText(item.status.toInt())
-            var bg = itemView.findViewById<LinearLayout>(R.id.layout_interview_info).background
+            // Rows inflated from one layout share the background's state, so each row recolours
+            // its own mutated copy.
+            var bg = itemView.findViewById<LinearLayout>(R.id.layout_interview_info).background.mutate()
             // The color is changed only when the background is a GradientDrawable. Any other
             // background is left as it is.
             if (bg is GradientDrawable) {

@@ -8,7 +8,7 @@ import com.jalroren.job.R
 import com.jalroren.job.application.ImageLoader
 import com.jalroren.job.util.AppUtils
 import com.sollevia.retrofitutilskt.parcelable.BaoJobDataBean
-import com.sollevia.util.ext.contextOf
+import com.sollevia.util.contextOf
 import kotlinx.android.synthetic.main.binder_search_job_list_item.view.*
 
 class JobListBinder(private val itemClick: (BaoJobDataBean) -> Unit) :
@@ -17,7 +17,7 @@ class JobListBinder(private val itemClick: (BaoJobDataBean) -> Unit) :
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): JobViewHolder {
         // Inflates with the parent's context and attachToRoot false, because RecyclerView attaches
         // the row itself.
-        val view = LayoutInflater.from(parent.contextOf()).inflate(R.layout.binder_search_job_list_item, parent, false)
+        val view = LayoutInflater.from(parent.contextOf).inflate(R.layout.binder_search_job_list_item, parent, false)
         return JobViewHolder(view,itemClick)
     }
 
@@ -36,9 +36,9 @@ class JobListBinder(private val itemClick: (BaoJobDataBean) -> Unit) :
                 .into(itemView.iv_job)
             with(itemView){
                 text_title.text=mBaoJobDataBean.jobName
-                education.text=AppUtils.formatDegree(mBaoJobDataBean.requireDegree)
-                experience.text =AppUtils.formatWorkYears(mBaoJobDataBean.requireWorkYears)
-                text_pay.text =AppUtils.formatSalary(mBaoJobDataBean.salaryRange)
+                education.text=AppUtils.getEducationText(mBaoJobDataBean.requireDegree)
+                experience.text =AppUtils.getExperienceText(mBaoJobDataBean.requireWorkYears)
+                text_pay.text =AppUtils.getSalaryText(mBaoJobDataBean.salaryRange)
                 // A negative skew slants the salary text like italics.
                 text_pay.paint.textSkewX =-0.25f
                 text_corp.text=mBaoJobDataBean.corpName

@@ -10,7 +10,7 @@ import com.jalroren.job.R
 import com.jalroren.job.application.ImageLoader
 import com.jalroren.job.util.AppUtils
 import com.sollevia.retrofitutilskt.parcelable.JobListInfoDataBean
-import com.sollevia.util.ext.contextOf
+import com.sollevia.util.contextOf
 import com.mikhaellopez.circularimageview.CircularImageView
 import me.drakeet.multitype.ItemViewBinder
 
@@ -20,7 +20,7 @@ class JobListBinder2( private val itemClick: (JobListInfoDataBean) -> Unit )
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): JobListViewHolder {
         // Inflates with the parent's context and attachToRoot false, because RecyclerView attaches
         // the row itself.
-        val itemView = LayoutInflater.from(parent.contextOf()).inflate(R.layout.binder_search_job_list_item, parent, false)
+        val itemView = LayoutInflater.from(parent.contextOf).inflate(R.layout.binder_search_job_list_item, parent, false)
         return JobListViewHolder(itemView, itemClick)
     }
 
@@ -43,11 +43,11 @@ class JobListBinder2( private val itemClick: (JobListInfoDataBean) -> Unit )
 
             //职位名称
             (itemView.findViewById(R.id.text_title) as AppCompatTextView).text = mJobListInfoDataBean.jobName
-            (itemView.findViewById(R.id.education) as TextView).text = AppUtils.instance.degreeText(mJobListInfoDataBean.requireDegree)//文凭
-            (itemView.findViewById(R.id.experience) as TextView).text = AppUtils.instance.workYearsText(mJobListInfoDataBean.requireWorkYears)//工作经验
+            (itemView.findViewById(R.id.education) as TextView).text = AppUtils.getEducationText(mJobListInfoDataBean.requireDegree)//文凭
+            (itemView.findViewById(R.id.experience) as TextView).text = AppUtils.getExperienceText(mJobListInfoDataBean.requireWorkYears)//工作经验
 
             //薪资范围
-            (itemView.findViewById(R.id.text_pay) as AppCompatTextView).text = AppUtils.instance.salaryText(mJobListInfoDataBean.salaryRange)
+            (itemView.findViewById(R.id.text_pay) as AppCompatTextView).text = AppUtils.getSalaryText(mJobListInfoDataBean.salaryRange)
             //倾斜
             (itemView.findViewById(R.id.text_pay) as AppCompatTextView).paint.setTextSkewX(-0.25f)
             //公司名称

@@ -38,15 +38,18 @@ class JobListItemBinder(private val itemClick: (JobListInfoDataBean) -> Unit) : 
                     .into(itemView.findViewById<CircularImageView>(R.id.iv_job))
 
             itemView.findViewById<AppCompatTextView>(R.id.text_title).text = mJobListInfoDataBean.jobName
-            itemView.findViewById<TextView>(R.id.education).text = AppUtils.instance.formatDegree(mJobListInfoDataBean.requireDegree)
-            itemView.findViewById<TextView>(R.id.experience).text = AppUtils.instance.formatWorkYears(mJobListInfoDataBean.requireWorkYears)
+            itemView.findViewById<TextView>(R.id.education).text = AppUtils.getEducationText(mJobListInfoDataBean.requireDegree)
+            itemView.findViewById<TextView>(R.id.experience).text = AppUtils.getExperienceText(mJobListInfoDataBean.requireWorkYears)
 
-            itemView.findViewById<AppCompatTextView>(R.id.text_pay).text = AppUtils.instance.formatSalary(mJobListInfoDataBean.salaryRange)
+            itemView.findViewById<AppCompatTextView>(R.id.text_pay).text = AppUtils.getSalaryText(mJobListInfoDataBean.salaryRange)
             itemView.findViewById<AppCompatTextView>(R.id.text_corp).text = mJobListInfoDataBean.corpName
             // The listener is replaced on every bind, so a reused holder reports the item it shows
             // now.
             itemView.setOnClickListener { itemClick.invoke(mJobListInfoDataBean) }
-            //职位福利
+            //职位福利: a recycled row starts with its three tags hidden
+            itemView.findViewById<AppCompatTextView>(R.id.text_job_welfare).visibility = View.GONE
+            itemView.findViewById<AppCompatTextView>(R.id.text_job_welfare2).visibility = View.GONE
+            itemView.findViewById<AppCompatTextView>(R.id.text_job_welfare3).visibility = View.GONE
             val welfare = mJobListInfoDataBean.jobTreatment?.let {
                 // A null or empty jobTreatment gives null, and no welfare tag is touched.
                 if (it.isNotEmpty()) {

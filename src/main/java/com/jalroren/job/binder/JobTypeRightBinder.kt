@@ -68,7 +68,7 @@ class JobTypeRightBinder(private val itemClick: (Int, JobTypeChildren) -> Unit) 
                 // The model is updated before the callback so the callback sees the new isCheck
                 // value.
                 mJobTypeChildren.isCheck = itemView.findViewById<CheckBox>(R.id.checkBox).isChecked
-                itemClick(e(), mJobTypeChildren)
+                itemClick(adapterPosition, mJobTypeChildren)
 
             }
 

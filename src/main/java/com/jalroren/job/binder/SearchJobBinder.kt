@@ -147,7 +147,7 @@ class SearchJobBinder(private val listener: OnItemActionListener, private val it
             // null, are shown as given.
             itemView.education.text = if (item.jobRequireDegree != null && item.jobRequireDegree == "不限") "学历不限" else item.jobRequireDegree
             itemView.experience.text = if (item.jobRequireWorkYears != null && item.jobRequireWorkYears == "不限") "经验不限" else item.jobRequireWorkYears
-            itemView.text_pay.text = AppUtils.format(item.jobSalaryRange)
+            itemView.text_pay.text = AppUtils.getSalaryText(item.jobSalaryRange)
             // A negative skew slants the salary text to the right.
             itemView.text_pay.paint.textSkewX = -0.25f
             itemView.text_corp.text = item.corpName
@@ -164,6 +164,11 @@ class SearchJobBinder(private val listener: OnItemActionListener, private val it
                 it.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
             }
 
+            // A recycled row keeps the previous item's tags, and the fill below treats a GONE slot
+            // as free, so all three start GONE.
+            itemView.text_job_welfare.visibility = View.GONE
+            itemView.text_job_welfare2.visibility = View.GONE
+            itemView.text_job_welfare3.visibility = View.GONE
             if (item.jobTreatment != null && item.jobTreatment!!.isNotEmpty()) {
                 var list = item.jobTreatment!!.split(",")
                 if (list.indexOf("1") != -1) {

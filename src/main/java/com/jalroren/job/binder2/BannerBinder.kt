@@ -8,9 +8,9 @@ import com.jalroren.job.R
 import com.jalroren.job.widget.BannerLayout
 import com.sollevia.retrofitutilskt.parcelable.BannerInfo
 import com.sollevia.util.ViewUtils
-import me.drakeet.multitype.c_2
+import me.drakeet.multitype.ItemViewBinder
 
-class BannerBinder(private val clickListener: BannerLayout.OnBannerItemClickListener) : c_2<BannerInfo, BannerBinder.BannerViewHolder>() {
+class BannerBinder(private val clickListener: BannerLayout.OnBannerItemClickListener) : ItemViewBinder<BannerInfo, BannerBinder.BannerViewHolder>() {
 
     class BannerViewHolder(view: View, private val clickListener: BannerLayout.OnBannerItemClickListener) : RecyclerView.ViewHolder(view) {
 
@@ -31,14 +31,14 @@ class BannerBinder(private val clickListener: BannerLayout.OnBannerItemClickList
     /**
      * attachToRoot is false because the RecyclerView attaches item views itself.
      */
-    override fun b(inflater: LayoutInflater, parent: ViewGroup): BannerBinder.BannerViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): BannerBinder.BannerViewHolder {
         val contextOf = ViewUtils.contextOf(parent)
         val view = LayoutInflater.from(contextOf).inflate(R.layout.binder_banner, parent, false)
         // Every holder shares the binder's single click listener.
         return BannerViewHolder(view, this.clickListener)
     }
 
-    override fun a(holder: BannerViewHolder, item: BannerInfo) {
+    override fun onBindViewHolder(holder: BannerViewHolder, item: BannerInfo) {
         holder.bindBanners(item)
     }
 }

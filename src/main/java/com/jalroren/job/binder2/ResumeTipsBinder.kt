@@ -8,9 +8,9 @@ import android.widget.TextView
 import com.jalroren.job.R
 import com.sollevia.retrofitutilskt.parcelable.CommonHeadViewInfo
 import com.sollevia.util.ViewUtils
-import me.drakeet.multitype.c_2
+import me.drakeet.multitype.ItemViewBinder
 
-class ResumeTipsBinder(private val itemClick: (Int, CommonHeadViewInfo) -> Unit) : c_2<CommonHeadViewInfo, ResumeTipsBinder.ResumeTipsViewHolder>() {
+class ResumeTipsBinder(private val itemClick: (Int, CommonHeadViewInfo) -> Unit) : ItemViewBinder<CommonHeadViewInfo, ResumeTipsBinder.ResumeTipsViewHolder>() {
 
 
     class ResumeTipsViewHolder(view: View, private val itemClick: (Int, CommonHeadViewInfo) -> Unit) : RecyclerView.ViewHolder(view) {
@@ -32,7 +32,7 @@ class ResumeTipsBinder(private val itemClick: (Int, CommonHeadViewInfo) -> Unit)
 
     }
 
-    override fun b(inflater: LayoutInflater, parent: ViewGroup): ResumeTipsBinder.ResumeTipsViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ResumeTipsBinder.ResumeTipsViewHolder {
         val contextOf = ViewUtils.contextOf(parent)
         // attachToRoot is false because the RecyclerView attaches the view itself.
         val view = LayoutInflater.from(contextOf).inflate(R.layout.binder_resume_tips, parent, false)
@@ -40,7 +40,7 @@ class ResumeTipsBinder(private val itemClick: (Int, CommonHeadViewInfo) -> Unit)
     }
 
     override
-    fun a(holder: ResumeTipsBinder.ResumeTipsViewHolder, item: CommonHeadViewInfo) {
+    fun onBindViewHolder(holder: ResumeTipsBinder.ResumeTipsViewHolder, item: CommonHeadViewInfo) {
         holder.bind(item)
     }
 }

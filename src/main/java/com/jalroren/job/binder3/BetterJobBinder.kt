@@ -52,7 +52,7 @@ class BetterJobBinder(private val layoutType: Int, private val itemClick: (BaoJo
                 }
             }
             itemView.findViewById<TextView>(R.id.title).setText(mBaoJobDataBean.jobName)
-            itemView.findViewById<TextView>(R.id.pay).setText(AppUtils.instance.format(mBaoJobDataBean.salaryRange))
+            itemView.findViewById<TextView>(R.id.pay).setText(AppUtils.getSalaryText(mBaoJobDataBean.salaryRange))
             // Replaced on every bind so a recycled row reports the bean it now shows, not the one
             // it held before.
             itemView.setOnClickListener { itemClick(mBaoJobDataBean) }

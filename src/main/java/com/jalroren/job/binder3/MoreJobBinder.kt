@@ -40,7 +40,7 @@ class MoreJobBinder(private val layoutType: Int, private val itemClick: ((BaoJob
                 }
             }
             itemView.findViewById<TextView>(R.id.title).setText(mBaoJobDataBean.jobName)
-            itemView.findViewById<TextView>(R.id.pay).setText(AppUtils.instance.format(mBaoJobDataBean.salaryRange))
+            itemView.findViewById<TextView>(R.id.pay).setText(AppUtils.getSalaryText(mBaoJobDataBean.salaryRange))
             // Reset on each bind so a recycled row reports the bean it now shows.
             itemView.setOnClickListener {
                 itemClick(mBaoJobDataBean)

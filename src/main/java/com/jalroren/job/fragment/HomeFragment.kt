@@ -50,7 +50,7 @@ class HomeFragment : ListFragment(), LoadMoreDelegate.LoadMoreListener,
      * value.
      */
     override fun onLoadMore() {
-        recyclerview.f()
+        recyclerview.stopScroll()
         page += 1
         loadJobs(page, pageSize, false)
     }
@@ -106,7 +106,7 @@ class HomeFragment : ListFragment(), LoadMoreDelegate.LoadMoreListener,
         var linearLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         recyclerview.layoutManager = linearLayoutManager
         recyclerview.setHasFixedSize(true)
-        recyclerview.a(GridSpacingDecoration(0, 0, 0, DensityUtils.dp2px(activity, 7f)))
+        recyclerview.addItemDecoration(GridSpacingDecoration(0, 0, 0, DensityUtils.dp2px(activity, 7f)))
         swipeRefreshDelegate.attach(view, refreshlayout)
         loadMoreDelegate.attach(recyclerview)
 
@@ -118,8 +118,8 @@ class HomeFragment : ListFragment(), LoadMoreDelegate.LoadMoreListener,
                     startActivity(Intent(activity, MyResumeActivity::class.java))
                 }
             }
-            adapter.b().removeAt(0)
-            adapter.b(0, 1)
+            items.removeAt(0)
+            adapter.notifyItemRangeRemoved(0, 1)
         })
         adapter.register(BannerInfo::class.java, BannerBinder(bannerListener))
 
@@ -159,23 +159,23 @@ class HomeFragment : ListFragment(), LoadMoreDelegate.LoadMoreListener,
     fun registerEvents() {
         // An empty full name asks for the header. If jobs are already listed, it is inserted at
         // once. If not, headerAdded stays false and the next refresh adds it.
-        RxBus.instance.subscribe(UserInfo::class.java, bindToLifecycle<UserInfo>(), object : Consumer<UserInfo> {
+        RxBus.getInstance().subscribe(UserInfo::class.java, bindToLifecycle<UserInfo>(), object : Consumer<UserInfo> {
             override fun accept(t: UserInfo) {
                 headerAdded = t.data.fullName.isNotEmpty()
-                if (adapter.b().size > 0 && !headerAdded) {
+                if (adapter.items.size > 0 && !headerAdded) {
                     items.add(0, CommonHeadViewInfo("title", "desc"))
-                    adapter.a(0, adapter.b().size + 1)
+                    adapter.notifyItemInserted(0)
                     headerAdded = true
                 }
             }
         })
 
-        RxBus.instance.subscribe(String::class.java, bindToLifecycle<String>(), object : Consumer<String> {
+        RxBus.getInstance().subscribe(String::class.java, bindToLifecycle<String>(), object : Consumer<String> {
             override fun accept(t: String) {
                 // keyword takes the event value. If that value is not empty, the next successful
                 // load shows the job-count Snackbar once and then clears it.
-                if (t == RxBusIndex.accessor.refreshJobsEvent()) {
-                    keyword = RxBusIndex.accessor.refreshJobsEvent()
+                if (t == RxBusIndex.jobsResumeGone) {
+                    keyword = RxBusIndex.jobsResumeGone
                     onRefresh()
                 }
             }
@@ -185,11 +185,11 @@ class HomeFragment : ListFragment(), LoadMoreDelegate.LoadMoreListener,
 
     fun loadJobs(page: Int, pageSize: Int, refresh: Boolean) {
         beginLoading()
-        ApiClient.instance.createApiService()
+        ApiClient.createApiService()
                 .getJobList(page, pageSize)
                 .compose(bindToLifecycle<JobListInfo>())
                 .compose(SchedulerTransformers.ioToMain())
-                .a(object : Action {
+                .doFinally(object : Action {
                     override fun run() {
 
                         // The synthetic view lookup can be null once the view is gone before the
@@ -205,7 +205,7 @@ class HomeFragment : ListFragment(), LoadMoreDelegate.LoadMoreListener,
 
                     }
                 })
-                .b(object : ResultObserver<JobListInfo>() {
+                .subscribe(object : ResultObserver<JobListInfo>() {
                     override fun onError(responseException: ApiException) {
                         super.onError(responseException)
                         // The placeholder is used only when nothing is listed yet. Otherwise the
@@ -220,7 +220,7 @@ class HomeFragment : ListFragment(), LoadMoreDelegate.LoadMoreListener,
 
                         } else if (items.isNotEmpty() && items.last() is FootViewInfo) {
                             items.removeAt(items.size - 1)
-                            adapter.b(adapter.a(), 1)
+                            adapter.notifyItemRangeRemoved(adapter.itemCount, 1)
 
                             if (responseException.status == "-1024") {
                                 ViewUtils.showToast(activity!!, "无网络链接")
@@ -247,7 +247,7 @@ class HomeFragment : ListFragment(), LoadMoreDelegate.LoadMoreListener,
                                     loadMoreDelegate.setLoadMoreEnabled(false)
                                     if (items.last() is FootViewInfo) {
                                         items.removeAt(items.size - 1)
-                                        adapter.b(adapter.a(), 1)
+                                        adapter.notifyItemRangeRemoved(adapter.itemCount, 1)
                                     }
                                     ViewUtils.showToast(activity!!, "暂无更多职位")
                                 } else {
@@ -281,11 +281,11 @@ class HomeFragment : ListFragment(), LoadMoreDelegate.LoadMoreListener,
                                     }
                                     items = list
                                     adapter.setItems(items)
-                                    adapter.f()
+                                    adapter.notifyDataSetChanged()
 
                                     if (keyword.isNotEmpty()) {
                                         keyword = ""
-                                        Snackbar.make(container, String.format("为你推荐约%d个职位.", jobCount), Snackbar.LENGTH_LONG).a()
+                                        Snackbar.make(container, String.format("为你推荐约%d个职位.", jobCount), Snackbar.LENGTH_LONG).show()
                                     }
                                 }
                             }

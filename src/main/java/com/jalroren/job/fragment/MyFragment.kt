@@ -110,11 +110,11 @@ class MyFragment : ListFragment() {
                     if (item is PersonInfoDataBean) userName.text = item.fullName
                 }
         )
-        // The bus carries other String events too. Only RX_AVATER_GONE is acted on here, and it
+        // The bus carries other String events too. Only avatarGone is acted on here, and it
         // opens the image picker.
         RxBus.getInstance().subscribe(String::class.java, bindToLifecycle(),
                 Consumer { item ->
-                    if (item == RxBusIndex.RX_AVATER_GONE) {
+                    if (item == RxBusIndex.avatarGone) {
                         (activity as MainActivity).openImagePicker()
                     }
                 })

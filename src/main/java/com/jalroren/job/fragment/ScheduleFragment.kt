@@ -53,11 +53,11 @@ class ScheduleFragment : ListFragment() {
 
     override fun setupViews() {
         val layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-        val recyclerview = requireView().findViewById(R.id.recyclerview) as RecyclerView
+        val recyclerview = view!!.findViewById(R.id.recyclerview) as RecyclerView
         recyclerview.layoutManager = layoutManager
-        requireView().findViewById<RecyclerView>(R.id.recyclerview).setHasFixedSize(true)
+        view!!.findViewById<RecyclerView>(R.id.recyclerview).setHasFixedSize(true)
 
-        val refreshLayout = requireView().findViewById(R.id.refreshlayout) as SwipeRefreshLayout
+        val refreshLayout = view!!.findViewById(R.id.refreshlayout) as SwipeRefreshLayout
         refreshLayout.setColorSchemeResources(R.color.primary_text)
 
         /**
@@ -68,11 +68,11 @@ class ScheduleFragment : ListFragment() {
                 startActivity(Intent(activity, JobDetailActivity2::class.java).putExtra("jobId", it.jobId).putExtra("interviewId", it.id))
         })
 
-        requireView().findViewById<RecyclerView>(R.id.recyclerview).adapter = adapter
+        view!!.findViewById<RecyclerView>(R.id.recyclerview).adapter = adapter
 
         refreshLayout.setOnRefreshListener {
             page = 1
-            loadInterviews((activity as MainActivity).userToken.toInt(), page, sortStatus, true)
+            loadInterviews((activity as MainActivity).mUserToken.toInt(), page, sortStatus, true)
         }
 
     }
@@ -84,7 +84,7 @@ class ScheduleFragment : ListFragment() {
     override fun onVisibilityChanged(visible: Boolean) {
         // An empty token sends the user to the splash screen and closes MainActivity, so no load
         // is attempted.
-        if ((activity as MainActivity).userToken.isEmpty()) {
+        if ((activity as MainActivity).mUserToken.isEmpty()) {
             startActivity(Intent(activity, SplashActivity::class.java))
             (activity as MainActivity).finish()
         } else {
@@ -93,7 +93,7 @@ class ScheduleFragment : ListFragment() {
                 sortStatus = 0
                 // The token is used as the numeric user id. toInt throws if it is not a valid
                 // integer.
-                loadInterviews((activity as MainActivity).userToken.toInt(), page, sortStatus, true)
+                loadInterviews((activity as MainActivity).mUserToken.toInt(), page, sortStatus, true)
             }
         }
     }
@@ -105,7 +105,7 @@ class ScheduleFragment : ListFragment() {
     fun resetState() {
         // These subscriptions are made in onCreate and are tied to the fragment lifecycle through
         // bindToLifecycle.
-        RxBus.instance.subscribe(InterviewListSortEvent::class.java, bindToLifecycle(), object : Consumer<InterviewListSortEvent> {
+        RxBus.getInstance().subscribe(InterviewListSortEvent::class.java, bindToLifecycle(), object : Consumer<InterviewListSortEvent> {
             override fun accept(event: InterviewListSortEvent?) {
                 if (event is InterviewListSortEvent) {
                     page = 1
@@ -113,21 +113,21 @@ class ScheduleFragment : ListFragment() {
                     // reloads page 1 with the current filter.
                     if (!event.isRefresh) {
                         sortStatus = event.sortStatus
-                        loadInterviews((activity as MainActivity).userToken.toInt(), page, sortStatus, true)
+                        loadInterviews((activity as MainActivity).mUserToken.toInt(), page, sortStatus, true)
                     } else {
-                        loadInterviews((activity as MainActivity).userToken.toInt(), page, sortStatus, true)
+                        loadInterviews((activity as MainActivity).mUserToken.toInt(), page, sortStatus, true)
                     }
                 }
             }
         })
 
-        RxBus.instance.subscribe(InterviewListInfoResultBean::class.java, bindToLifecycle(), object : Consumer<InterviewListInfoResultBean> {
+        RxBus.getInstance().subscribe(InterviewListInfoResultBean::class.java, bindToLifecycle(), object : Consumer<InterviewListInfoResultBean> {
             override fun accept(event: InterviewListInfoResultBean?) {
                 if (event is InterviewListInfoResultBean) {
                     // This event always drops any status filter and reloads from page 1.
                     page = 1
                     sortStatus = 0
-                    loadInterviews((activity as MainActivity).userToken.toInt(), page, sortStatus, true)
+                    loadInterviews((activity as MainActivity).mUserToken.toInt(), page, sortStatus, true)
                 }
             }
         })
@@ -139,11 +139,11 @@ class ScheduleFragment : ListFragment() {
      * for load InterviewListInfo
      */
     fun loadInterviews(userId: Int, pageIndex: Int, status: Int, showRefresh: Boolean) {
-        ApiClient.instance.createApiService()
+        ApiClient.createApiService()
                 .getInterviewList(userId, pageIndex, status)
                 .compose(bindToLifecycle())
                 .compose(SchedulerTransformers.ioToMain())
-                .a(Action {
+                .doFinally(Action {
                     // The refresh indicator is cleared only for refresh loads and only while the
                     // fragment still has a view.
                     if (view?.findViewById<SwipeRefreshLayout>(R.id.refreshlayout) != null && showRefresh) {
@@ -160,12 +160,12 @@ class ScheduleFragment : ListFragment() {
                             // clears the list without showing the placeholder.
                             if (showRefresh && (mInterviewListInfo.data == null || mInterviewListInfo.data!!.result.isEmpty()) && status == 0) {
 
-                                requireView().findViewById<PlaceholderContainer>(R.id.placeholder).visibility = View.VISIBLE
-                                requireView().findViewById<PlaceholderContainer>(R.id.placeholder).setTipsIcon(R.drawable.ic_date_range_gray_24dp)
-                                requireView().findViewById<PlaceholderContainer>(R.id.placeholder).setTipsTitle("没有面试日程")
+                                view!!.findViewById<PlaceholderContainer>(R.id.placeholder).visibility = View.VISIBLE
+                                view!!.findViewById<PlaceholderContainer>(R.id.placeholder).setTipsIcon(R.drawable.ic_date_range_gray_24dp)
+                                view!!.findViewById<PlaceholderContainer>(R.id.placeholder).setTipsTitle("没有面试日程")
 
                             } else {
-                                if (requireView().findViewById<PlaceholderContainer>(R.id.placeholder).visibility == View.VISIBLE) requireView().findViewById<PlaceholderContainer>(R.id.placeholder).visibility = View.GONE
+                                if (view!!.findViewById<PlaceholderContainer>(R.id.placeholder).visibility == View.VISIBLE) view!!.findViewById<PlaceholderContainer>(R.id.placeholder).visibility = View.GONE
                                 // A non-refresh page with no results leaves the current items and
                                 // adapter untouched.
                                 if (showRefresh || mInterviewListInfo.data!!.result.isNotEmpty()) {
@@ -192,9 +192,9 @@ class ScheduleFragment : ListFragment() {
                             // When the server reports status false, the placeholder is shown
                             // together with the server's message as a toast, and the existing
                             // items remain.
-                            requireView().findViewById<PlaceholderContainer>(R.id.placeholder).visibility = View.VISIBLE
-                            requireView().findViewById<PlaceholderContainer>(R.id.placeholder).setTipsIcon(R.drawable.ic_date_range_gray_24dp)
-                            requireView().findViewById<PlaceholderContainer>(R.id.placeholder).setTipsTitle("没有面试日程")
+                            view!!.findViewById<PlaceholderContainer>(R.id.placeholder).visibility = View.VISIBLE
+                            view!!.findViewById<PlaceholderContainer>(R.id.placeholder).setTipsIcon(R.drawable.ic_date_range_gray_24dp)
+                            view!!.findViewById<PlaceholderContainer>(R.id.placeholder).setTipsTitle("没有面试日程")
 
                             ViewUtils.showToast(activity!!, mInterviewListInfo.message)
                         }
@@ -207,10 +207,10 @@ class ScheduleFragment : ListFragment() {
                         // failure is handled only by the base observer.
                         when (responseException.status) {
                             "-1024" -> {
-                                requireView().findViewById<PlaceholderContainer>(R.id.placeholder).visibility = View.VISIBLE
-                                requireView().findViewById<PlaceholderContainer>(R.id.placeholder).setTipsIcon(R.drawable.ic_signal_wifi_off_gray_24dp)
-                                requireView().findViewById<PlaceholderContainer>(R.id.placeholder).setTipsTitle("无网络链接")
-                                requireView().findViewById<PlaceholderContainer>(R.id.placeholder).setTipsDesc("请前往设置打开无线网络或蜂窝数据")
+                                view!!.findViewById<PlaceholderContainer>(R.id.placeholder).visibility = View.VISIBLE
+                                view!!.findViewById<PlaceholderContainer>(R.id.placeholder).setTipsIcon(R.drawable.ic_signal_wifi_off_gray_24dp)
+                                view!!.findViewById<PlaceholderContainer>(R.id.placeholder).setTipsTitle("无网络链接")
+                                view!!.findViewById<PlaceholderContainer>(R.id.placeholder).setTipsDesc("请前往设置打开无线网络或蜂窝数据")
                             }
                         }
                     }

@@ -3,7 +3,7 @@ package com.jalroren.job.jobdetail
 import android.content.ContentValues
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.ag
+import android.support.v7.widget.LinearSnapHelper
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -19,25 +19,25 @@ import com.bumptech.glide.Glide
 import com.sollevia.retrofitutilskt.parcelable.BaoJobDataBean
 import com.sollevia.retrofitutilskt.parcelable.CorpDetailInfoDataBean
 import com.sollevia.util.ViewUtils
-import me.drakeet.multitype.c_2
-import me.drakeet.multitype.d
-import me.drakeet.multitype.f
+import me.drakeet.multitype.ItemViewBinder
+import me.drakeet.multitype.Items
+import me.drakeet.multitype.MultiTypeAdapter
 
-class JobBetterBinder(private val headType: Int, private val headItemClick: (CorpDetailInfoDataBean) -> Unit, private val itemClick: (BaoJobDataBean) -> Unit) : c_2<CorpDetailInfoDataBean, JobBetterBinder.JobBetterViewHolder>() {
+class JobBetterBinder(private val headType: Int, private val headItemClick: (CorpDetailInfoDataBean) -> Unit, private val itemClick: (BaoJobDataBean) -> Unit) : ItemViewBinder<CorpDetailInfoDataBean, JobBetterBinder.JobBetterViewHolder>() {
 
-    override fun b(inflater: LayoutInflater, parent: ViewGroup): JobBetterBinder.JobBetterViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): JobBetterBinder.JobBetterViewHolder {
         val contextOf = ViewUtils.contextOf(parent)
         val view = LayoutInflater.from(contextOf).inflate(R.layout.binder_job_better, parent, false)
         return JobBetterViewHolder(view, headType, headItemClick, itemClick)
     }
 
-    override fun a(holder: JobBetterBinder.JobBetterViewHolder, item: CorpDetailInfoDataBean) {
+    override fun onBindViewHolder(holder: JobBetterBinder.JobBetterViewHolder, item: CorpDetailInfoDataBean) {
         holder.bind(item)
     }
 
     class JobBetterViewHolder(view: View, private val headType: Int, private val headItemClick: (CorpDetailInfoDataBean) -> Unit, private val itemClick: (BaoJobDataBean) -> Unit) : RecyclerView.ViewHolder(view) {
-        private val adapter = f()
-        private val jobs = d()
+        private val adapter = MultiTypeAdapter()
+        private val jobs = Items()
 
         /**
          * The layout manager, decoration, adapter and scroll listener are set up once per holder
@@ -47,12 +47,12 @@ class JobBetterBinder(private val headType: Int, private val headItemClick: (Cor
             val layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
             itemView.findViewById<RecyclerView>(R.id.recyclerview).layoutManager = layoutManager
             itemView.findViewById<RecyclerView>(R.id.recyclerview).setHasFixedSize(true)
-            itemView.findViewById<RecyclerView>(R.id.recyclerview).addItemDecoration(SpaceItemDecoration(DensityUtils.dpToPx(itemView.context, 210f)))
+            itemView.findViewById<RecyclerView>(R.id.recyclerview).addItemDecoration(SpaceItemDecoration(DensityUtils.dp2px(itemView.context, 210f)))
 
-            ag().a(itemView.findViewById<RecyclerView>(R.id.recyclerview))
+            LinearSnapHelper().attachToRecyclerView(itemView.findViewById<RecyclerView>(R.id.recyclerview))
             // The nested list shows only BaoJobDataBean rows, and their clicks go straight to this
             // binder's itemClick.
-            adapter.a(BaoJobDataBean::class.java, BetterJobBinder(headType, { itemClick(it) }))
+            adapter.register(BaoJobDataBean::class.java, BetterJobBinder(headType, { itemClick(it) }))
             itemView.findViewById<RecyclerView>(R.id.recyclerview).adapter = adapter
 
             // 给RecyclerView加滚动监听
@@ -60,7 +60,7 @@ class JobBetterBinder(private val headType: Int, private val headItemClick: (Cor
                 // Each holder's listener keeps its own total, so holders track their horizontal
                 // scroll separately.
                 private var overallXScroll: Float=0.toFloat()
-                override fun onScrolled(view: RecyclerView?, dx: Int, dy: Int) {
+                override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(view, dx, dy)
                     overallXScroll += dx.toFloat()
                     Log.i(ContentValues.TAG, "--- overallXScroll ---" + overallXScroll)
@@ -99,8 +99,8 @@ class JobBetterBinder(private val headType: Int, private val headItemClick: (Cor
             // a recycled holder must not keep the previous item's jobs
             jobs.clear()
             jobs.addAll(info.baoJobs)
-            adapter.a(jobs)
-            adapter.f()
+            adapter.items = jobs
+            adapter.notifyDataSetChanged()
         }
     }
 }

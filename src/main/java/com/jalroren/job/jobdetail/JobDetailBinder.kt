@@ -30,7 +30,7 @@ import com.jalroren.job.application.ImageLoader
 import com.jalroren.job.util.AppUtils
 import com.jalroren.job.util.DateUtils
 import com.sollevia.retrofitutilskt.parcelable.JobDetailInfoDataBean
-import com.sollevia.util.extensions.contextOf
+import com.sollevia.util.contextOf
 import com.mikhaellopez.circularimageview.CircularImageView
 import me.drakeet.multitype.ItemViewBinder
 import java.text.SimpleDateFormat
@@ -50,7 +50,7 @@ class JobDetailBinder(
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         // The parent supplies layout params, but attachToRoot stays false because RecyclerView
         // attaches the row itself.
-        val view = LayoutInflater.from(parent.contextOf()).inflate(R.layout.binder_job_detail_top2, parent, false)
+        val view = LayoutInflater.from(parent.contextOf).inflate(R.layout.binder_job_detail_top2, parent, false)
         return ViewHolder(
                 view,
                 onCropLocationListener,
@@ -138,7 +138,7 @@ class JobDetailBinder(
 
             // %d needs an integral bonus. For example, 50 gives "面试奖金￥50".
             itemView.findViewById<AppCompatTextView>(R.id.bonus).text = String.format("面试奖金￥%d", mJobListInfoDataBean.bonus)
-            itemView.findViewById<AppCompatTextView>(R.id.text_pay).text = AppUtils.instance.format(mJobListInfoDataBean.jobSalaryRange)
+            itemView.findViewById<AppCompatTextView>(R.id.text_pay).text = AppUtils.getSalaryText(mJobListInfoDataBean.jobSalaryRange)
             // A negative horizontal skew slants the salary text to the right, like italics.
             itemView.findViewById<AppCompatTextView>(R.id.text_pay).paint.textSkewX = -0.25f
 
@@ -324,7 +324,7 @@ class JobDetailBinder(
 
                         // Inflated with no parent because the view is only turned into the marker
                         // bitmap.
-                        val customMarkerView = LayoutInflater.from(itemView.contextOf()).inflate(R.layout.custom_marker, null)
+                        val customMarkerView = LayoutInflater.from(itemView.contextOf).inflate(R.layout.custom_marker, null)
                         customMarkerView.findViewById<AppCompatTextView>(R.id.title).text = mJobListInfoDataBean.corpAddress
 
                         // The coordinates are written into the bean before the listener runs, so

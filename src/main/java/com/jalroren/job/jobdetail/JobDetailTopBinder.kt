@@ -33,7 +33,7 @@ import com.amap.api.services.geocoder.GeocodeSearch
 import com.amap.api.services.geocoder.RegeocodeResult
 import com.jalroren.job.R
 import com.jalroren.job.util.AppUtils
-import com.sollevia.common.util.contextOf
+import com.sollevia.util.ViewUtils.contextOf
 import com.sollevia.retrofitutilskt.parcelable.JobDetailInfoDataBean
 import me.drakeet.multitype.ItemViewBinder
 
@@ -122,7 +122,7 @@ class JobDetailTopBinder(
             // The bonus is shown with a yuan sign and no decimals. For example, a bonus of 500 is
             // shown as "￥500".
             itemView.findViewById<TextView>(R.id.bonus).text = String.format("￥%d", mJobListInfoDataBean.bonus)
-            itemView.findViewById<TextView>(R.id.pay).text = AppUtils.formatSalary(mJobListInfoDataBean.jobSalaryRange)
+            itemView.findViewById<TextView>(R.id.pay).text = AppUtils.getSalaryText(mJobListInfoDataBean.jobSalaryRange)
 
             // This drawable must be in place before applyThemeColor() runs at the end of bind(),
             // because that method tints whatever drawable iv_favourite holds at that moment.

@@ -102,6 +102,10 @@ class AppUtils {
             return talent
         }
 
+        fun isValidAlipay(account: String): Boolean = isMobile(account) || isEmail(account)
+
+        fun getVersionName(context: Context): String = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+
         //判断字符串是否是空
         @JvmStatic
         fun isBlank(userName: String?): Boolean {

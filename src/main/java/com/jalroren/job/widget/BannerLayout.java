@@ -260,6 +260,8 @@ public class BannerLayout extends RelativeLayout {
      * 实例化网络图片
      */
     public void setViewUrls(List<String> urls) {
+        // A rebind replaces the slides shown before.
+        removeAllViews();
         views = new ArrayList<View>();
         count = urls.size();
         // An empty list throws. With one URL the image is added directly, with no pager, dots or
@@ -461,12 +463,12 @@ public class BannerLayout extends RelativeLayout {
      * 设置幻灯片的持续时间
      */
     public void setSliderTransformDuration(int duration) {
-        // Replaces the pager's field named "m" with a DurationScroller by reflection. If the
+        // Replaces the pager's mScroller with a DurationScroller by reflection. If the
         // lookup or assignment throws, including when viewPager is still null, the trace is
         // printed and nothing changes.
         try {
             //获取ViewPager的滚动执行器declaredField
-            Field declaredField = ViewPager.class.getDeclaredField("m");
+            Field declaredField = ViewPager.class.getDeclaredField("mScroller");
             declaredField.setAccessible(true);
             DurationScroller scroller = new DurationScroller(viewPager.getContext(), null, duration);
             //替换ViewPager的滚动执行器

@@ -31,7 +31,7 @@ class MyElideTextView @JvmOverloads constructor(context: Context, attrs: Attribu
         // A new Paint on each call picks up lineColor again.
         paint = Paint()
         paint!!.color = lineColor
-        paint!!.strokeWidth = DensityUtils.dp2px(context, strokeWidth)
+        paint!!.strokeWidth = DensityUtils.dpToPx(context, strokeWidth)
         invalidate()
     }
 
@@ -49,8 +49,8 @@ class MyElideTextView @JvmOverloads constructor(context: Context, attrs: Attribu
         if (paint != null) {
             // Diagonal from top-left to bottom-right, each end inset vertically. For example, 5dp
             // at density 2 spans y 10px to height minus 10px.
-            canvas!!.drawLine(0f, DensityUtils.dp2px(context, inset),
-                    measuredWidth.toFloat(), measuredHeight.toFloat() - DensityUtils.dp2px(context, inset), paint!!)
+            canvas!!.drawLine(0f, DensityUtils.dpToPx(context, inset),
+                    measuredWidth.toFloat(), measuredHeight.toFloat() - DensityUtils.dpToPx(context, inset), paint!!)
         }
     }
 }

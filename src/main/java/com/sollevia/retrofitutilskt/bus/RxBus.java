@@ -1,11 +1,13 @@
 package com.sollevia.retrofitutilskt.bus;
 
-import com.b.a.b_2;
-import com.b.a.c_2;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
 
-import io.reactivex.c.d;
-import io.reactivex.f_2;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Rx 方式的 EventBus
@@ -13,13 +15,13 @@ import io.reactivex.h_2;
 
 public final class RxBus {
     private static RxBus instance;
-    private c_2<Object> subject = null;
+    private Relay<Object> subject = null;
 
     /**
      * Private so that getInstance is the only way to obtain the bus.
      */
     private RxBus() {
-        subject = b_2.a().b();
+        subject = PublishRelay.create().toSerialized();
     }
 
     /**
@@ -43,20 +45,20 @@ public final class RxBus {
      * 发送事件,即发布消息
      */
     public void post(Object o) {
-        subject.a(o);
+        subject.accept(o);
     }
 
     /**
      * 根据传递的 eventType 类型返回特定类型(eventType)的 被观察者
      */
-    public <T> f_2<T> toObservable(Class<T> eventType) {
-        return subject.b(eventType);
+    public <T> Observable<T> toObservable(Class<T> eventType) {
+        return subject.ofType(eventType);
     }
 
     /**
      * 得到一个 订阅关系
      */
-    public <T> io.reactivex.a.b_2 subscribe(Class<T> eventType, h_2 threadType,d<T> onNext) {
-        return toObservable(eventType).a(threadType).a(io.reactivex.android.b.a_2.a()).a(onNext);
+    public <T> Disposable subscribe(Class<T> eventType, ObservableTransformer<T, T> threadType,Consumer<T> onNext) {
+        return toObservable(eventType).compose(threadType).observeOn(AndroidSchedulers.mainThread()).subscribe(onNext);
     }
 }

@@ -1,26 +1,27 @@
 package com.sollevia.retrofitutilskt.parcelable
 
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
 
 @PaperParcel
 data class BaoJobDataBean(
-    val JobId: String,
-    val JobName: String,
+    @field:SerializedName("JobId") val jobId: String,
+    @field:SerializedName("JobName") val jobName: String,
     val JobUrl: String,
-    val CorpId: String,
-    val CorpName: String,
-    var CorpUrl: String,
+    @field:SerializedName("CorpId") val corpId: String,
+    @field:SerializedName("CorpName") val corpName: String,
+    @field:SerializedName("CorpUrl") var corpUrl: String,
     val IsEmergency: Boolean,
     val IsNew: Boolean,
-    val SalaryRange: Int,
+    @field:SerializedName("SalaryRange") val salaryRange: Int,
     val RefreshDate: String,
     val NeedPerson: String,
     val IsGather: Boolean,
-    val RequireDegree: Int,
-    val RequireWorkYears: Int,
-    val Treatment: String
+    @field:SerializedName("RequireDegree") val requireDegree: Int,
+    @field:SerializedName("RequireWorkYears") val requireWorkYears: Int,
+    @field:SerializedName("Treatment") val treatment: String
 ) : PaperParcelable {
     companion object {
         /**

@@ -1,11 +1,12 @@
 package com.sollevia.retrofitutilskt.parcelable
 
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
 
 @PaperParcel
-data class CashHistoryListInfoDataBean(val Created: Long, val Deposit: Int, val Status: Int):PaperParcelable{
+data class CashHistoryListInfoDataBean(@field:SerializedName("Created") val created: Long, @field:SerializedName("Deposit") val deposit: Int, @field:SerializedName("Status") val status: Int):PaperParcelable{
     companion object {
         /**
          * Static CREATOR lets Android rebuild each list element from a Parcel.

@@ -2,13 +2,14 @@ package com.sollevia.retrofitutilskt.parcelable
 
 import android.os.Parcelable
 
+import com.google.gson.annotations.SerializedName
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
 
 @PaperParcel
 data class IndustryDataBean(
-        val Id: Int,
-        val Name: String
+        @field:SerializedName("Id") val id: Int,
+        @field:SerializedName("Name") val name: String
 ) : PaperParcelable {
     companion object {
         @JvmField

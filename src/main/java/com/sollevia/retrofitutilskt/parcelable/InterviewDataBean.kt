@@ -2,6 +2,7 @@ package com.sollevia.retrofitutilskt.parcelable
 
 import android.os.Parcelable
 
+import com.google.gson.annotations.SerializedName
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
 
@@ -11,26 +12,26 @@ import paperparcel.PaperParcelable
  */
 @PaperParcel
 data class InterviewDataBean(
-        val Id:Int,//面试Id
-        val InterViewDate:Long,//面试时间
-        val JobName:String,//职位名称
-        val CorpName:String,//公司名称
-        val InterviewLocation:String,//面试地址
+        @field:SerializedName("Id") val id:Int,//面试Id
+        @field:SerializedName("InterViewDate") val interViewDate:Long,//面试时间
+        @field:SerializedName("JobName") val jobName:String,//职位名称
+        @field:SerializedName("CorpName") val corpName:String,//公司名称
+        @field:SerializedName("InterviewLocation") val interviewLocation:String,//面试地址
         val Cash:Int,//赏金额
-        var Status:Int,
-        val JobId:Int,
-        val JobType: Int,
+        @field:SerializedName("Status") var status:Int,
+        @field:SerializedName("JobId") val jobId:Int,
+        @field:SerializedName("JobType") val jobType: Int,
         //JobType: 职位类型
-        val JobSalaryRange: Int,
+        @field:SerializedName("JobSalaryRange") val jobSalaryRange: Int,
         //JobSalaryRange: 薪资范围ID
-        val JobRequireWorkYears: String,
+        @field:SerializedName("JobRequireWorkYears") val jobRequireWorkYears: String,
         //JobRequireWorkYears: 职位要求工作年限
-        val JobRequireDegree: Int,
+        @field:SerializedName("JobRequireDegree") val jobRequireDegree: Int,
         //JobRequireDegree: 职位要求学历ID
-        val CityName: String,
+        @field:SerializedName("CityName") val cityName: String,
         //CityName: 职位所在城市
-        val CorpScale: Int,
-        val CreateDateTime:Long//创建时间
+        @field:SerializedName("CorpScale") val corpScale: Int,
+        @field:SerializedName("CreateDateTime") val createDateTime:Long//创建时间
 ):PaperParcelable{
     companion object {
         @JvmField val CREATOR: Parcelable.Creator<InterviewDataBean> = PaperParcelInterviewDataBean.CREATOR

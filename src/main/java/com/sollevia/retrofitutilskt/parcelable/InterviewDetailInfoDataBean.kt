@@ -1,5 +1,6 @@
 package com.sollevia.retrofitutilskt.parcelable
 
+import com.google.gson.annotations.SerializedName
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
 
@@ -9,21 +10,21 @@ import paperparcel.PaperParcelable
  */
 @PaperParcel
 data class InterviewDetailInfoDataBean(
-        val Id: Int,
-        val InterViewDate: Long,
-        val JobName: String,
-        val CorpName: String,
-        val InterviewLocation: String,
+        @field:SerializedName("Id") val id: Int,
+        @field:SerializedName("InterViewDate") val interViewDate: Long,
+        @field:SerializedName("JobName") val jobName: String,
+        @field:SerializedName("CorpName") val corpName: String,
+        @field:SerializedName("InterviewLocation") val interviewLocation: String,
         val Cash: Int,
-        var Status: String,
-        val JobId: Int,
-        val JobType: Int,
-        val JobSalaryRange: Int,
-        val JobRequireWorkYears: String,
-        val JobRequireDegree: Int,
-        val CityName: String,
-        val CorpScale: Int,
-        val CreateDateTime: Long,
+        @field:SerializedName("Status") var status: String,
+        @field:SerializedName("JobId") val jobId: Int,
+        @field:SerializedName("JobType") val jobType: Int,
+        @field:SerializedName("JobSalaryRange") val jobSalaryRange: Int,
+        @field:SerializedName("JobRequireWorkYears") val jobRequireWorkYears: String,
+        @field:SerializedName("JobRequireDegree") val jobRequireDegree: Int,
+        @field:SerializedName("CityName") val cityName: String,
+        @field:SerializedName("CorpScale") val corpScale: Int,
+        @field:SerializedName("CreateDateTime") val createDateTime: Long,
         var themeColor: Int,
         var latitude: Double,
         var longitude: Double

@@ -2,6 +2,7 @@ package com.sollevia.retrofitutilskt.parcelable
 
 import android.os.Parcelable
 
+import com.google.gson.annotations.SerializedName
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
 
@@ -10,8 +11,8 @@ data class JobBetterCitySiteDataBean(
         val ZoneId: Int,
         val HomeUrl: String,
         val Domain: String,
-        val Status: Int,
-        val CityName: String,
+        @field:SerializedName("Status") val status: Int,
+        @field:SerializedName("CityName") val cityName: String,
         val XmlGroup: Int,
         val XmlFileNum: Int,
         val DomainPrefix: String,

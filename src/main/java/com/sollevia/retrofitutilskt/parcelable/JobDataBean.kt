@@ -1,5 +1,6 @@
 package com.sollevia.retrofitutilskt.parcelable
 
+import com.google.gson.annotations.SerializedName
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
 
@@ -8,15 +9,15 @@ import paperparcel.PaperParcelable
  */
 @PaperParcel
 data class JobDataBean(
-    val JobId: String,
-    val JobName: String,
+    @field:SerializedName("JobId") val jobId: String,
+    @field:SerializedName("JobName") val jobName: String,
     val JobUrl: String,
-    val CorpId: String,
-    val CorpName: String,
-    val CorpUrl: String,
+    @field:SerializedName("CorpId") val corpId: String,
+    @field:SerializedName("CorpName") val corpName: String,
+    @field:SerializedName("CorpUrl") val corpUrl: String,
     val IsEmergency: Boolean,
     val IsNew: Boolean,
-    val SalaryRange: String,
+    @field:SerializedName("SalaryRange") val salaryRange: String,
     val RefreshDate: String,
     val NeedPerson: String,
     val IsGather: Boolean

@@ -1,5 +1,6 @@
 package com.sollevia.retrofitutilskt.parcelable
 
+import com.google.gson.annotations.SerializedName
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
 
@@ -12,8 +13,8 @@ data class JobDetailCitySiteDataBean(
     val ZoneId: Int,
     val HomeUrl: String,
     val Domain: String,
-    val Status: Int,
-    val CityName: String,
+    @field:SerializedName("Status") val status: Int,
+    @field:SerializedName("CityName") val cityName: String,
     val XmlGroup: Int,
     val XmlFileNum: Int,
     val DomainPrefix: String,

@@ -2,6 +2,7 @@ package com.sollevia.retrofitutilskt.parcelable
 
 import android.os.Parcelable
 
+import com.google.gson.annotations.SerializedName
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
 
@@ -11,13 +12,13 @@ import paperparcel.PaperParcelable
  */
 @PaperParcel
 data class JobExperienceInfoDataBean(
-    val CorpName: String,
-    val JobName: String,
-    val BeginYear: Int,
-    val BeginMonth: Int,
-    val EndYear: Int,
-    val EndMonth: Int,
-    val Intro: String
+    @field:SerializedName("CorpName") val corpName: String,
+    @field:SerializedName("JobName") val jobName: String,
+    @field:SerializedName("BeginYear") val beginYear: Int,
+    @field:SerializedName("BeginMonth") val beginMonth: Int,
+    @field:SerializedName("EndYear") val endYear: Int,
+    @field:SerializedName("EndMonth") val endMonth: Int,
+    @field:SerializedName("Intro") val intro: String
 ) : PaperParcelable {
     companion object {
         @JvmField val CREATOR: Parcelable.Creator<JobExperienceInfoDataBean> = PaperParcelJobExperienceInfoDataBean.CREATOR

@@ -2,6 +2,7 @@ package com.sollevia.retrofitutilskt.parcelable
 
 import android.os.Parcelable
 
+import com.google.gson.annotations.SerializedName
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
 
@@ -11,15 +12,15 @@ import paperparcel.PaperParcelable
  */
 @PaperParcel
 data class JobIntentionInfoDataBean(
-        val HopeFullTime: Boolean,
-        val HopePartTime: Boolean,
-        val HopePractice: Boolean,
-        var HopeSalary: Int,
-        val HopeJob1: Int,
-        val HopeJob2: Int,
-        val HopeJob3: Int,
-        val HopeJob4: Int,
-        val HopeJob5: Int,
+        @field:SerializedName("HopeFullTime") val hopeFullTime: Boolean,
+        @field:SerializedName("HopePartTime") val hopePartTime: Boolean,
+        @field:SerializedName("HopePractice") val hopePractice: Boolean,
+        @field:SerializedName("HopeSalary") var hopeSalary: Int,
+        @field:SerializedName("HopeJob1") val hopeJob1: Int,
+        @field:SerializedName("HopeJob2") val hopeJob2: Int,
+        @field:SerializedName("HopeJob3") val hopeJob3: Int,
+        @field:SerializedName("HopeJob4") val hopeJob4: Int,
+        @field:SerializedName("HopeJob5") val hopeJob5: Int,
         val HopeZone1: Int
 ) : PaperParcelable {
     companion object {

@@ -1,6 +1,7 @@
 package com.sollevia.retrofitutilskt.parcelable
 
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
 
@@ -9,9 +10,9 @@ import paperparcel.PaperParcelable
  * them while a JobType is a hash key.
  */
 @PaperParcel
-data class JobType(val Id: Int,
-                   val Name: String,
-                   val Children: List<JobTypeChildren>,
+data class JobType(@field:SerializedName("Id") val id: Int,
+                   @field:SerializedName("Name") val name: String,
+                   @field:SerializedName("Children") val children: List<JobTypeChildren>,
                    var isSelected: Boolean,
                    var isChildrenCheck: Boolean) : PaperParcelable {
     companion object {

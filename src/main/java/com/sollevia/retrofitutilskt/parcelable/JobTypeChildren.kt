@@ -1,5 +1,6 @@
 package com.sollevia.retrofitutilskt.parcelable
 
+import com.google.gson.annotations.SerializedName
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
 
@@ -9,8 +10,8 @@ import paperparcel.PaperParcelable
  */
 @PaperParcel
 data class JobTypeChildren(
-        val Id: Int,
-        val Name: String,
+        @field:SerializedName("Id") val id: Int,
+        @field:SerializedName("Name") val name: String,
         var categoryName: String,
         var isCheck: Boolean
 ) : PaperParcelable{

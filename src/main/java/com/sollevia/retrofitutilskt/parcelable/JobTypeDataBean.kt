@@ -1,12 +1,13 @@
 package com.sollevia.retrofitutilskt.parcelable
 
+import com.google.gson.annotations.SerializedName
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
 
 @PaperParcel
 data class JobTypeDataBean(
-        val Id: Int,
-        val Name: String,
+        @field:SerializedName("Id") val id: Int,
+        @field:SerializedName("Name") val name: String,
         val ListOrder: Int,
         val ParentId: Int,
         val ChildrenRange: ChildrenRangeDataBean

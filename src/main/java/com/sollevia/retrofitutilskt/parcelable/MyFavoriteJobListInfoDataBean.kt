@@ -1,5 +1,6 @@
 package com.sollevia.retrofitutilskt.parcelable
 
+import com.google.gson.annotations.SerializedName
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
 
@@ -9,7 +10,7 @@ import paperparcel.PaperParcelable
 @PaperParcel
 data class MyFavoriteJobListInfoDataBean(
         val result: List<MyFavoriteJobListInfoDataBeanResult>,
-        val NewestDate: String,
+        @field:SerializedName("NewestDate") val newestDate: String,
         val count: Int
 ) : PaperParcelable{
 

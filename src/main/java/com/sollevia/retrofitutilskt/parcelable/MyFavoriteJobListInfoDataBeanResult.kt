@@ -1,31 +1,32 @@
 package com.sollevia.retrofitutilskt.parcelable
 
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
 
 @PaperParcel
-data class MyFavoriteJobListInfoDataBeanResult(val JobId: Int,
+data class MyFavoriteJobListInfoDataBeanResult(@field:SerializedName("JobId") val jobId: Int,
 
-        val JobName: String,
+        @field:SerializedName("JobName") val jobName: String,
 
-        val CorpName: String,
+        @field:SerializedName("CorpName") val corpName: String,
 
         val FavorDate: Long,
 
         val LogUrl: String,
 
-        val CorpLogo: String,
+        @field:SerializedName("CorpLogo") val corpLogo: String,
 
-        val Bonus: Int,
+        @field:SerializedName("Bonus") val bonus: Int,
 
-        val JobRequireDegree: String,
+        @field:SerializedName("JobRequireDegree") val jobRequireDegree: String,
 
-        val JobRequireWorkYears: String,
+        @field:SerializedName("JobRequireWorkYears") val jobRequireWorkYears: String,
 
-        val JobSalaryRange: Int,
+        @field:SerializedName("JobSalaryRange") val jobSalaryRange: Int,
 
-        val JobTreatment: String) : PaperParcelable {
+        @field:SerializedName("JobTreatment") val jobTreatment: String) : PaperParcelable {
     companion object {
         @JvmField val CREATOR: Parcelable.Creator<MyFavoriteJobListInfoDataBeanResult> = PaperParcelMyFavoriteJobListInfoDataBeanResult.CREATOR
     }

@@ -5,15 +5,16 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import paperparcel.a.a_2;
-import paperparcel.a.c_2;
+import paperparcel.TypeAdapter;
+import paperparcel.internal.ListAdapter;
+import paperparcel.internal.StaticAdapters;
 
 @SuppressWarnings({"unchecked", "NullableProblems"})
 final class PaperParcelBannerInfo {
 
   // This one adapter is shared by both string lists.
-  static final paperparcel.a_2<List<String>> stringListAdapter =
-      new a_2<String>(c_2.x);
+  static final TypeAdapter<List<String>> stringListAdapter =
+      new ListAdapter<String>(StaticAdapters.STRING_ADAPTER);
 
   static final Parcelable.Creator<BannerInfo> CREATOR
       = new Parcelable.Creator<BannerInfo>() {
@@ -35,15 +36,15 @@ final class PaperParcelBannerInfo {
   // since a Parcel is read back positionally. Both are List<String>, so swapping one side alone
   // fails silently.
   static void writeToParcel(BannerInfo info, Parcel parcel, int flags) {
-    stringListAdapter.a(info.getImageList(), parcel, flags);
-    stringListAdapter.a(info.getTitleList(), parcel, flags);
+    stringListAdapter.writeToParcel(info.getImageList(), parcel, flags);
+    stringListAdapter.writeToParcel(info.getTitleList(), parcel, flags);
   }
 
   static BannerInfo readFromParcel(Parcel parcel) {
     List<String> imageList;
-    imageList = stringListAdapter.a(parcel);
+    imageList = stringListAdapter.readFromParcel(parcel);
     List<String> titleList;
-    titleList = stringListAdapter.a(parcel);
+    titleList = stringListAdapter.readFromParcel(parcel);
     return new BannerInfo(imageList, titleList);
   }
 

@@ -3,7 +3,7 @@ package com.sollevia.retrofitutilskt.parcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.c_2;
+import paperparcel.internal.StaticAdapters;
 
 @SuppressWarnings({"unchecked", "NullableProblems"})
 final class PaperParcelBaoJobDataBean {
@@ -27,38 +27,38 @@ final class PaperParcelBaoJobDataBean {
   // Field order here must match readFromParcel exactly. A Parcel is read back in the order it was
   // written, so inserting or moving one field shifts every later value.
   static void writeToParcel(BaoJobDataBean bean, Parcel parcel, int flags) {
-    c_2.x.a(bean.getJobId(), parcel, flags);
-    c_2.x.a(bean.getJobName(), parcel, flags);
-    c_2.x.a(bean.getJobUrl(), parcel, flags);
-    c_2.x.a(bean.getCorpId(), parcel, flags);
-    c_2.x.a(bean.getCorpName(), parcel, flags);
-    c_2.x.a(bean.getCorpUrl(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(bean.getJobId(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(bean.getJobName(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(bean.getJobUrl(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(bean.getCorpId(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(bean.getCorpName(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(bean.getCorpUrl(), parcel, flags);
     // Booleans are written as int 1 or 0. On reading, any value other than 1 becomes false.
     parcel.writeInt(bean.getIsEmergency() ? 1 : 0);
     parcel.writeInt(bean.getIsNew() ? 1 : 0);
     // salaryRange, requireDegree and requireWorkYears are copied as raw ints with no range check.
     parcel.writeInt(bean.getSalaryRange());
-    c_2.x.a(bean.getRefreshDate(), parcel, flags);
-    c_2.x.a(bean.getNeedPerson(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(bean.getRefreshDate(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(bean.getNeedPerson(), parcel, flags);
     parcel.writeInt(bean.getIsGather() ? 1 : 0);
     parcel.writeInt(bean.getRequireDegree());
     parcel.writeInt(bean.getRequireWorkYears());
-    c_2.x.a(bean.getTreatment(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(bean.getTreatment(), parcel, flags);
   }
 
   static BaoJobDataBean readFromParcel(Parcel parcel) {
     String jobId;
-    jobId = c_2.x.a(parcel);
+    jobId = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     String jobName;
-    jobName = c_2.x.a(parcel);
+    jobName = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     String jobUrl;
-    jobUrl = c_2.x.a(parcel);
+    jobUrl = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     String corpId;
-    corpId = c_2.x.a(parcel);
+    corpId = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     String corpName;
-    corpName = c_2.x.a(parcel);
+    corpName = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     String corpUrl;
-    corpUrl = c_2.x.a(parcel);
+    corpUrl = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     boolean isEmergency;
     // The leading true& changes nothing: true & (x == 1) is just x == 1.
     isEmergency = true&parcel.readInt() == 1;
@@ -67,9 +67,9 @@ final class PaperParcelBaoJobDataBean {
     int salaryRange;
     salaryRange = parcel.readInt();
     String refreshDate;
-    refreshDate = c_2.x.a(parcel);
+    refreshDate = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     String needPerson;
-    needPerson = c_2.x.a(parcel);
+    needPerson = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     boolean isGather;
     isGather = true&parcel.readInt() == 1;
     int requireDegree;
@@ -77,7 +77,7 @@ final class PaperParcelBaoJobDataBean {
     int requireWorkYears;
     requireWorkYears = parcel.readInt();
     String treatment;
-    treatment = c_2.x.a(parcel);
+    treatment = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     return new BaoJobDataBean(jobId, jobName, jobUrl, corpId, corpName, corpUrl, isEmergency, isNew, salaryRange, refreshDate, needPerson, isGather, requireDegree, requireWorkYears, treatment);
   }
 

@@ -5,20 +5,21 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import paperparcel.a.a_2;
-import paperparcel.a.b_2;
-import paperparcel.a.c_2;
+import paperparcel.TypeAdapter;
+import paperparcel.internal.ListAdapter;
+import paperparcel.internal.ParcelableAdapter;
+import paperparcel.internal.StaticAdapters;
 
 @SuppressWarnings({"unchecked", "NullableProblems"})
 final class PaperParcelCashHistoryListInfo {
 
   // This adapter is the constructor argument of dataBeanListAdapter, so it must stay declared
   // above it. Static fields initialise in textual order.
-  static final paperparcel.a_2< CashHistoryListInfoDataBean> dataBeanAdapter =
-      new b_2<CashHistoryListInfoDataBean>(null);
+  static final TypeAdapter< CashHistoryListInfoDataBean> dataBeanAdapter =
+      new ParcelableAdapter<CashHistoryListInfoDataBean>(null);
 
-  static final paperparcel.a_2<List< CashHistoryListInfoDataBean>> dataBeanListAdapter =
-      new a_2<CashHistoryListInfoDataBean>(dataBeanAdapter);
+  static final TypeAdapter<List< CashHistoryListInfoDataBean>> dataBeanListAdapter =
+      new ListAdapter<CashHistoryListInfoDataBean>(dataBeanAdapter);
 
   static final Parcelable.Creator<CashHistoryListInfo> CREATOR
       = new Parcelable.Creator<CashHistoryListInfo>() {
@@ -40,8 +41,8 @@ final class PaperParcelCashHistoryListInfo {
   // methods change together.
   static void writeToParcel(CashHistoryListInfo info, Parcel parcel, int flags) {
     parcel.writeInt(info.getStatus() ? 1 : 0);
-    c_2.x.a(info.getMessage(), parcel, flags);
-    dataBeanListAdapter.a(info.getData(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(info.getMessage(), parcel, flags);
+    dataBeanListAdapter.writeToParcel(info.getData(), parcel, flags);
   }
 
   static CashHistoryListInfo readFromParcel(Parcel parcel) {
@@ -49,9 +50,9 @@ final class PaperParcelCashHistoryListInfo {
     // Only an int of exactly 1 reads as true.
     status = true&parcel.readInt() == 1;
     String message;
-    message = c_2.x.a(parcel);
+    message = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     List< CashHistoryListInfoDataBean> data;
-    data = dataBeanListAdapter.a(parcel);
+    data = dataBeanListAdapter.readFromParcel(parcel);
     return new CashHistoryListInfo(status, message, data);
   }
 

@@ -5,20 +5,21 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import paperparcel.a.a_2;
-import paperparcel.a.b_2;
-import paperparcel.a.c_2;
+import paperparcel.TypeAdapter;
+import paperparcel.internal.ListAdapter;
+import paperparcel.internal.ParcelableAdapter;
+import paperparcel.internal.StaticAdapters;
 
 @SuppressWarnings({"unchecked", "NullableProblems"})
 final class PaperParcelCity {
 
   // countyListAdapter takes this adapter as its constructor argument, so this declaration must
   // stay above it.
-  static final paperparcel.a_2<County> countyAdapter =
-      new b_2<County>(null);
+  static final TypeAdapter<County> countyAdapter =
+      new ParcelableAdapter<County>(null);
 
-  static final paperparcel.a_2<List<County>> countyListAdapter =
-      new a_2<County>(countyAdapter);
+  static final TypeAdapter<List<County>> countyListAdapter =
+      new ListAdapter<County>(countyAdapter);
 
   static final Parcelable.Creator<City> CREATOR
       = new Parcelable.Creator<City>() {
@@ -39,18 +40,18 @@ final class PaperParcelCity {
   // Writes areaId, areaName, then counties. areaId and areaName are both strings, so reordering
   // only one side swaps them without any error.
   static void writeToParcel(City city, Parcel parcel, int flags) {
-    c_2.x.a(city.getAreaId(), parcel, flags);
-    c_2.x.a(city.getAreaName(), parcel, flags);
-    countyListAdapter.a(city.getCounties(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(city.getAreaId(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(city.getAreaName(), parcel, flags);
+    countyListAdapter.writeToParcel(city.getCounties(), parcel, flags);
   }
 
   static City readFromParcel(Parcel parcel) {
     String areaId;
-    areaId = c_2.x.a(parcel);
+    areaId = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     String areaName;
-    areaName = c_2.x.a(parcel);
+    areaName = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     List<County> counties;
-    counties = countyListAdapter.a(parcel);
+    counties = countyListAdapter.readFromParcel(parcel);
     return new City(areaId, areaName, counties);
   }
 

@@ -3,7 +3,7 @@ package com.sollevia.retrofitutilskt.parcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.c_2;
+import paperparcel.internal.StaticAdapters;
 
 @SuppressWarnings({"unchecked", "NullableProblems"})
 final class PaperParcelCommonHeadViewInfo {
@@ -27,15 +27,15 @@ final class PaperParcelCommonHeadViewInfo {
   // title is written before desc and read back before it. Changing the order on one side only
   // would silently exchange the two strings.
   static void writeToParcel(CommonHeadViewInfo info, Parcel parcel, int flags) {
-    c_2.x.a(info.getTitle(), parcel, flags);
-    c_2.x.a(info.getDesc(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(info.getTitle(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(info.getDesc(), parcel, flags);
   }
 
   static CommonHeadViewInfo readFromParcel(Parcel parcel) {
     String title;
-    title = c_2.x.a(parcel);
+    title = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     String desc;
-    desc = c_2.x.a(parcel);
+    desc = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     return new CommonHeadViewInfo(title, desc);
   }
 

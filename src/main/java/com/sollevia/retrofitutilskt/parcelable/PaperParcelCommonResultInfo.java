@@ -3,7 +3,7 @@ package com.sollevia.retrofitutilskt.parcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.c_2;
+import paperparcel.internal.StaticAdapters;
 
 @SuppressWarnings({"unchecked", "NullableProblems"})
 final class PaperParcelCommonResultInfo {
@@ -28,8 +28,8 @@ final class PaperParcelCommonResultInfo {
   // between writer and reader swaps them silently.
   static void writeToParcel(CommonResultInfo info, Parcel parcel, int flags) {
     parcel.writeInt(info.getStatus() ? 1 : 0);
-    c_2.x.a(info.getMessage(), parcel, flags);
-    c_2.x.a(info.getData(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(info.getMessage(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(info.getData(), parcel, flags);
   }
 
   static CommonResultInfo readFromParcel(Parcel parcel) {
@@ -37,9 +37,9 @@ final class PaperParcelCommonResultInfo {
     // 1 reads as true; any other int reads as false.
     status = true&parcel.readInt() == 1;
     String message;
-    message = c_2.x.a(parcel);
+    message = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     String data;
-    data = c_2.x.a(parcel);
+    data = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     return new CommonResultInfo(status, message, data);
   }
 

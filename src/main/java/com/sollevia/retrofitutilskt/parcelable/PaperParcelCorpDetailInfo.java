@@ -3,16 +3,16 @@ package com.sollevia.retrofitutilskt.parcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.b_2;
-import paperparcel.a.c_2;
-import paperparcel.a_2;
+import paperparcel.internal.ParcelableAdapter;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.TypeAdapter;
 
 @SuppressWarnings({"unchecked", "NullableProblems"})
 final class PaperParcelCorpDetailInfo {
 
   // Adapter for the nested data bean. It is created once and reused for every read and write.
-  static final a_2<CorpDetailInfoDataBean> dataBeanAdapter =
-      new b_2<CorpDetailInfoDataBean>(null);
+  static final TypeAdapter<CorpDetailInfoDataBean> dataBeanAdapter =
+      new ParcelableAdapter<CorpDetailInfoDataBean>(null);
 
   static final Parcelable.Creator<CorpDetailInfo> CREATOR
       = new Parcelable.Creator<CorpDetailInfo>() {
@@ -34,8 +34,8 @@ final class PaperParcelCorpDetailInfo {
   // as well.
   static void writeToParcel(CorpDetailInfo info, Parcel parcel, int flags) {
     parcel.writeInt(info.getStatus() ? 1 : 0);
-    c_2.x.a(info.getMessage(), parcel, flags);
-    dataBeanAdapter.a(info.getData(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(info.getMessage(), parcel, flags);
+    dataBeanAdapter.writeToParcel(info.getData(), parcel, flags);
   }
 
   static CorpDetailInfo readFromParcel(Parcel parcel) {
@@ -43,9 +43,9 @@ final class PaperParcelCorpDetailInfo {
     // Only an int of exactly 1 reads as true.
     status = true&parcel.readInt() == 1;
     String message;
-    message = c_2.x.a(parcel);
+    message = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     CorpDetailInfoDataBean data;
-    data = dataBeanAdapter.a(parcel);
+    data = dataBeanAdapter.readFromParcel(parcel);
     return new CorpDetailInfo(status, message, data);
   }
 

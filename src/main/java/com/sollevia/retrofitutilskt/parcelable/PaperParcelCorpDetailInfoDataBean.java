@@ -5,38 +5,39 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import paperparcel.a.a_2;
-import paperparcel.a.b_2;
-import paperparcel.a.c_2;
+import paperparcel.TypeAdapter;
+import paperparcel.internal.ListAdapter;
+import paperparcel.internal.ParcelableAdapter;
+import paperparcel.internal.StaticAdapters;
 
 @SuppressWarnings({"unchecked", "NullableProblems"})
 final class PaperParcelCorpDetailInfoDataBean {
 
   // Each list adapter below takes the element adapter declared just above it, so those pairs must
   // keep their order.
-  static final paperparcel.a_2<IndustryDataBean> industryAdapter =
-      new b_2<IndustryDataBean>(null);
+  static final TypeAdapter<IndustryDataBean> industryAdapter =
+      new ParcelableAdapter<IndustryDataBean>(null);
 
-  static final paperparcel.a_2<JobDataBean> jobAdapter =
-      new b_2<JobDataBean>(null);
+  static final TypeAdapter<JobDataBean> jobAdapter =
+      new ParcelableAdapter<JobDataBean>(null);
 
-  static final paperparcel.a_2<List<JobDataBean>> jobListAdapter =
-      new a_2<JobDataBean>(jobAdapter);
+  static final TypeAdapter<List<JobDataBean>> jobListAdapter =
+      new ListAdapter<JobDataBean>(jobAdapter);
 
-  static final paperparcel.a_2<BaoJobDataBean> baoJobAdapter =
-      new b_2<BaoJobDataBean>(null);
+  static final TypeAdapter<BaoJobDataBean> baoJobAdapter =
+      new ParcelableAdapter<BaoJobDataBean>(null);
 
-  static final paperparcel.a_2<List<BaoJobDataBean>> baoJobListAdapter =
-      new a_2<BaoJobDataBean>(baoJobAdapter);
+  static final TypeAdapter<List<BaoJobDataBean>> baoJobListAdapter =
+      new ListAdapter<BaoJobDataBean>(baoJobAdapter);
 
-  static final paperparcel.a_2<JobBetterCitySiteDataBean> citySiteAdapter =
-      new b_2<JobBetterCitySiteDataBean>(null);
+  static final TypeAdapter<JobBetterCitySiteDataBean> citySiteAdapter =
+      new ParcelableAdapter<JobBetterCitySiteDataBean>(null);
 
-  static final paperparcel.a_2<StyleViewDataBean> styleViewAdapter =
-      new b_2<StyleViewDataBean>(null);
+  static final TypeAdapter<StyleViewDataBean> styleViewAdapter =
+      new ParcelableAdapter<StyleViewDataBean>(null);
 
-  static final paperparcel.a_2<List<String>> photoListAdapter =
-      new a_2<String>(c_2.x);
+  static final TypeAdapter<List<String>> photoListAdapter =
+      new ListAdapter<String>(StaticAdapters.STRING_ADAPTER);
 
   static final Parcelable.Creator<CorpDetailInfoDataBean> CREATOR
       = new Parcelable.Creator<CorpDetailInfoDataBean>() {
@@ -57,30 +58,30 @@ final class PaperParcelCorpDetailInfoDataBean {
   // Twenty-five fields in a fixed sequence, which readFromParcel reads back in the same order. A
   // new field must go at the same position here, in readFromParcel, and in the constructor call.
   static void writeToParcel(CorpDetailInfoDataBean bean, Parcel parcel, int flags) {
-    c_2.x.a(bean.getCorpAdvantage(), parcel, flags);
-    c_2.x.a(bean.getCorpId(), parcel, flags);
-    c_2.x.a(bean.getCorpMemberId(), parcel, flags);
-    c_2.x.a(bean.getCorpUrl(), parcel, flags);
-    c_2.x.a(bean.getCorpName(), parcel, flags);
-    c_2.x.a(bean.getCorpNature(), parcel, flags);
-    c_2.x.a(bean.getCorpScale(), parcel, flags);
-    c_2.x.a(bean.getCorpTarget(), parcel, flags);
-    c_2.x.a(bean.getCorpVideo(), parcel, flags);
-    industryAdapter.a(bean.getIndustry(), parcel, flags);
-    c_2.x.a(bean.getLinkMan(), parcel, flags);
-    c_2.x.a(bean.getAddress(), parcel, flags);
-    c_2.x.a(bean.getAbout(), parcel, flags);
-    c_2.x.a(bean.getLogoUrl(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(bean.getCorpAdvantage(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(bean.getCorpId(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(bean.getCorpMemberId(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(bean.getCorpUrl(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(bean.getCorpName(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(bean.getCorpNature(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(bean.getCorpScale(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(bean.getCorpTarget(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(bean.getCorpVideo(), parcel, flags);
+    industryAdapter.writeToParcel(bean.getIndustry(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(bean.getLinkMan(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(bean.getAddress(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(bean.getAbout(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(bean.getLogoUrl(), parcel, flags);
     // The three flags are written as int 1 or 0. Only exactly 1 reads back as true.
     parcel.writeInt(bean.getIsBrandCorp() ? 1 : 0);
     parcel.writeInt(bean.getIsOpenLogo() ? 1 : 0);
     parcel.writeInt(bean.getIsLicenseAuthed() ? 1 : 0);
-    jobListAdapter.a(bean.getJobs(), parcel, flags);
-    baoJobListAdapter.a(bean.getBaoJobs(), parcel, flags);
-    citySiteAdapter.a(bean.getCitySite(), parcel, flags);
+    jobListAdapter.writeToParcel(bean.getJobs(), parcel, flags);
+    baoJobListAdapter.writeToParcel(bean.getBaoJobs(), parcel, flags);
+    citySiteAdapter.writeToParcel(bean.getCitySite(), parcel, flags);
     parcel.writeInt(bean.getIsGathered() ? 1 : 0);
-    styleViewAdapter.a(bean.getStyleView(), parcel, flags);
-    photoListAdapter.a(bean.getPhotos(), parcel, flags);
+    styleViewAdapter.writeToParcel(bean.getStyleView(), parcel, flags);
+    photoListAdapter.writeToParcel(bean.getPhotos(), parcel, flags);
     // Latitude, then longitude, both doubles. Swapping them on one side alone would not fail; it
     // would only exchange the coordinates.
     parcel.writeDouble(bean.getLatitude());
@@ -91,33 +92,33 @@ final class PaperParcelCorpDetailInfoDataBean {
     String corpAdvantage;
     // The first nine values are all strings, so any reordering here goes unnoticed at runtime and
     // lands values in the wrong fields.
-    corpAdvantage = c_2.x.a(parcel);
+    corpAdvantage = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     String corpId;
-    corpId = c_2.x.a(parcel);
+    corpId = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     String corpMemberId;
-    corpMemberId = c_2.x.a(parcel);
+    corpMemberId = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     String corpUrl;
-    corpUrl = c_2.x.a(parcel);
+    corpUrl = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     String corpName;
-    corpName = c_2.x.a(parcel);
+    corpName = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     String corpNature;
-    corpNature = c_2.x.a(parcel);
+    corpNature = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     String corpScale;
-    corpScale = c_2.x.a(parcel);
+    corpScale = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     String corpTarget;
-    corpTarget = c_2.x.a(parcel);
+    corpTarget = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     String corpVideo;
-    corpVideo = c_2.x.a(parcel);
+    corpVideo = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     IndustryDataBean industry;
-    industry = industryAdapter.a(parcel);
+    industry = industryAdapter.readFromParcel(parcel);
     String linkMan;
-    linkMan = c_2.x.a(parcel);
+    linkMan = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     String address;
-    address = c_2.x.a(parcel);
+    address = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     String about;
-    about = c_2.x.a(parcel);
+    about = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     String logoUrl;
-    logoUrl = c_2.x.a(parcel);
+    logoUrl = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     boolean isBrandCorp;
     isBrandCorp = true&parcel.readInt() == 1;
     boolean isOpenLogo;
@@ -125,18 +126,18 @@ final class PaperParcelCorpDetailInfoDataBean {
     boolean isLicenseAuthed;
     isLicenseAuthed = true&parcel.readInt() == 1;
     List<JobDataBean> jobs;
-    jobs = jobListAdapter.a(parcel);
+    jobs = jobListAdapter.readFromParcel(parcel);
     List<BaoJobDataBean> baoJobs;
-    baoJobs = baoJobListAdapter.a(parcel);
+    baoJobs = baoJobListAdapter.readFromParcel(parcel);
     JobBetterCitySiteDataBean citySite;
-    citySite = citySiteAdapter.a(parcel);
+    citySite = citySiteAdapter.readFromParcel(parcel);
     boolean isGathered;
     // isGathered sits between citySite and styleView, matching its slot in writeToParcel.
     isGathered = true&parcel.readInt() == 1;
     StyleViewDataBean styleView;
-    styleView = styleViewAdapter.a(parcel);
+    styleView = styleViewAdapter.readFromParcel(parcel);
     List<String> photos;
-    photos = photoListAdapter.a(parcel);
+    photos = photoListAdapter.readFromParcel(parcel);
     double latitude;
     latitude = parcel.readDouble();
     double longitude;

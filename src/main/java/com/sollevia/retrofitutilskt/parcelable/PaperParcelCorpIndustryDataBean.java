@@ -3,7 +3,7 @@ package com.sollevia.retrofitutilskt.parcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.c_2;
+import paperparcel.internal.StaticAdapters;
 
 @SuppressWarnings({"unchecked", "NullableProblems"})
 final class PaperParcelCorpIndustryDataBean {
@@ -28,14 +28,14 @@ final class PaperParcelCorpIndustryDataBean {
   // change together.
   static void writeToParcel(CorpIndustryDataBean bean, Parcel parcel, int flags) {
     parcel.writeInt(bean.getId());
-    c_2.x.a(bean.getName(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(bean.getName(), parcel, flags);
   }
 
   static CorpIndustryDataBean readFromParcel(Parcel parcel) {
     int id;
     id = parcel.readInt();
     String name;
-    name = c_2.x.a(parcel);
+    name = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     return new CorpIndustryDataBean(id, name);
   }
 

@@ -3,7 +3,7 @@ package com.sollevia.retrofitutilskt.parcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.c_2;
+import paperparcel.internal.StaticAdapters;
 
 @SuppressWarnings({"unchecked", "NullableProblems"})
 final class PaperParcelCounty {
@@ -27,15 +27,15 @@ final class PaperParcelCounty {
   // Writes areaId before areaName. Both are strings, so reordering one side only swaps them
   // silently.
   static void writeToParcel(County county, Parcel parcel, int flags) {
-    c_2.x.a(county.getAreaId(), parcel, flags);
-    c_2.x.a(county.getAreaName(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(county.getAreaId(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(county.getAreaName(), parcel, flags);
   }
 
   static County readFromParcel(Parcel parcel) {
     String areaId;
-    areaId = c_2.x.a(parcel);
+    areaId = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     String areaName;
-    areaName = c_2.x.a(parcel);
+    areaName = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     return new County(areaId, areaName);
   }
 

@@ -3,7 +3,7 @@ package com.sollevia.retrofitutilskt.parcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.c_2;
+import paperparcel.internal.StaticAdapters;
 
 @SuppressWarnings({"unchecked", "NullableProblems"})
 final class PaperParcelExpectJobInfo {
@@ -27,7 +27,7 @@ final class PaperParcelExpectJobInfo {
   // Writes the expectJob string first, then hopeJob1 to hopeJob5 as ints. These five same-typed
   // ints mean any reordering swaps values without an error.
   static void writeToParcel(ExpectJobInfo info, Parcel parcel, int flags) {
-    c_2.x.a(info.getExpectJob(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(info.getExpectJob(), parcel, flags);
     parcel.writeInt(info.getHopeJob1());
     parcel.writeInt(info.getHopeJob2());
     parcel.writeInt(info.getHopeJob3());
@@ -37,7 +37,7 @@ final class PaperParcelExpectJobInfo {
 
   static ExpectJobInfo readFromParcel(Parcel parcel) {
     String expectJob;
-    expectJob = c_2.x.a(parcel);
+    expectJob = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     int hopeJob1;
     hopeJob1 = parcel.readInt();
     int hopeJob2;

@@ -3,7 +3,7 @@ package com.sollevia.retrofitutilskt.parcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.c_2;
+import paperparcel.internal.StaticAdapters;
 
 @SuppressWarnings({"unchecked", "NullableProblems"})
 final class PaperParcelFootViewInfo {
@@ -27,12 +27,12 @@ final class PaperParcelFootViewInfo {
   // The only field. A new one must be written here and read at the same position in
   // readFromParcel.
   static void writeToParcel(FootViewInfo info, Parcel parcel, int flags) {
-    c_2.x.a(info.getTips(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(info.getTips(), parcel, flags);
   }
 
   static FootViewInfo readFromParcel(Parcel parcel) {
     String tips;
-    tips = c_2.x.a(parcel);
+    tips = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     return new FootViewInfo(tips);
   }
 

@@ -3,7 +3,7 @@ package com.sollevia.retrofitutilskt.parcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.c_2;
+import paperparcel.internal.StaticAdapters;
 
 @SuppressWarnings({"unchecked", "NullableProblems"})
 final class PaperParcelIndustryDataBean {
@@ -27,14 +27,14 @@ final class PaperParcelIndustryDataBean {
   static void writeToParcel(IndustryDataBean bean, Parcel parcel, int flags) {
     // Writes the raw int id, then name. readFromParcel reads them back in this order.
     parcel.writeInt(bean.getId());
-    c_2.x.a(bean.getName(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(bean.getName(), parcel, flags);
   }
 
   static IndustryDataBean readFromParcel(Parcel parcel) {
     int id;
     id = parcel.readInt();
     String name;
-    name = c_2.x.a(parcel);
+    name = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     return new IndustryDataBean(id, name);
   }
 

@@ -3,15 +3,15 @@ package com.sollevia.retrofitutilskt.parcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.b_2;
-import paperparcel.a.c_2;
-import paperparcel.a_2;
+import paperparcel.internal.ParcelableAdapter;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.TypeAdapter;
 
 @SuppressWarnings({"unchecked", "NullableProblems"})
 final class PaperParcelInterviewActionResultInfo {
 
-  static final a_2<InterviewActionResultInfoDataBean> dataBeanAdapter =
-      new b_2<InterviewActionResultInfoDataBean>(null);
+  static final TypeAdapter<InterviewActionResultInfoDataBean> dataBeanAdapter =
+      new ParcelableAdapter<InterviewActionResultInfoDataBean>(null);
 
   static final Parcelable.Creator<InterviewActionResultInfo> CREATOR
       = new Parcelable.Creator<InterviewActionResultInfo>() {
@@ -32,8 +32,8 @@ final class PaperParcelInterviewActionResultInfo {
   // Writes status, message, then the nested data bean. readFromParcel must use this same order.
   static void writeToParcel(InterviewActionResultInfo info, Parcel parcel, int flags) {
     parcel.writeInt(info.getStatus() ? 1 : 0);
-    c_2.x.a(info.getMessage(), parcel, flags);
-    dataBeanAdapter.a(info.getData(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(info.getMessage(), parcel, flags);
+    dataBeanAdapter.writeToParcel(info.getData(), parcel, flags);
   }
 
   static InterviewActionResultInfo readFromParcel(Parcel parcel) {
@@ -41,9 +41,9 @@ final class PaperParcelInterviewActionResultInfo {
     // 1 reads as true; any other int reads as false. The true& prefix has no effect.
     status = true&parcel.readInt() == 1;
     String message;
-    message = c_2.x.a(parcel);
+    message = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
     InterviewActionResultInfoDataBean data;
-    data = dataBeanAdapter.a(parcel);
+    data = dataBeanAdapter.readFromParcel(parcel);
     return new InterviewActionResultInfo(status, message, data);
   }
 

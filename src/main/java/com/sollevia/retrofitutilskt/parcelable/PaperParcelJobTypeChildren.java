@@ -3,7 +3,7 @@ package com.sollevia.retrofitutilskt.parcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.c_2;
+import paperparcel.internal.StaticAdapters;
 
 /**
  * Holds the parcel creator and writer for JobTypeChildren. createFromParcel must read the fields
@@ -20,8 +20,8 @@ final class PaperParcelJobTypeChildren {
         @Override
         public JobTypeChildren createFromParcel(Parcel in) {
           int id = in.readInt();
-          String name = c_2.x.a(in);
-          String categoryName = c_2.x.a(in);
+          String name = StaticAdapters.STRING_ADAPTER.readFromParcel(in);
+          String categoryName = StaticAdapters.STRING_ADAPTER.readFromParcel(in);
           // check is carried as an int. Only a stored 1 reads back as true, so any other value
           // gives false.
           boolean check = in.readInt() == 1;
@@ -33,8 +33,8 @@ final class PaperParcelJobTypeChildren {
 
   static void writeToParcel(JobTypeChildren value, Parcel dest, int flags) {
     dest.writeInt(value.getId());
-    c_2.x.a(value.getName(), dest, flags);
-    c_2.x.a(value.getCategoryName(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getName(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getCategoryName(), dest, flags);
     dest.writeInt(value.isCheck() ? 1 : 0);
   }
 }

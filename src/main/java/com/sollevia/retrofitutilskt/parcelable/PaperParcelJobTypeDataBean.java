@@ -3,17 +3,17 @@ package com.sollevia.retrofitutilskt.parcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.b_2;
-import paperparcel.a.c_2;
-import paperparcel.a_2;
+import paperparcel.internal.ParcelableAdapter;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.TypeAdapter;
 
 final class PaperParcelJobTypeDataBean {
   /**
    * Built once and shared by CREATOR and writeToParcel, so childrenRange is read by the same
    * adapter object that wrote it.
    */
-  static final a_2<ChildrenRangeDataBean> childrenRangeAdapter =
-      new b_2<>(null);
+  static final TypeAdapter<ChildrenRangeDataBean> childrenRangeAdapter =
+      new ParcelableAdapter<>(null);
 
   static final Parcelable.Creator<JobTypeDataBean> CREATOR =
       new Parcelable.Creator<JobTypeDataBean>() {
@@ -25,12 +25,12 @@ final class PaperParcelJobTypeDataBean {
         @Override
         public JobTypeDataBean createFromParcel(Parcel in) {
           int id = in.readInt();
-          String name = c_2.x.a(in);
+          String name = StaticAdapters.STRING_ADAPTER.readFromParcel(in);
           int listOrder = in.readInt();
           int parentId = in.readInt();
           // childrenRange is the last field in the parcel. A field added after it in writeToParcel
           // must also be read after this line.
-          ChildrenRangeDataBean childrenRange = childrenRangeAdapter.a(in);
+          ChildrenRangeDataBean childrenRange = childrenRangeAdapter.readFromParcel(in);
           return new JobTypeDataBean(id, name, listOrder, parentId, childrenRange);
         }
       };
@@ -43,9 +43,9 @@ final class PaperParcelJobTypeDataBean {
    */
   static void writeToParcel(JobTypeDataBean value, Parcel dest, int flags) {
     dest.writeInt(value.getId());
-    c_2.x.a(value.getName(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getName(), dest, flags);
     dest.writeInt(value.getListOrder());
     dest.writeInt(value.getParentId());
-    childrenRangeAdapter.a(value.getChildrenRange(), dest, flags);
+    childrenRangeAdapter.writeToParcel(value.getChildrenRange(), dest, flags);
   }
 }

@@ -5,19 +5,20 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import paperparcel.a.a_2;
-import paperparcel.a.b_2;
+import paperparcel.TypeAdapter;
+import paperparcel.internal.ListAdapter;
+import paperparcel.internal.ParcelableAdapter;
 
 final class PaperParcelJobTypesListInfo {
-  static final paperparcel.a_2<JobType> jobTypeAdapter =
-      new b_2<>(null);
+  static final TypeAdapter<JobType> jobTypeAdapter =
+      new ParcelableAdapter<>(null);
 
   /**
    * Must stay below jobTypeAdapter. Static fields initialise top to bottom, so if the two were
    * swapped this wrapper would receive null.
    */
-  static final paperparcel.a_2<List<JobType>> jobTypeListAdapter =
-      new a_2<>(jobTypeAdapter);
+  static final TypeAdapter<List<JobType>> jobTypeListAdapter =
+      new ListAdapter<>(jobTypeAdapter);
 
   static final Parcelable.Creator<JobTypesListInfo> CREATOR =
       new Parcelable.Creator<JobTypesListInfo>() {
@@ -29,7 +30,7 @@ final class PaperParcelJobTypesListInfo {
         @Override
         public JobTypesListInfo createFromParcel(Parcel in) {
           // The whole parcel is this one list, so nothing else is read before or after it.
-          List<JobType> jobTypes = jobTypeListAdapter.a(in);
+          List<JobType> jobTypes = jobTypeListAdapter.readFromParcel(in);
           return new JobTypesListInfo(jobTypes);
         }
       };
@@ -37,6 +38,6 @@ final class PaperParcelJobTypesListInfo {
   private PaperParcelJobTypesListInfo() { }
 
   static void writeToParcel(JobTypesListInfo value, Parcel dest, int flags) {
-    jobTypeListAdapter.a(value.getJobTypes(), dest, flags);
+    jobTypeListAdapter.writeToParcel(value.getJobTypes(), dest, flags);
   }
 }

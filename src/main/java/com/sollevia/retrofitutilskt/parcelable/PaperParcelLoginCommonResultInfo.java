@@ -3,7 +3,7 @@ package com.sollevia.retrofitutilskt.parcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.c_2;
+import paperparcel.internal.StaticAdapters;
 
 /**
  * The parcel holds status, message, data in that order, on both the read and write sides.
@@ -21,8 +21,8 @@ final class PaperParcelLoginCommonResultInfo {
           // status is carried as an int: true is written as 1 and false as 0. Only 1 reads back as
           // true.
           boolean status = in.readInt() == 1;
-          String message = c_2.x.a(in);
-          String data = c_2.x.a(in);
+          String message = StaticAdapters.STRING_ADAPTER.readFromParcel(in);
+          String data = StaticAdapters.STRING_ADAPTER.readFromParcel(in);
           return new LoginCommonResultInfo(status, message, data);
         }
       };
@@ -31,7 +31,7 @@ final class PaperParcelLoginCommonResultInfo {
 
   static void writeToParcel(LoginCommonResultInfo value, Parcel dest, int flags) {
     dest.writeInt(value.getStatus() ? 1 : 0);
-    c_2.x.a(value.getMessage(), dest, flags);
-    c_2.x.a(value.getData(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getMessage(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getData(), dest, flags);
   }
 }

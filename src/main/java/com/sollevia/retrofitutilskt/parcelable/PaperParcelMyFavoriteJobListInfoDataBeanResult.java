@@ -3,7 +3,7 @@ package com.sollevia.retrofitutilskt.parcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.c_2;
+import paperparcel.internal.StaticAdapters;
 
 /**
  * Eleven fields. writeToParcel and createFromParcel must list them in the same order and with the
@@ -20,20 +20,20 @@ final class PaperParcelMyFavoriteJobListInfoDataBeanResult {
         @Override
         public MyFavoriteJobListInfoDataBeanResult createFromParcel(Parcel in) {
           int jobId = in.readInt();
-          String jobName = c_2.x.a(in);
-          String corpName = c_2.x.a(in);
+          String jobName = StaticAdapters.STRING_ADAPTER.readFromParcel(in);
+          String corpName = StaticAdapters.STRING_ADAPTER.readFromParcel(in);
           // favorDate is a long taking eight bytes. Reading it with readInt would misplace every
           // later field, from logUrl onward.
           long favorDate = in.readLong();
-          String logUrl = c_2.x.a(in);
-          String corpLogo = c_2.x.a(in);
+          String logUrl = StaticAdapters.STRING_ADAPTER.readFromParcel(in);
+          String corpLogo = StaticAdapters.STRING_ADAPTER.readFromParcel(in);
           // bonus and jobSalaryRange are both ints. Reordering them would not fail but would
           // exchange their values.
           int bonus = in.readInt();
-          String jobRequireDegree = c_2.x.a(in);
-          String jobRequireWorkYears = c_2.x.a(in);
+          String jobRequireDegree = StaticAdapters.STRING_ADAPTER.readFromParcel(in);
+          String jobRequireWorkYears = StaticAdapters.STRING_ADAPTER.readFromParcel(in);
           int jobSalaryRange = in.readInt();
-          String jobTreatment = c_2.x.a(in);
+          String jobTreatment = StaticAdapters.STRING_ADAPTER.readFromParcel(in);
           return new MyFavoriteJobListInfoDataBeanResult(jobId, jobName, corpName, favorDate, logUrl, corpLogo, bonus, jobRequireDegree, jobRequireWorkYears, jobSalaryRange, jobTreatment);
         }
       };
@@ -42,16 +42,16 @@ final class PaperParcelMyFavoriteJobListInfoDataBeanResult {
 
   static void writeToParcel(MyFavoriteJobListInfoDataBeanResult value, Parcel dest, int flags) {
     dest.writeInt(value.getJobId());
-    c_2.x.a(value.getJobName(), dest, flags);
-    c_2.x.a(value.getCorpName(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getJobName(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getCorpName(), dest, flags);
     // This writeLong must pair with the readLong in createFromParcel.
     dest.writeLong(value.getFavorDate());
-    c_2.x.a(value.getLogUrl(), dest, flags);
-    c_2.x.a(value.getCorpLogo(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getLogUrl(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getCorpLogo(), dest, flags);
     dest.writeInt(value.getBonus());
-    c_2.x.a(value.getJobRequireDegree(), dest, flags);
-    c_2.x.a(value.getJobRequireWorkYears(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getJobRequireDegree(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getJobRequireWorkYears(), dest, flags);
     dest.writeInt(value.getJobSalaryRange());
-    c_2.x.a(value.getJobTreatment(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getJobTreatment(), dest, flags);
   }
 }

@@ -3,13 +3,13 @@ package com.sollevia.retrofitutilskt.parcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.b_2;
-import paperparcel.a.c_2;
-import paperparcel.a_2;
+import paperparcel.internal.ParcelableAdapter;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.TypeAdapter;
 
 final class PaperParcelPersonInfo {
-  static final a_2<PersonInfoDataBean> dataBeanAdapter =
-      new b_2<>(null);
+  static final TypeAdapter<PersonInfoDataBean> dataBeanAdapter =
+      new ParcelableAdapter<>(null);
 
   /**
    * Reads status, message, then data. The same order is written by writeToParcel below.
@@ -25,8 +25,8 @@ final class PaperParcelPersonInfo {
         public PersonInfo createFromParcel(Parcel in) {
           // Only a stored 1 becomes true, matching the 1 or 0 written for status.
           boolean status = in.readInt() == 1;
-          String message = c_2.x.a(in);
-          PersonInfoDataBean data = dataBeanAdapter.a(in);
+          String message = StaticAdapters.STRING_ADAPTER.readFromParcel(in);
+          PersonInfoDataBean data = dataBeanAdapter.readFromParcel(in);
           return new PersonInfo(status, message, data);
         }
       };
@@ -38,7 +38,7 @@ final class PaperParcelPersonInfo {
    */
   static void writeToParcel(PersonInfo value, Parcel dest, int flags) {
     dest.writeInt(value.getStatus() ? 1 : 0);
-    c_2.x.a(value.getMessage(), dest, flags);
-    dataBeanAdapter.a(value.getData(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getMessage(), dest, flags);
+    dataBeanAdapter.writeToParcel(value.getData(), dest, flags);
   }
 }

@@ -3,7 +3,7 @@ package com.sollevia.retrofitutilskt.parcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.c_2;
+import paperparcel.internal.StaticAdapters;
 
 /**
  * Six fields, written and read in the same order: fullName, mobilePhone, gender, birthday,
@@ -19,13 +19,13 @@ final class PaperParcelPersonInfoDataBean {
 
         @Override
         public PersonInfoDataBean createFromParcel(Parcel in) {
-          String fullName = c_2.x.a(in);
-          String mobilePhone = c_2.x.a(in);
+          String fullName = StaticAdapters.STRING_ADAPTER.readFromParcel(in);
+          String mobilePhone = StaticAdapters.STRING_ADAPTER.readFromParcel(in);
           // gender is a boolean carried as an int, 1 or 0. Only 1 reads back as true.
           boolean gender = in.readInt() == 1;
-          String birthday = c_2.x.a(in);
+          String birthday = StaticAdapters.STRING_ADAPTER.readFromParcel(in);
           int workYears = in.readInt();
-          String cityName = c_2.x.a(in);
+          String cityName = StaticAdapters.STRING_ADAPTER.readFromParcel(in);
           return new PersonInfoDataBean(fullName, mobilePhone, gender, birthday, workYears, cityName);
         }
       };
@@ -33,13 +33,13 @@ final class PaperParcelPersonInfoDataBean {
   private PaperParcelPersonInfoDataBean() { }
 
   static void writeToParcel(PersonInfoDataBean value, Parcel dest, int flags) {
-    c_2.x.a(value.getFullName(), dest, flags);
-    c_2.x.a(value.getMobilePhone(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getFullName(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getMobilePhone(), dest, flags);
     dest.writeInt(value.getGender() ? 1 : 0);
-    c_2.x.a(value.getBirthday(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getBirthday(), dest, flags);
     // Swapping two adjacent string fields here or in the reader would not fail; the values would
     // silently trade places.
     dest.writeInt(value.getWorkYears());
-    c_2.x.a(value.getCityName(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getCityName(), dest, flags);
   }
 }

@@ -5,20 +5,21 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import paperparcel.a.a_2;
-import paperparcel.a.b_2;
-import paperparcel.a.c_2;
+import paperparcel.TypeAdapter;
+import paperparcel.internal.ListAdapter;
+import paperparcel.internal.ParcelableAdapter;
+import paperparcel.internal.StaticAdapters;
 
 final class PaperParcelProvince {
-  static final paperparcel.a_2<City> cityAdapter =
-      new b_2<>(null);
+  static final TypeAdapter<City> cityAdapter =
+      new ParcelableAdapter<>(null);
 
   /**
    * Must follow cityAdapter. Static fields initialise in source order, so if the two were swapped
    * this wrapper would receive null.
    */
-  static final paperparcel.a_2<List<City>> cityListAdapter =
-      new a_2<>(cityAdapter);
+  static final TypeAdapter<List<City>> cityListAdapter =
+      new ListAdapter<>(cityAdapter);
 
   static final Parcelable.Creator<Province> CREATOR =
       new Parcelable.Creator<Province>() {
@@ -29,11 +30,11 @@ final class PaperParcelProvince {
 
         @Override
         public Province createFromParcel(Parcel in) {
-          String areaId = c_2.x.a(in);
-          String areaName = c_2.x.a(in);
+          String areaId = StaticAdapters.STRING_ADAPTER.readFromParcel(in);
+          String areaName = StaticAdapters.STRING_ADAPTER.readFromParcel(in);
           // cities is the last field. Both string reads must come before it, just as both strings
           // are written first.
-          List<City> cities = cityListAdapter.a(in);
+          List<City> cities = cityListAdapter.readFromParcel(in);
           return new Province(areaId, areaName, cities);
         }
       };
@@ -41,8 +42,8 @@ final class PaperParcelProvince {
   private PaperParcelProvince() { }
 
   static void writeToParcel(Province value, Parcel dest, int flags) {
-    c_2.x.a(value.getAreaId(), dest, flags);
-    c_2.x.a(value.getAreaName(), dest, flags);
-    cityListAdapter.a(value.getCities(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getAreaId(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getAreaName(), dest, flags);
+    cityListAdapter.writeToParcel(value.getCities(), dest, flags);
   }
 }

@@ -3,7 +3,7 @@ package com.sollevia.retrofitutilskt.parcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.c_2;
+import paperparcel.internal.StaticAdapters;
 
 final class PaperParcelPushMessageInfo {
   static final Parcelable.Creator<PushMessageInfo> CREATOR =
@@ -16,10 +16,10 @@ final class PaperParcelPushMessageInfo {
         @Override
         public PushMessageInfo createFromParcel(Parcel in) {
           // Order: msgName, msgContent, msgType, msgUrl, msgTime.
-          String msgName = c_2.x.a(in);
-          String msgContent = c_2.x.a(in);
+          String msgName = StaticAdapters.STRING_ADAPTER.readFromParcel(in);
+          String msgContent = StaticAdapters.STRING_ADAPTER.readFromParcel(in);
           int msgType = in.readInt();
-          String msgUrl = c_2.x.a(in);
+          String msgUrl = StaticAdapters.STRING_ADAPTER.readFromParcel(in);
           // msgTime is a long and must be read with readLong to match writeLong. An int read would
           // leave four bytes unread.
           long msgTime = in.readLong();
@@ -30,10 +30,10 @@ final class PaperParcelPushMessageInfo {
   private PaperParcelPushMessageInfo() { }
 
   static void writeToParcel(PushMessageInfo value, Parcel dest, int flags) {
-    c_2.x.a(value.getMsgName(), dest, flags);
-    c_2.x.a(value.getMsgContent(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getMsgName(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getMsgContent(), dest, flags);
     dest.writeInt(value.getMsgType());
-    c_2.x.a(value.getMsgUrl(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getMsgUrl(), dest, flags);
     dest.writeLong(value.getMsgTime());
   }
 }

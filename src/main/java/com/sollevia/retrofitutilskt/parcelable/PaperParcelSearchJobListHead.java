@@ -3,7 +3,7 @@ package com.sollevia.retrofitutilskt.parcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.c_2;
+import paperparcel.internal.StaticAdapters;
 
 final class PaperParcelSearchJobListHead {
   static final Parcelable.Creator<SearchJobListHead> CREATOR =
@@ -19,7 +19,7 @@ final class PaperParcelSearchJobListHead {
           // unnoticed and swap their values.
           int mSearchTotal = in.readInt();
           int mSearchType = in.readInt();
-          String mSearchLastDesc = c_2.x.a(in);
+          String mSearchLastDesc = StaticAdapters.STRING_ADAPTER.readFromParcel(in);
           return new SearchJobListHead(mSearchTotal, mSearchType, mSearchLastDesc);
         }
       };
@@ -32,6 +32,6 @@ final class PaperParcelSearchJobListHead {
   static void writeToParcel(SearchJobListHead value, Parcel dest, int flags) {
     dest.writeInt(value.getMSearchTotal());
     dest.writeInt(value.getMSearchType());
-    c_2.x.a(value.getMSearchLastDesc(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getMSearchLastDesc(), dest, flags);
   }
 }

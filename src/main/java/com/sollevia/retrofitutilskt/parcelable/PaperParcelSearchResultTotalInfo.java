@@ -3,17 +3,17 @@ package com.sollevia.retrofitutilskt.parcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.b_2;
-import paperparcel.a.c_2;
-import paperparcel.a_2;
+import paperparcel.internal.ParcelableAdapter;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.TypeAdapter;
 
 final class PaperParcelSearchResultTotalInfo {
   /**
    * Shared between CREATOR and writeToParcel, so data is written and read through the same
    * adapter.
    */
-  static final a_2<SearchResultTotalInfoDataBean> dataBeanAdapter =
-      new b_2<>(null);
+  static final TypeAdapter<SearchResultTotalInfoDataBean> dataBeanAdapter =
+      new ParcelableAdapter<>(null);
 
   static final Parcelable.Creator<SearchResultTotalInfo> CREATOR =
       new Parcelable.Creator<SearchResultTotalInfo>() {
@@ -26,8 +26,8 @@ final class PaperParcelSearchResultTotalInfo {
         public SearchResultTotalInfo createFromParcel(Parcel in) {
           // status comes first as an int. Only 1 reads back as true.
           boolean status = in.readInt() == 1;
-          String message = c_2.x.a(in);
-          SearchResultTotalInfoDataBean data = dataBeanAdapter.a(in);
+          String message = StaticAdapters.STRING_ADAPTER.readFromParcel(in);
+          SearchResultTotalInfoDataBean data = dataBeanAdapter.readFromParcel(in);
           return new SearchResultTotalInfo(status, message, data);
         }
       };
@@ -39,7 +39,7 @@ final class PaperParcelSearchResultTotalInfo {
    */
   static void writeToParcel(SearchResultTotalInfo value, Parcel dest, int flags) {
     dest.writeInt(value.getStatus() ? 1 : 0);
-    c_2.x.a(value.getMessage(), dest, flags);
-    dataBeanAdapter.a(value.getData(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getMessage(), dest, flags);
+    dataBeanAdapter.writeToParcel(value.getData(), dest, flags);
   }
 }

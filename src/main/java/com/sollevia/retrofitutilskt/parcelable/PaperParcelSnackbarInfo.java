@@ -3,7 +3,7 @@ package com.sollevia.retrofitutilskt.parcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.c_2;
+import paperparcel.internal.StaticAdapters;
 
 /**
  * A single field, tip, written and read the same way.
@@ -19,7 +19,7 @@ final class PaperParcelSnackbarInfo {
         @Override
         public SnackbarInfo createFromParcel(Parcel in) {
           // tip is the only value in the parcel, so nothing precedes or follows it.
-          String tip = c_2.x.a(in);
+          String tip = StaticAdapters.STRING_ADAPTER.readFromParcel(in);
           return new SnackbarInfo(tip);
         }
       };
@@ -27,6 +27,6 @@ final class PaperParcelSnackbarInfo {
   private PaperParcelSnackbarInfo() { }
 
   static void writeToParcel(SnackbarInfo value, Parcel dest, int flags) {
-    c_2.x.a(value.getTip(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getTip(), dest, flags);
   }
 }

@@ -3,7 +3,7 @@ package com.sollevia.retrofitutilskt.parcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.c_2;
+import paperparcel.internal.StaticAdapters;
 
 /**
  * Two strings in fixed order: viewName, then viewCss.
@@ -20,8 +20,8 @@ final class PaperParcelStyleViewDataBean {
         public StyleViewDataBean createFromParcel(Parcel in) {
           // Both fields are strings, so reading them in the wrong order would not fail but would
           // exchange them.
-          String viewName = c_2.x.a(in);
-          String viewCss = c_2.x.a(in);
+          String viewName = StaticAdapters.STRING_ADAPTER.readFromParcel(in);
+          String viewCss = StaticAdapters.STRING_ADAPTER.readFromParcel(in);
           return new StyleViewDataBean(viewName, viewCss);
         }
       };
@@ -29,7 +29,7 @@ final class PaperParcelStyleViewDataBean {
   private PaperParcelStyleViewDataBean() { }
 
   static void writeToParcel(StyleViewDataBean value, Parcel dest, int flags) {
-    c_2.x.a(value.getViewName(), dest, flags);
-    c_2.x.a(value.getViewCss(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getViewName(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getViewCss(), dest, flags);
   }
 }

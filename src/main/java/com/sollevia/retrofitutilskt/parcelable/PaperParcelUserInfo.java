@@ -3,17 +3,17 @@ package com.sollevia.retrofitutilskt.parcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.b_2;
-import paperparcel.a.c_2;
-import paperparcel.a_2;
+import paperparcel.internal.ParcelableAdapter;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.TypeAdapter;
 
 final class PaperParcelUserInfo
 {
     /**
      * Shared by CREATOR and writeToParcel, so data is read back by the same adapter that wrote it.
      */
-    static final a_2<UserInfoDataBean> dataBeanAdapter =
-            new b_2<>(null);
+    static final TypeAdapter<UserInfoDataBean> dataBeanAdapter =
+            new ParcelableAdapter<>(null);
 
     static final Parcelable.Creator<UserInfo> CREATOR =
             new Parcelable.Creator<UserInfo>()
@@ -30,8 +30,8 @@ final class PaperParcelUserInfo
                     // status is stored as an int. Only 1 becomes true, and any other value gives
                     // false.
                     boolean status = in.readInt() == 1;
-                    String message = c_2.x.a(in);
-                    UserInfoDataBean data = dataBeanAdapter.a(in);
+                    String message = StaticAdapters.STRING_ADAPTER.readFromParcel(in);
+                    UserInfoDataBean data = dataBeanAdapter.readFromParcel(in);
                     return new UserInfo(status, message, data);
                 }
             };
@@ -45,7 +45,7 @@ final class PaperParcelUserInfo
     static void writeToParcel(UserInfo value, Parcel dest, int flags)
     {
         dest.writeInt(value.getStatus() ? 1 : 0);
-        c_2.x.a(value.getMessage(), dest, flags);
-        dataBeanAdapter.a(value.getData(), dest, flags);
+        StaticAdapters.STRING_ADAPTER.writeToParcel(value.getMessage(), dest, flags);
+        dataBeanAdapter.writeToParcel(value.getData(), dest, flags);
     }
 }

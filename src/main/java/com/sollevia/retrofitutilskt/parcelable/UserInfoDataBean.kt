@@ -1,15 +1,16 @@
 package com.sollevia.retrofitutilskt.parcelable
 
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
 
 @PaperParcel
 data class UserInfoDataBean(
-        val FullName: String,
-        var AvatarUrl: String,
-        val HopeJobs: String,
-        val Rank: Int
+        @field:SerializedName("FullName") val fullName: String,
+        @field:SerializedName("AvatarUrl") var avatarUrl: String,
+        @field:SerializedName("HopeJobs") val hopeJobs: String,
+        @field:SerializedName("Rank") val rank: Int
 ) : PaperParcelable {
     companion object {
         /**

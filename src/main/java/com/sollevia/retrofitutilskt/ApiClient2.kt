@@ -1,0 +1,7 @@
+package com.sollevia.retrofitutilskt
+
+import okhttp3.OkHttpClient
+
+class ApiClient2 {
+    val client: OkHttpClient = OkHttpClient()
+}

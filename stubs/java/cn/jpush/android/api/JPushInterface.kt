@@ -1,0 +1,24 @@
+package cn.jpush.android.api
+
+import android.content.Context
+
+/**
+ * Stand-in for the JPush push service, which can't be had here: starting it and binding an alias
+ * do nothing, so no push arrives. The EXTRA_* keys name the extras of a push's intent.
+ */
+object JPushInterface {
+    const val EXTRA_MESSAGE = "cn.jpush.android.MESSAGE"
+    const val EXTRA_EXTRA = "cn.jpush.android.EXTRA"
+
+    @JvmStatic
+    fun setDebugMode(debug: Boolean) {
+    }
+
+    @JvmStatic
+    fun init(context: Context) {
+    }
+
+    @JvmStatic
+    fun setAlias(context: Context, sequence: Int, alias: String) {
+    }
+}
