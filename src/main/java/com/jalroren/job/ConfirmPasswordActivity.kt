@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.jalroren.job.widget.LoadingDialog
 import com.jalroren.job.util.RxBusIndex
-import com.jalroren.job.util.UserHelper
+import com.jalroren.job.util.PushUtils
 import com.sollevia.retrofitutilskt.ApiClient
 import com.sollevia.retrofitutilskt.exception.ApiException
 import com.sollevia.retrofitutilskt.bus.RxBus
@@ -183,7 +183,7 @@ class ConfirmPasswordActivity : BaseActivity() {
                             userToken = mCommonResultInfo.data
                             // parseInt throws unless the returned token is a plain decimal
                             // integer.
-                            UserHelper.onLogin(instance, Integer.parseInt(userToken))
+                            PushUtils.bind(instance, Integer.parseInt(userToken))
                             startActivity(Intent(instance, MainActivity::class.java))
                             // Besides other subscribers, this reaches observeLoginEvents, which
                             // finishes this screen after MainActivity is started.

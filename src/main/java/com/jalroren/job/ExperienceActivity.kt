@@ -44,7 +44,7 @@ class ExperienceActivity : BaseActivity() {
 
     val tag: String = ExperienceActivity::class.java.simpleName
 
-    val userToken: String by createPreference(this@ExperienceActivity, activityProvider, "userToken", "")
+    val userToken: String by createPreference(activityProvider, "userToken", "")
 
     private var originalCorp: String = ""
     private var originalJob: String = ""
@@ -63,9 +63,9 @@ class ExperienceActivity : BaseActivity() {
 
         setupToolbar(toolbar, "工作经验")
 
-        setupHideKeyboard(this@ExperienceActivity, this@ExperienceActivity, container)
+        setupHideKeyboard(this@ExperienceActivity, container)
 
-        progressDialog = createLoadingDialog(this@ExperienceActivity, this@ExperienceActivity)
+        progressDialog = createLoadingDialog(this@ExperienceActivity)
 
         et_start_date.setOnClickListener {
             showDatePicker("入职时间", "", startYear, startMonth, DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->
@@ -303,7 +303,7 @@ class ExperienceActivity : BaseActivity() {
 
                     override fun onFailure(responseException: ApiException) {
                         super.onFailure(responseException)
-                        showToast(this@ExperienceActivity, responseException.message.toString())
+                        this@ExperienceActivity.showToast(responseException.message.toString())
                     }
                 })
     }
@@ -340,7 +340,7 @@ class ExperienceActivity : BaseActivity() {
 
                     override fun onFailure(responseException: ApiException) {
                         super.onFailure(responseException)
-                        showToast(this@ExperienceActivity, responseException.message.toString())
+                        this@ExperienceActivity.showToast(responseException.message.toString())
                     }
                 })
     }

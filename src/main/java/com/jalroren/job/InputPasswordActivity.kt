@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.view.MenuItem
 import android.view.View
 import com.jalroren.job.util.RxBusIndex
-import com.jalroren.job.util.UserHelper
+import com.jalroren.job.util.PushUtils
 import com.jalroren.job.widget.LoadingDialog
 import com.sollevia.util.ViewUtils
 import com.sollevia.retrofitutilskt.ApiClient
@@ -171,7 +171,7 @@ class InputPasswordActivity : BaseActivity() {
                     if (mCommonResultInfo.status) {
                         mUserToken = mCommonResultInfo.data
                         // The returned data must be numeric text, since toInt throws otherwise.
-                        UserHelper.onLogin(instance, mUserToken.toInt())
+                        PushUtils.bind(instance, mUserToken.toInt())
                         startActivity(Intent(instance, MainActivity::class.java))
                         // This is posted after MainActivity starts, so screens listening for
                         // loginDone, including this one, finish.

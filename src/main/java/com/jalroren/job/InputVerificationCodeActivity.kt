@@ -19,7 +19,7 @@ import com.sollevia.retrofitutilskt.observer.BaseObserver
 import com.sollevia.retrofitutilskt.parcelable.LoginCommonResultInfo
 import com.sollevia.retrofitutilskt.schedulers.SchedulerTransformers
 import com.jalroren.job.util.RxBusIndex
-import com.jalroren.job.util.UserHelper
+import com.jalroren.job.util.PushUtils
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_input_verification_code.*
@@ -200,7 +200,7 @@ class InputVerificationCodeActivity : BaseActivity() {
                     override fun onSuccess(mCommonResultInfo: LoginCommonResultInfo) {
                         if (mCommonResultInfo.status) {
                             mUserToken = mCommonResultInfo.data
-                            UserHelper.onLogin(instance, mUserToken.toInt())
+                            PushUtils.bind(instance, mUserToken.toInt())
                             startActivity(Intent(instance, MainActivity::class.java))
                             RxBus.getInstance().post(RxBusIndex.loginDone)
 

@@ -160,7 +160,8 @@ class MainActivity : BaseActivity(),
     fun subscribeEvents() {
         RxBus.getInstance().subscribe(InterviewListSortEvent::class.java, bindToLifecycle(),
                 Consumer<InterviewListSortEvent> {
-                    if (it is InterviewListSortEvent) {
+                    // A filter picked from the options menu is no news; a changed schedule is.
+                    if (it.isRefresh) {
                         bottom_navigation.setNotification("新面试消息", 1)
                     }
                 })

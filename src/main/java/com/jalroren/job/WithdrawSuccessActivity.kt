@@ -22,7 +22,7 @@ class WithdrawSuccessActivity : BaseActivity() {
         setupToolbar(toolbar, "")
         toolbar.setBackgroundColor(resources.getColor(R.color.white))
         toolbar.navigationIcon!!.setColorFilter(resources.getColor(R.color.primary_text), PorterDuff.Mode.SRC_ATOP)
-        setupHideKeyboard(this@WithdrawSuccessActivity, this@WithdrawSuccessActivity, container)
+        setupHideKeyboard(this@WithdrawSuccessActivity, container)
         mAlipayAccount = intent.getStringExtra("alipayAccount")
         // If the extra is absent, this shows ￥0.
         withdrawValue = intent.getIntExtra("withdrawValue", 0)

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
+import java.net.URLConnection
 
 /**
  * Stand-in for the PictureSelector 2.x image picker: in place of its own gallery, cropper and
@@ -26,12 +27,11 @@ class PictureSelector private constructor(private val activity: Activity) {
         @JvmStatic
         fun obtainMultipleResult(data: Intent?): List<LocalMedia> {
             val uri = data?.data ?: return emptyList()
+            if (uri.scheme == "file") return listOf(LocalMedia(URLConnection.guessContentTypeFromName(uri.path) ?: "image/jpeg", uri.path!!))
             val resolver = context!!.contentResolver
-            val type = resolver.getType(uri) ?: "image/jpeg"
-            if (uri.scheme == "file") return listOf(LocalMedia(type, uri.path!!))
             val file = File(context!!.cacheDir, "picked-" + System.currentTimeMillis())
             resolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
-            return listOf(LocalMedia(type, file.path))
+            return listOf(LocalMedia(resolver.getType(uri) ?: "image/jpeg", file.path))
         }
     }
 }

@@ -55,8 +55,9 @@ class InterviewDetailBinder(
             itemView.findViewById<AppCompatTextView>(R.id.text_title).text = bean.jobName
             itemView.findViewById<AppCompatTextView>(R.id.text_corp).text = bean.corpName
             itemView.findViewById<AppCompatTextView>(R.id.text_pay).text = AppUtils.getSalaryText(bean.jobSalaryRange)
-            itemView.findViewById<AppCompatTextView>(R.id.tv_interview_time).text = String.format("面试时间：%s",
-                    DateUtils.format(bean.interViewDate, SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.getDefault())))
+            // An application has no interview time (0) until the recruiter sets one.
+            itemView.findViewById<AppCompatTextView>(R.id.tv_interview_time).text = if (bean.interViewDate <= 0) "" else
+                String.format("面试时间：%s", DateUtils.format(bean.interViewDate, SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.getDefault())))
             itemView.findViewById<AppCompatTextView>(R.id.text_corp_address).text = bean.interviewLocation
             updateStatus(bean.status)
 

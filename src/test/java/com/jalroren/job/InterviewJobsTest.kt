@@ -1,0 +1,164 @@
+package com.jalroren.job
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.drawable.GradientDrawable
+import android.support.v4.content.ContextCompat
+import android.support.v4.widget.SwipeRefreshLayout
+import android.support.v7.app.AlertDialog
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import backend.StubServer
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import com.jalroren.job.fragment.ScheduleFragment
+import com.sollevia.retrofitutilskt.parcelable.InterviewListInfoResultBean
+import me.drakeet.multitype.MultiTypeAdapter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The interview jobs (issue 9) through the screens, against the backend replacement. */
+@RunWith(RobolectricTestRunner::class)
+class InterviewJobsTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        server = startBackend()
+        completeResume()
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    /** Applies for [jobId] (status 2) and moves the interview to [status] as the recruiter would: its id. */
+    private fun interview(jobId: Int, status: Int = 2): Int {
+        val id = api().applyForJob(10001, jobId).blockingFirst().data.toInt()
+        server.updateInterview(id, status, 1767268800000L)
+        return id
+    }
+
+    private fun status(id: Int) = api().getInterviewDetail(id).blockingFirst().data.status
+
+    private fun schedule(main: MainActivity): View {
+        main.findViewById<AHBottomNavigation>(R.id.bottom_navigation).setCurrentItem(1)
+        return main.supportFragmentManager.fragments.filterIsInstance<ScheduleFragment>().first().view!!
+    }
+
+    private fun list(schedule: View): RecyclerView = schedule.findViewById(R.id.recyclerview)
+
+    private fun rows(list: RecyclerView) = (list.adapter as MultiTypeAdapter).items.map { (it as InterviewListInfoResultBean).id }
+
+    private fun confirm() {
+        waitFor { latestDialog() is AlertDialog }
+        (latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun scheduleListsTheInterviewsAndOpensOne() {
+        val main = open(MainActivity::class.java)
+        val schedule = schedule(main)
+        waitFor { schedule.findViewById<View>(R.id.placeholder).visibility == View.VISIBLE }
+        assertEquals("没有面试日程", text(schedule, R.id.tv_tips_title))
+        val list = list(schedule)
+
+        val applied = interview(101)
+        val invited = interview(202, 1)
+        val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (pull.get(schedule.findViewById(R.id.refreshlayout)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor { rows(list) == listOf(invited, applied) }
+        val first = row(list, 0)
+        assertEquals("客户经理 - 明珠贸易有限公司", text(first, R.id.interview_job))
+        assertEquals("2026年01月01日", text(first, R.id.interview_date))
+        assertEquals("周四", text(first, R.id.interview_week))
+
+        first.performClick()
+        val detail = next(main)
+        assertEquals(202 to invited, detail.getIntExtra("jobId", 0) to detail.getIntExtra("interviewId", 0))
+    }
+
+    @Test
+    fun eachStatusHasItsOwnRow() {
+        val ids = listOf(101, 102, 201, 202, 301).mapIndexed { i, job -> interview(job, i + 1) }
+        val list = list(schedule(open(MainActivity::class.java)))
+        waitFor { rows(list).size == 5 }
+        // invitations, interviews under way and applications first; the others newest first
+        assertEquals(listOf(1, 3, 2, 5, 4).map { ids[it - 1] }, rows(list))
+        val colours = (0..4).map { (row(list, it).findViewById<View>(R.id.layout_interview_info).background as GradientDrawable).color!!.defaultColor }
+        val colour = { res: Int -> ContextCompat.getColor(list.context, res) }
+        assertEquals(listOf(R.color.interview_job_color, R.color.interview_job_color4, R.color.interview_job_color,
+                R.color.interview_job_color2, R.color.interview_job_color3).map(colour), colours)
+        assertEquals(View.VISIBLE, row(list, 0).findViewById<View>(R.id.layout_interview_desc).visibility)
+        assertEquals(View.VISIBLE, row(list, 1).findViewById<View>(R.id.layout_progress).visibility)
+        assertEquals(listOf("等待HR响应", "面试取消", "面试完成"), (2..4).map { text(row(list, it), R.id.interview_action2) })
+    }
+
+    @Test
+    fun theOptionsMenuFiltersTheSchedule() {
+        val invited = interview(202, 1)
+        interview(101)
+        val main = open(MainActivity::class.java)
+        val list = list(schedule(main))
+        waitFor { rows(list).size == 2 }
+        main.onOptionsItemSelected(main.menu.findItem(R.id.action_sort_wait))
+        waitFor { rows(list) == listOf(invited) }
+    }
+
+    @Test
+    fun acceptAndWithdrawFromTheJobDetail() {
+        val invited = interview(202, 1)
+        val applied = interview(101)
+        val a = open(JobDetailActivity2::class.java, Intent().putExtra("jobId", 202).putExtra("interviewId", invited))
+        waitFor { items(a).isNotEmpty() }
+        row(a, 0).findViewById<View>(R.id.btn_interview_accept).performClick()
+        assertEquals("操作成功", snackbar(a))
+        assertEquals(View.GONE, row(a, 0).findViewById<View>(R.id.btn_interview_accept).visibility)
+        assertEquals("3", status(invited))
+
+        // opened without an interview id, as from a job list
+        val b = open(JobDetailActivity2::class.java, Intent().putExtra("jobId", 101))
+        waitFor { items(b).isNotEmpty() }
+        assertEquals("取消申请", text(row(b, 0), R.id.btn_interview))
+        row(b, 0).findViewById<View>(R.id.btn_interview).performClick()
+        confirm()
+        assertEquals("已取消职位申请", snackbar(b))
+        assertEquals("5", status(applied))
+    }
+
+    @Test
+    fun refusingAnInvitationAsksFirst() {
+        val invited = interview(202, 1)
+        val a = open(JobDetailActivity2::class.java, Intent().putExtra("jobId", 202).putExtra("interviewId", invited))
+        waitFor { items(a).isNotEmpty() }
+        row(a, 0).findViewById<View>(R.id.btn_interview_refuse).performClick()
+        confirm()
+        assertEquals("已拒绝该职位面试", snackbar(a))
+        assertEquals("5", status(invited))
+    }
+
+    @Test
+    fun interviewDetailRespondsAndOpensTheJobWithItsCompany() {
+        val invited = interview(202, 1)
+        val a = open(InterviewDetailActivity::class.java, Intent().putExtra("interview_id", invited))
+        waitFor { items(a).isNotEmpty() }
+        assertEquals("等待求职者响应", text(row(a, 0), R.id.interview_status))
+        row(a, 0).findViewById<View>(R.id.btn_interview_accept).performClick()
+        waitFor { text(row(a, 0), R.id.interview_status) == "面试进行中" }
+        assertEquals("3", status(invited))
+
+        row(a, 0).findViewById<View>(R.id.btn_view_job).performClick()
+        val job = open(JobDetailActivity::class.java, next(a))
+        waitFor { items(job).size == 2 }
+        assertEquals("明珠贸易有限公司", text(row(job, 1).findViewById(R.id.layout_topview), R.id.title))
+
+        val applied = interview(101)
+        val b = open(InterviewDetailActivity::class.java, Intent().putExtra("interview_id", applied))
+        waitFor { items(b).isNotEmpty() }
+        row(b, 0).findViewById<View>(R.id.btn_interview_cancel).performClick()
+        confirm()
+        waitFor { status(applied) == "5" }
+    }
+}
