@@ -318,8 +318,9 @@ class StubServer private constructor(private val http: HttpServer, private val s
     private fun hopeJobs(m: Member) = (1..5).mapNotNull { (m.intention?.get("HopeJob$it") as? Int)?.let { id -> types[id]?.first?.name } }
             .joinToString(",")
 
+    // an end year of 0 stands for "until now"
     private fun period(p: Map<String, String>, save: () -> Unit) =
-            if (p.int("EndYear") * 12 + p.int("EndMonth") < p.int("BeginYear") * 12 + p.int("BeginMonth")) no("结束时间不能早于开始时间")
+            if (p.int("EndYear") != 0 && p.int("EndYear") * 12 + p.int("EndMonth") < p.int("BeginYear") * 12 + p.int("BeginMonth")) no("结束时间不能早于开始时间")
             else ok("", "保存成功").also { save() }
 
     private fun pick(p: Map<String, String>, strings: String, ints: String, booleans: String = ""): Map<String, Any> {

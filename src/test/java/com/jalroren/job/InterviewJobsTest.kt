@@ -1,5 +1,6 @@
 package com.jalroren.job
 
+import android.app.ActivityManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.drawable.GradientDrawable
@@ -9,6 +10,7 @@ import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import backend.StubServer
+import cn.jpush.android.api.JPushInterface
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.jalroren.job.fragment.ScheduleFragment
 import com.sollevia.retrofitutilskt.parcelable.InterviewListInfoResultBean
@@ -19,6 +21,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The interview jobs (issue 9) through the screens, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -160,5 +164,25 @@ class InterviewJobsTest {
         row(b, 0).findViewById<View>(R.id.btn_interview_cancel).performClick()
         confirm()
         waitFor { status(applied) == "5" }
+    }
+
+    @Test
+    fun aPushReloadsTheScheduleAndAnOpenedNotificationOpensTheJob() {
+        val main = open(MainActivity::class.java)
+        val list = list(schedule(main))
+        waitFor { schedule(main).findViewById<View>(R.id.placeholder).visibility == View.VISIBLE }
+        val applied = interview(101)
+        val app = RuntimeEnvironment.getApplication()
+        val push = """{"Id":$applied,"JobId":101}"""
+        app.sendBroadcast(Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_EXTRA, push))
+        waitFor { rows(list) == listOf(applied) }
+
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setTasks(listOf(ActivityManager.RunningTaskInfo().apply {
+            topActivity = main.componentName
+        }))
+        app.sendBroadcast(Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, push))
+        val job = open(JobDetailActivity2::class.java, next(main))
+        waitFor { items(job).isNotEmpty() }
+        assertEquals("取消申请", text(row(job, 0), R.id.btn_interview))
     }
 }

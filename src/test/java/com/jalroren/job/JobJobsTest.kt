@@ -17,6 +17,7 @@ import android.view.View
 import android.widget.TextView
 import backend.StubServer
 import com.amap.api.maps2d.MapView
+import com.github.dfqin.grantor.PermissionActivity
 import com.jalroren.job.util.RxBusIndex
 import com.sollevia.retrofitutilskt.ApiClient
 import com.sollevia.retrofitutilskt.bus.RxBus
@@ -107,7 +108,10 @@ class JobJobsTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        System.clearProperty("amap.location")
+    }
 
     private fun detail(jobId: Int = 101) = open(JobDetailActivity2::class.java, Intent().putExtra("jobId", jobId)).also { a ->
         waitFor { items(a).isNotEmpty() }
@@ -223,6 +227,9 @@ class JobJobsTest {
         val top = row(a, 0)
         assertEquals("共2个在招职位", text(top, R.id.corp_jobs_number))
         top.findViewById<View>(R.id.layout_corp_jobs).performClick()
+        // no location yet: the map asks for the location permission first
+        tap(top.findViewById(R.id.map))
+        assertEquals(PermissionActivity::class.java.name, next(a).component!!.className)
         row(a, 2).performClick()
         assertEquals(102, next(a).getIntExtra("jobId", 0))
 

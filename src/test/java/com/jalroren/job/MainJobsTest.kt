@@ -19,11 +19,11 @@ import backend.StubServer
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.jalroren.job.util.RxBusIndex
-import com.jalroren.job.widget.searchview.widgets.MaterialSearchView
 import com.jalroren.job.binder.JobListItemBinder
 import com.jalroren.job.fragment.HomeFragment
 import com.jalroren.job.fragment.ScheduleFragment
+import com.jalroren.job.util.RxBusIndex
+import com.jalroren.job.widget.searchview.widgets.MaterialSearchView
 import com.sollevia.retrofitutilskt.ApiClient
 import com.sollevia.retrofitutilskt.bus.RxBus
 import com.sollevia.retrofitutilskt.parcelable.FootViewInfo
@@ -70,7 +70,10 @@ class MainJobsTest {
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        server.stop()
+        System.clearProperty("stub.seed")
+    }
 
     /** Main with its pages laid out before the backend answers (it waits on the lock), as on a device. */
     private fun main(): MainActivity = synchronized(server) { Robolectric.buildActivity(MainActivity::class.java).setup().get() }

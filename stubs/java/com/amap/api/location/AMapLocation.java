@@ -1,21 +1,13 @@
 package com.amap.api.location;
 
+import android.location.Location;
+
 /** Stand-in for an AMap location fix (see AMapLocationClient): a point, with no street known. */
-public class AMapLocation {
-    private final double latitude;
-    private final double longitude;
-
+public class AMapLocation extends Location {
     AMapLocation(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
+        super("amap");
+        setLatitude(latitude);
+        setLongitude(longitude);
     }
 
     public String getStreet() {

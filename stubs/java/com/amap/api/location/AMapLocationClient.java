@@ -19,11 +19,8 @@ public class AMapLocationClient {
 
     public void startLocation() {
         String setting = System.getProperty("amap.location");
-        if (setting == null || listener == null) return;
+        if (setting == null) return;
         String[] latLng = setting.split(",");
         listener.onLocationChanged(new AMapLocation(Double.parseDouble(latLng[0].trim()), Double.parseDouble(latLng[1].trim())));
-    }
-
-    public void stopLocation() {
     }
 }

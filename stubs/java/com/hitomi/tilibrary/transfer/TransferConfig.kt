@@ -24,7 +24,7 @@ class TransferConfig private constructor(builder: Builder) {
         internal var nowThumbnailIndex = 0
         internal var missPlaceHolder = 0
         internal var errorPlaceHolder = 0
-        internal var imageLoader: UniversalImageLoader? = null
+        internal lateinit var imageLoader: UniversalImageLoader
         internal var longClickListener: Transferee.OnTransfereeLongClickListener? = null
 
         fun setSourceImageList(list: List<String>) = apply { sourceImageList = list }

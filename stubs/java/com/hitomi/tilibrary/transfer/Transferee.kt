@@ -3,7 +3,6 @@ package com.hitomi.tilibrary.transfer
 import android.app.Dialog
 import android.content.Context
 import android.widget.ImageView
-import com.hitomi.tilibrary.loader.UniversalImageLoader
 
 /**
  * Stand-in for the transferee image previewer: in place of its animated, zoomable pager, a
@@ -21,8 +20,7 @@ class Transferee private constructor(private var context: Context?) {
         val image = ImageView(dialog.context)
         var index = config.nowThumbnailIndex
         val load = {
-            (config.imageLoader ?: UniversalImageLoader.with(image.context))
-                    .showImage(config.sourceImageList[index], image, config.missPlaceHolder, config.errorPlaceHolder)
+            config.imageLoader.showImage(config.sourceImageList[index], image, config.missPlaceHolder, config.errorPlaceHolder)
         }
         image.setOnClickListener { if (++index < config.sourceImageList.size) load() else dialog.dismiss() }
         image.setOnLongClickListener { config.longClickListener?.onLongClick(image, index); true }

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
-import java.net.URLConnection
 
 /**
  * Stand-in for the PictureSelector 2.x image picker: in place of its own gallery, cropper and
@@ -27,7 +26,6 @@ class PictureSelector private constructor(private val activity: Activity) {
         @JvmStatic
         fun obtainMultipleResult(data: Intent?): List<LocalMedia> {
             val uri = data?.data ?: return emptyList()
-            if (uri.scheme == "file") return listOf(LocalMedia(URLConnection.guessContentTypeFromName(uri.path) ?: "image/jpeg", uri.path!!))
             val resolver = context!!.contentResolver
             val file = File(context!!.cacheDir, "picked-" + System.currentTimeMillis())
             resolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }

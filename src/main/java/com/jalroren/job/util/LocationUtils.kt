@@ -17,6 +17,4 @@ object LocationUtils {
     }
 
     fun startLocation() = client!!.startLocation()
-
-    fun stopLocation() = client!!.stopLocation()
 }

@@ -14,7 +14,7 @@ abstract class BaseObserver<T : Any> : Observer<T> {
 
     override fun onNext(t: T) = onSuccess(t)
 
-    override fun onError(e: Throwable) = onFailure(e as? ApiException ?: ApiException(e.message, if (e is IOException) "-1024" else "-1"))
+    override fun onError(e: Throwable) = onFailure(ApiException(e.message, if (e is IOException) "-1024" else "-1"))
 
     override fun onComplete() {}
 
@@ -28,4 +28,3 @@ abstract class BaseObserver<T : Any> : Observer<T> {
 typealias ApiObserver<T> = BaseObserver<T>
 typealias ResultObserver<T> = BaseObserver<T>
 typealias ResponseObserver<T> = BaseObserver<T>
-typealias ObserverCallback<T> = BaseObserver<T>

@@ -10,7 +10,7 @@ data class BaoJobDataBean(
     @field:SerializedName("JobId") val jobId: String,
     @field:SerializedName("JobName") val jobName: String,
     val JobUrl: String,
-    @field:SerializedName("CorpId") val corpId: String,
+    val CorpId: String,
     @field:SerializedName("CorpName") val corpName: String,
     @field:SerializedName("CorpUrl") var corpUrl: String,
     val IsEmergency: Boolean,

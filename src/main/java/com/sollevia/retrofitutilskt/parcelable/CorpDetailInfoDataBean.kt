@@ -15,7 +15,7 @@ data class CorpDetailInfoDataBean(
         val CorpAdvantage: String,//公司福利
         @field:SerializedName("CorpId") val corpId: String,//公司id
         val CorpMemberId: String,
-        @field:SerializedName("CorpUrl") val corpUrl: String,//公司网址
+        val CorpUrl: String,//公司网址
         @field:SerializedName("CorpName") val corpName: String,//公司名称
         @field:SerializedName("CorpNature") val corpNature: String,//公司性质
         @field:SerializedName("CorpScale") val corpScale: String,//公司规模

@@ -7,7 +7,7 @@ import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
 
 @PaperParcel
-data class CorpIndustryDataBean(@field:SerializedName("Id") val id: Int,@field:SerializedName("Name") val name: String):PaperParcelable{
+data class CorpIndustryDataBean(val Id: Int,@field:SerializedName("Name") val name: String):PaperParcelable{
     companion object {
         @JvmField val CREATOR: Parcelable.Creator<CorpIndustryDataBean> = PaperParcelCorpIndustryDataBean.CREATOR
     }

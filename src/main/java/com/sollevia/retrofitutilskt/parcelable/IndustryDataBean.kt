@@ -8,7 +8,7 @@ import paperparcel.PaperParcelable
 
 @PaperParcel
 data class IndustryDataBean(
-        @field:SerializedName("Id") val id: Int,
+        val Id: Int,
         @field:SerializedName("Name") val name: String
 ) : PaperParcelable {
     companion object {

@@ -17,16 +17,16 @@ data class InterviewListInfoResultBean(
         @field:SerializedName("CreateDateTime") val createDateTime: Long,
         @field:SerializedName("Id") val id: Int,
         @field:SerializedName("JobId") val jobId: Int,
-        @field:SerializedName("JobType") val jobType: Int,       // 职位类型，1全职，2兼职
-        @field:SerializedName("JobRequireDegree") val jobRequireDegree: Int,  // 学历要求(0学历不限 1初中，2高中，3中专，4大专，5本科，6研究生）
+        val JobType: Int,       // 职位类型，1全职，2兼职
+        val JobRequireDegree: Int,  // 学历要求(0学历不限 1初中，2高中，3中专，4大专，5本科，6研究生）
         @field:SerializedName("JobName") val jobName: String,   // 职位名
         @field:SerializedName("CorpName") val corpName: String,  // 公司名称
-        @field:SerializedName("InterviewLocation") val interviewLocation: String,    // 面试地点
+        val InterviewLocation: String,    // 面试地点
         val Cash: Int,      // 是否支持现金兑换，1不支持，2支持
-        @field:SerializedName("JobSalaryRange") val jobSalaryRange: String,
-        @field:SerializedName("JobRequireWorkYears") val jobRequireWorkYears: String,   // 工作经验，如（无经验 / 一年经验 / 二年经验 / 三至五年经验 / 五至十年 /十年以上）
-        @field:SerializedName("CityName") val cityName: String,  // 城市名
-        @field:SerializedName("CorpScale") val corpScale: Int,     // 规模范围：0-3>0-50人 4>50-200人 5>200-500人 6>500-1000人 7>1000-5000人 8>5000~10000 9>1W以上
+        val JobSalaryRange: String,
+        val JobRequireWorkYears: String,   // 工作经验，如（无经验 / 一年经验 / 二年经验 / 三至五年经验 / 五至十年 /十年以上）
+        val CityName: String,  // 城市名
+        val CorpScale: Int,     // 规模范围：0-3>0-50人 4>50-200人 5>200-500人 6>500-1000人 7>1000-5000人 8>5000~10000 9>1W以上
         var themeColor: Int,
         var latitude: Double,
         var longitude: Double

@@ -11,7 +11,7 @@ data class JobBetterCitySiteDataBean(
         val ZoneId: Int,
         val HomeUrl: String,
         val Domain: String,
-        @field:SerializedName("Status") val status: Int,
+        val Status: Int,
         @field:SerializedName("CityName") val cityName: String,
         val XmlGroup: Int,
         val XmlFileNum: Int,

@@ -1,6 +1,5 @@
 package com.sollevia.retrofitutilskt.parcelable
 
-import com.google.gson.annotations.SerializedName
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
 
@@ -9,15 +8,15 @@ import paperparcel.PaperParcelable
  */
 @PaperParcel
 data class JobDataBean(
-    @field:SerializedName("JobId") val jobId: String,
-    @field:SerializedName("JobName") val jobName: String,
+    val JobId: String,
+    val JobName: String,
     val JobUrl: String,
-    @field:SerializedName("CorpId") val corpId: String,
-    @field:SerializedName("CorpName") val corpName: String,
-    @field:SerializedName("CorpUrl") val corpUrl: String,
+    val CorpId: String,
+    val CorpName: String,
+    val CorpUrl: String,
     val IsEmergency: Boolean,
     val IsNew: Boolean,
-    @field:SerializedName("SalaryRange") val salaryRange: String,
+    val SalaryRange: String,
     val RefreshDate: String,
     val NeedPerson: String,
     val IsGather: Boolean

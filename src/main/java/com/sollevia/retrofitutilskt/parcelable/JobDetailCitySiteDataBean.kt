@@ -13,7 +13,7 @@ data class JobDetailCitySiteDataBean(
     val ZoneId: Int,
     val HomeUrl: String,
     val Domain: String,
-    @field:SerializedName("Status") val status: Int,
+    val Status: Int,
     @field:SerializedName("CityName") val cityName: String,
     val XmlGroup: Int,
     val XmlFileNum: Int,

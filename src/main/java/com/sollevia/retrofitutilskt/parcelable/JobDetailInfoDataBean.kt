@@ -20,7 +20,7 @@ data class JobDetailInfoDataBean(
     @field:SerializedName("CorpNature") val corpNature: String,
     @field:SerializedName("CorpScale") val corpScale: String,
     @field:SerializedName("CorpIndustry") val corpIndustry: CorpIndustryDataBean,
-    @field:SerializedName("CorpUrl") val corpUrl: String,
+    val CorpUrl: String,
     @field:SerializedName("JobId") val jobId: String,
     @field:SerializedName("JobName") val jobName: String,
     @field:SerializedName("JobDescription") val jobDescription: String,

@@ -10,7 +10,7 @@ import paperparcel.PaperParcelable
  * them while a JobType is a hash key.
  */
 @PaperParcel
-data class JobType(@field:SerializedName("Id") val id: Int,
+data class JobType(val Id: Int,
                    @field:SerializedName("Name") val name: String,
                    @field:SerializedName("Children") val children: List<JobTypeChildren>,
                    var isSelected: Boolean,

@@ -7,7 +7,7 @@ import paperparcel.PaperParcelable
 @PaperParcel
 data class JobTypeDataBean(
         @field:SerializedName("Id") val id: Int,
-        @field:SerializedName("Name") val name: String,
+        val Name: String,
         val ListOrder: Int,
         val ParentId: Int,
         val ChildrenRange: ChildrenRangeDataBean

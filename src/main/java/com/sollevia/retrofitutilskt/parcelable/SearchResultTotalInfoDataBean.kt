@@ -1,12 +1,11 @@
 package com.sollevia.retrofitutilskt.parcelable
 
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
 
 @PaperParcel
-data class SearchResultTotalInfoDataBean(@field:SerializedName("Count") val count: Int, val HighSalary: Int):PaperParcelable{
+data class SearchResultTotalInfoDataBean(val Count: Int, val HighSalary: Int):PaperParcelable{
     /**
      * Only constructor properties are written to the Parcel and read back by the generated
      * CREATOR.

@@ -27,7 +27,7 @@ class BeanParcelTest {
         assertTrue(data.isFavorJob)
         assertEquals(listOf("a.png", "b.png"), data.corpPhotos)
         assertEquals("Food", data.corpIndustry.name)
-        assertEquals("Kitchen", data.jobType.name)
+        assertEquals("Kitchen", data.jobType.Name)
         assertEquals(1500000000000, data.interview.interViewDate)
         assertEquals(2, data.interview.status)
     }

@@ -1,8 +1,6 @@
 package com.amap.api.services.route;
 
 /** Stand-in for one AMap driving route (see RouteSearch, which gives none). */
-public class DrivePath {
-    public float getDistance() {
-        return 0;
-    }
+public abstract class DrivePath {
+    public abstract float getDistance();
 }
