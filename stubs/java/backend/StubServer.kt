@@ -78,6 +78,12 @@ class StubServer private constructor(private val http: HttpServer, private val s
         interviews.getValue(id).also { it.status = status; it.date = date }
     }
 
+    /** A withdrawal of [deposit] applied for at [at], which the app's ApplyWithdraw (one pending at a time) can't date back. */
+    @Synchronized
+    fun addWithdrawal(memberId: Int, at: Long, deposit: Int) {
+        members.getValue(memberId).withdrawals += at to deposit
+    }
+
     private fun add(phone: String, password: String, userName: String = "") =
             Member(10001 + members.size, phone, password, userName).also { members[it.id] = it }
 

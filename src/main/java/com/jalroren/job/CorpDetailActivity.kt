@@ -287,11 +287,12 @@ class CorpDetailActivity : BaseActivity(),
     private fun requestLocationPermission() {
         PermissionsUtil.requestPermission(instance, object : PermissionListener {
             // A grant starts location lookup, while a denial does nothing.
-            override fun permissionDenied(permission: Array<String>) {
-            }
-
             override fun permissionGranted(permission: Array<String>) {
                 locateDevice()
+            }
+
+            override fun permissionDenied(permission: Array<String>) {
+
             }
         }, Manifest.permission.ACCESS_FINE_LOCATION)
 

@@ -180,7 +180,7 @@ class EnterPhoneNumberActivity : BaseActivity() {
                 login_title_tv.text = "登录"
                 login_type_tv.text = "请使用手机号码/用户名 + 密码登录"
                 phone_number_til.setHint("请输入手机号码/用户名")
-                phone_number_et.inputType = EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                phone_number_et.inputType = EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 phone_number_et.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(32))
                 next_btn.isEnabled = true
                 setButtonElevation(this, next_btn, 3f)

@@ -22,10 +22,10 @@ import com.sollevia.retrofitutilskt.parcelable.CommonResultInfo
 import com.sollevia.retrofitutilskt.parcelable.JobExperienceInfo
 import com.sollevia.retrofitutilskt.parcelable.SnackbarInfo
 import com.sollevia.retrofitutilskt.schedulers.SchedulerTransformers
-import com.sollevia.util.createLoadingDialog
-import com.sollevia.util.createPreference
-import com.sollevia.util.setupHideKeyboard
-import com.sollevia.util.showToast
+import com.sollevia.util.ViewUtils.createLoadingDialog
+import com.sollevia.util.ViewUtils.createPreference
+import com.sollevia.util.ViewUtils.setupHideKeyboard
+import com.sollevia.util.ViewUtils.showToast
 import io.reactivex.functions.Action
 import kotlinx.android.synthetic.main.activity_experience.*
 
@@ -44,7 +44,7 @@ class ExperienceActivity : BaseActivity() {
 
     val tag: String = ExperienceActivity::class.java.simpleName
 
-    val userToken: String by createPreference(activityProvider, "userToken", "")
+    val userToken: String by createPreference(this@ExperienceActivity, activityProvider, "userToken", "")
 
     private var originalCorp: String = ""
     private var originalJob: String = ""
@@ -63,9 +63,9 @@ class ExperienceActivity : BaseActivity() {
 
         setupToolbar(toolbar, "工作经验")
 
-        setupHideKeyboard(this@ExperienceActivity, container)
+        setupHideKeyboard(this@ExperienceActivity, this@ExperienceActivity, container)
 
-        progressDialog = createLoadingDialog(this@ExperienceActivity)
+        progressDialog = createLoadingDialog(this@ExperienceActivity, this@ExperienceActivity)
 
         et_start_date.setOnClickListener {
             showDatePicker("入职时间", "", startYear, startMonth, DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->
@@ -303,7 +303,7 @@ class ExperienceActivity : BaseActivity() {
 
                     override fun onFailure(responseException: ApiException) {
                         super.onFailure(responseException)
-                        this@ExperienceActivity.showToast(responseException.message.toString())
+                        showToast(this@ExperienceActivity, responseException.message.toString())
                     }
                 })
     }
@@ -340,7 +340,7 @@ class ExperienceActivity : BaseActivity() {
 
                     override fun onFailure(responseException: ApiException) {
                         super.onFailure(responseException)
-                        this@ExperienceActivity.showToast(responseException.message.toString())
+                        showToast(this@ExperienceActivity, responseException.message.toString())
                     }
                 })
     }

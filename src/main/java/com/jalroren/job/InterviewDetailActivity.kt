@@ -172,12 +172,12 @@ class InterviewDetailActivity : BaseActivity() {
 
     private fun requestLocationPermission() {
         PermissionsUtil.requestPermission(instance, object: PermissionListener{
+            override fun permissionDenied(permission: Array<out String>) {
+            }
+
             override fun permissionGranted(permission: Array<out String>) {
                 // Start locating once the permission is granted
                 startLocationUpdates()
-            }
-
-            override fun permissionDenied(permission: Array<out String>) {
             }
         }, Manifest.permission.ACCESS_FINE_LOCATION)
     }
@@ -304,7 +304,7 @@ class InterviewDetailActivity : BaseActivity() {
 
             override fun onError(responseException: ApiException) {
                 super.onError(responseException)
-                // Only status "-1024" adds a toast here; other errors get only what super.onError
+                // Only code "-1024" adds a toast here; other errors get only what super.onError
                 // does.
                 if (responseException.status.equals("-1024")) {
                     showToast(this@InterviewDetailActivity, "无网络链接")

@@ -162,7 +162,7 @@ class JobDetailActivity : BaseActivity(),RouteSearch.OnRouteSearchListener {
                                 }
                             }
                             -97 -> {
-                                showShareDialog(jobName!!, jobId)
+                                showShareDialog("Noodles", jobId)
                             }
                             -96 -> {
                                 // Zero or negative coordinates, or an empty address, count as
@@ -181,8 +181,12 @@ class JobDetailActivity : BaseActivity(),RouteSearch.OnRouteSearchListener {
         adapter.register(CorpDetailInfoDataBean::class.java, JobBetterBinder(1, {
             val intent = Intent(instance, CorpDetailActivity::class.java)
 
+            val bundle = Bundle()
+
             // CorpDetailActivity reads the company id under this key.
-            intent.putExtra("corp_id", it.corpId.toInt())
+            bundle.putInt("corp_id", it.corpId.toInt())
+
+            intent.putExtras(bundle)
 
             startActivity(intent)
 

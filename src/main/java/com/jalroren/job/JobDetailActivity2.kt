@@ -243,7 +243,7 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
                     showConfirmDialog("提示：", "拒绝该面试邀请？", id)
                 }
                 -98 -> {
-                    handleInterviewAction(mJobDetailInfoDataBean.interview.id, actionConfirm)
+                    handleInterviewAction(interviewId, actionConfirm)
                 }
             }
         }
@@ -378,10 +378,10 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
         val enterClickListener: DialogInterface.OnClickListener = DialogInterface.OnClickListener { _, _ ->
             when (id) {
                 -100 -> {
-                    handleInterviewAction(mJobDetailInfoDataBean.interview.id, actionWithdraw)
+                    handleInterviewAction(interviewId, actionWithdraw)
                 }
                 -97 -> {
-                    handleInterviewAction(mJobDetailInfoDataBean.interview.id, actionDecline)
+                    handleInterviewAction(interviewId, actionDecline)
                 }
             }
         }
@@ -399,11 +399,11 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
     private fun requestLocationPermission() {
         // Location starts once the permission is granted. A denial does nothing.
         PermissionsUtil.requestPermission(instance, object : PermissionListener {
-            override fun permissionGranted(permission: Array<String>) {
-                startLocation()
+            override fun permissionDenied(permission: Array<String>) {
             }
 
-            override fun permissionDenied(permission: Array<String>) {
+            override fun permissionGranted(permission: Array<String>) {
+                startLocation()
             }
         }, "android.permission.ACCESS_FINE_LOCATION")
     }
@@ -471,6 +471,8 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
                         // and list are kept.
                         if (mJobDetailInfo.status) {
                             mJobDetailInfoDataBean = mJobDetailInfo.data
+                            // The actions go to the job's own interview, also when none was passed in.
+                            mJobDetailInfo.data.interview?.let { this@JobDetailActivity2.interviewId = it.id }
 
                             jobName = mJobDetailInfo.data.jobName
                             jobSalary = AppUtils.getSalaryText(mJobDetailInfo.data.jobSalaryRange)
@@ -639,7 +641,7 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
     }
 
     /**
-     * Callers pass the id of the job's interview as actionId. The action must be one of actionWithdraw,
+     * Callers pass interviewId as actionId. The action must be one of actionWithdraw,
      * actionDecline or actionConfirm.
      */
     fun handleInterviewAction(actionId: Int, action: Int) {

@@ -160,8 +160,7 @@ class MainActivity : BaseActivity(),
     fun subscribeEvents() {
         RxBus.getInstance().subscribe(InterviewListSortEvent::class.java, bindToLifecycle(),
                 Consumer<InterviewListSortEvent> {
-                    // A filter picked from the options menu is no news; a changed schedule is.
-                    if (it.isRefresh) {
+                    if (it is InterviewListSortEvent) {
                         bottom_navigation.setNotification("新面试消息", 1)
                     }
                 })

@@ -355,7 +355,7 @@ class PersonInfoActivity : BaseActivity(), NumberPicker.OnValueChangeListener {
         ApiClient.createApiService().getPersonInfo(id)
                 .compose(bindToLifecycle())
                 .compose(SchedulerTransformers.ioToMain())
-                .doFinally { mProgressDialog.dismiss() }
+                .doFinally({ mProgressDialog.dismiss() })
                 .subscribe(object : BaseObserver<PersonInfo>() {
                     override fun onSuccess(mUserInfo: PersonInfo) {
                         // A response with a false status or no data leaves every field and
@@ -428,7 +428,7 @@ class PersonInfoActivity : BaseActivity(), NumberPicker.OnValueChangeListener {
                 workYears)
                 .compose(bindToLifecycle())
                 .compose(SchedulerTransformers.ioToMain())
-                .doFinally { mProgressDialog.dismiss() }
+                .doFinally({ mProgressDialog.dismiss() })
                 .subscribe(object : BaseObserver<CommonResultInfo>() {
                     override fun onSuccess(mCommonResultInfo: CommonResultInfo) {
                         if (mCommonResultInfo.status) {

@@ -153,7 +153,7 @@ class SearchActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, SwipeR
                             items.removeAt(items.size - 1)
                             adapter.notifyItemRangeRemoved(adapter.itemCount, 1)
                         }
-                        this@SearchActivity.showToast("暂无更多相关搜索结果.")
+                        this@SearchActivity.showToast(msg = "暂无更多相关搜索结果.")
                     } else {
                         // A first load or a sort change starts a fresh list and drops the old
                         // rows. Load-more copies the current list, so the adapter keeps its old
@@ -217,8 +217,8 @@ class SearchActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, SwipeR
                     if (items.isNotEmpty() && items[items.size - 1] is FootViewInfo) {
                         items.removeAt(items.size - 1)
                         adapter.notifyItemRangeRemoved(adapter.itemCount, 1)
-                        if (responseException.status == "-1024") this@SearchActivity.showToast("无网络链接.")
-                        else this@SearchActivity.showToast("数据异常.")
+                        if (responseException.status == "-1024") this@SearchActivity.showToast(msg = "无网络链接.")
+                        else this@SearchActivity.showToast(msg = "数据异常.")
                     }
                 }
             }

@@ -36,7 +36,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         this.applyDarkStatusBar(this, this.window.decorView)
         setContentView(R.layout.activity_splash)
-        mIntent = Intent(this, MainActivity::class.java)
+        mIntent = Intent(this, MainActivity::class.java).putExtras(intent)
         listenForFinish()
         val tips = SpannableString("已有账号 使用验证码登录")
         tips.setSpan(UnderlineSpan(), 5, tips.length, 0)

@@ -15,11 +15,11 @@ import com.sollevia.retrofitutilskt.exception.ApiException
 import com.sollevia.retrofitutilskt.observer.ResponseObserver
 import com.sollevia.retrofitutilskt.parcelable.CommonResultInfo
 import com.sollevia.retrofitutilskt.schedulers.SchedulerTransformers
-import com.sollevia.util.createLoadingDialog
-import com.sollevia.util.createPreference
-import com.sollevia.util.setButtonElevation
-import com.sollevia.util.setupHideKeyboard
-import com.sollevia.util.showToast
+import com.sollevia.util.ViewUtils.createLoadingDialog
+import com.sollevia.util.ViewUtils.createPreference
+import com.sollevia.util.ViewUtils.setButtonElevation
+import com.sollevia.util.ViewUtils.setupHideKeyboard
+import com.sollevia.util.ViewUtils.showToast
 import kotlinx.android.synthetic.main.activity_withdraw_alipay.*
 
 class WithdrawAlipayActivity : BaseActivity() {
@@ -27,7 +27,7 @@ class WithdrawAlipayActivity : BaseActivity() {
     val instance by lazy { this }
     // Holds the user id as text. onCreate and the submit button call toInt() on it, so it must
     // parse as an Int.
-    var mUserToken by createPreference(instance, "userToken", "")
+    var mUserToken by createPreference(this, instance, "userToken", "")
     val requestCode = 1000
     lateinit var mAlipayAccount: String
     lateinit var mProgressDialog: LoadingDialog
@@ -40,8 +40,8 @@ class WithdrawAlipayActivity : BaseActivity() {
         setupToolbar(toolbar, "")
         toolbar.setBackgroundColor(resources.getColor(R.color.white))
         toolbar.navigationIcon!!.setColorFilter(resources.getColor(R.color.primary_text), PorterDuff.Mode.SRC_ATOP)
-        setupHideKeyboard(this@WithdrawAlipayActivity, container)
-        mProgressDialog = createLoadingDialog(this)
+        setupHideKeyboard(this@WithdrawAlipayActivity, this@WithdrawAlipayActivity, container)
+        mProgressDialog = createLoadingDialog(this, this)
         // The caller must pass "alipayAccount". The lateinit field is read by the change dialog
         // and by the success screen launch.
         mAlipayAccount = intent.getStringExtra("alipayAccount")
@@ -118,7 +118,7 @@ class WithdrawAlipayActivity : BaseActivity() {
                         // The button is only disabled here and is never re-enabled in this screen.
                         if (availableAmount <= 0) {
                             next_btn.isEnabled = false
-                            setButtonElevation(next_btn, 0f)
+                            setButtonElevation(this@WithdrawAlipayActivity, next_btn, 0f)
                         }
                     }
 
@@ -151,13 +151,13 @@ class WithdrawAlipayActivity : BaseActivity() {
                             // Finishing means Back from the success screen skips this form.
                             finish()
                         } else {
-                            this@WithdrawAlipayActivity.showToast(mCommonResultInfo.message)
+                            showToast(this@WithdrawAlipayActivity, mCommonResultInfo.message)
                         }
                     }
 
                     override fun onFailure(responseException: ApiException) {
                         super.onFailure(responseException)
-                        this@WithdrawAlipayActivity.showToast(responseException.message.toString())
+                        showToast(this@WithdrawAlipayActivity, responseException.message.toString())
                     }
                 })
     }

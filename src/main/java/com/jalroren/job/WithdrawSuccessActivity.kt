@@ -4,7 +4,7 @@ import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.MenuItem
 import com.jalroren.job.util.DateUtils
-import com.sollevia.util.setupHideKeyboard
+import com.sollevia.util.ViewUtils.setupHideKeyboard
 import kotlinx.android.synthetic.main.activity_withdraw_success.*
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -22,7 +22,7 @@ class WithdrawSuccessActivity : BaseActivity() {
         setupToolbar(toolbar, "")
         toolbar.setBackgroundColor(resources.getColor(R.color.white))
         toolbar.navigationIcon!!.setColorFilter(resources.getColor(R.color.primary_text), PorterDuff.Mode.SRC_ATOP)
-        setupHideKeyboard(this@WithdrawSuccessActivity, container)
+        setupHideKeyboard(this@WithdrawSuccessActivity, this@WithdrawSuccessActivity, container)
         mAlipayAccount = intent.getStringExtra("alipayAccount")
         // If the extra is absent, this shows ￥0.
         withdrawValue = intent.getIntExtra("withdrawValue", 0)

@@ -16,18 +16,18 @@ import com.jalroren.job.SplashActivity
 import com.jalroren.job.util.DensityUtils
 import com.jalroren.job.widget.LoadingDialog
 
-val View.contextOf: Context get() = context
+fun View.contextOf(): Context = context
 
 fun View.cleanJsonDate(date: String): String = date.replace("/Date(", "").replace(")/", "")
 
 /**
  * Using the Extension Method for Toast. the context is the receiver.
  *
- * @param message, message to show
+ * @param msg, message to show
  * @param duration, length of time toast will show
  */
-fun Context.showToast(message: CharSequence, duration: Int = Toast.LENGTH_SHORT) =
-        Toast.makeText(this, message, duration).show()
+fun Context.showToast(msg: CharSequence, duration: Int = Toast.LENGTH_SHORT) =
+        Toast.makeText(this, msg, duration).show()
 
 /**
  * checkLogin
@@ -113,5 +113,5 @@ object ViewUtils {
 
     fun setButtonElevation(context: Context, button: Button, elevation: Float) = context.setButtonElevation(button, elevation)
 
-    fun contextOf(view: View) = view.contextOf
+    fun contextOf(view: View) = view.contextOf()
 }

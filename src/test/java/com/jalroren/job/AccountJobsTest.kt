@@ -3,23 +3,15 @@ package com.jalroren.job
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.preference.PreferenceManager
 import android.view.View
-import android.widget.EditText
-import android.widget.TextView
-import backend.StubServer
-import com.jalroren.job.widget.AnimatedInputLayout
-import com.sollevia.retrofitutilskt.ApiClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -27,40 +19,17 @@ import java.time.Duration
 /** The account jobs (issue 7) through the screens, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
-    private lateinit var server: StubServer
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val prefs get() = PreferenceManager.getDefaultSharedPreferences(app)
+    @get:Rule
+    val backend = Backend()
 
     @Before
-    fun startServer() {
-        server = StubServer.start(0)
-        System.setProperty("api.base.url", "http://127.0.0.1:${server.port}/")
+    fun start() {
+        prefs().edit().remove("userToken").commit()
     }
-
-    @After
-    fun stopServer() = server.stop()
-
-    @Suppress("UNCHECKED_CAST")
-    private fun <T : Activity> open(intent: Intent): T =
-            Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
-
-    private fun <T : Activity> open(cls: Class<T>, type: Int = 0): T = open(Intent(app, cls).putExtra("login_type", type))
-
-    /** The screen [from] starts next. */
-    private fun next(from: Activity): Intent {
-        waitFor { shadowOf(from).peekNextStartedActivity() != null }
-        return shadowOf(from).nextStartedActivity
-    }
-
-    private fun type(a: Activity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
-
-    private fun click(a: Activity, id: Int) = a.findViewById<View>(id).performClick()
-
-    private fun error(a: Activity, id: Int) = a.findViewById<AnimatedInputLayout>(id).error?.toString()
 
     /** Types the phone (or user name) and taps next. */
     private fun enterPhone(type: Int, phone: String): EnterPhoneNumberActivity =
-            open(EnterPhoneNumberActivity::class.java, type).also { type(it, R.id.phone_number_et, phone); click(it, R.id.next_btn) }
+            open(EnterPhoneNumberActivity::class.java, Intent().putExtra("login_type", type)).also { type(it, R.id.phone_number_et, phone); click(it, R.id.next_btn) }
 
     /** Types the six-digit code into the code screen that [from] opens. */
     private fun enterCode(from: Activity, code: String? = null): InputVerificationCodeActivity =
@@ -73,10 +42,10 @@ class AccountJobsTest {
     private fun enterPassword(from: Activity, password: String): Activity =
             open<Activity>(next(from)).also { type(it, R.id.password_et, password); click(it, R.id.next_btn) }
 
-    private fun login(name: String, password: String) = ApiClient.createApiService().login(name, password).blockingFirst()
+    private fun login(name: String, password: String) = api().login(name, password).blockingFirst()
 
     private fun splash(token: String = ""): SplashActivity {
-        prefs.edit().putString("userToken", token).commit()
+        prefs().edit().putString("userToken", token).commit()
         return open(SplashActivity::class.java).also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) }
     }
 
@@ -106,14 +75,14 @@ class AccountJobsTest {
         val confirm = enterPassword(enterPassword(enterCode(enter), "secret1"), "secret1")
         assertEquals(MainActivity::class.java.name, next(confirm).component!!.className)
         waitFor { confirm.isFinishing && panel.isFinishing }
-        assertEquals(login("13900139000", "secret1").data, prefs.getString("userToken", ""))
+        assertEquals(login("13900139000", "secret1").data, prefs().getString("userToken", ""))
     }
 
     @Test
     fun passwordLoginByPhoneAndByUserName() {
         val byPhone = enterPassword(enterPhone(2, "13800138000"), "123456")
         assertEquals(MainActivity::class.java.name, next(byPhone).component!!.className)
-        assertEquals("10001", prefs.getString("userToken", ""))
+        assertEquals("10001", prefs().getString("userToken", ""))
 
         val byName = enterPassword(enterPhone(2, "demo"), "123456")
         assertEquals(MainActivity::class.java.name, next(byName).component!!.className)
@@ -121,10 +90,10 @@ class AccountJobsTest {
 
     @Test
     fun unverifiedPhoneGoesOnFromTheCodeToThePassword() {
-        prefs.edit().putString("phoneNumber", "13800138000").commit()
-        val code = open<InputVerificationCodeActivity>(Intent(app, InputVerificationCodeActivity::class.java)
+        prefs().edit().putString("phoneNumber", "13800138000").commit()
+        val code = open(InputVerificationCodeActivity::class.java, Intent()
                 .putExtra("login_type", 2).putExtra("isAuthenticate", false).putExtra("verificationCode", "123456"))
-        assertEquals("手机号认证", code.findViewById<TextView>(R.id.login_title_tv).text.toString())
+        assertEquals("手机号认证", text(code, R.id.login_title_tv))
         listOf(R.id.e1, R.id.e2, R.id.e3, R.id.e4, R.id.e5, R.id.e6).forEachIndexed { i, id -> type(code, id, "${i + 1}") }
         val password = next(code)
         assertEquals(InputPasswordActivity::class.java.name, password.component!!.className)
@@ -135,7 +104,7 @@ class AccountJobsTest {
     fun codeLogin() {
         val code = enterCode(enterPhone(4, "13800138000"))
         assertEquals(MainActivity::class.java.name, next(code).component!!.className)
-        assertEquals("10001", prefs.getString("userToken", ""))
+        assertEquals("10001", prefs().getString("userToken", ""))
     }
 
     @Test
@@ -148,7 +117,7 @@ class AccountJobsTest {
 
     @Test
     fun changePhoneAndPasswordFromSettings() {
-        prefs.edit().putString("userToken", login("13800138000", "123456").data).putString("phoneNumber", "13800138000").commit()
+        prefs().edit().putString("userToken", login("13800138000", "123456").data).putString("phoneNumber", "13800138000").commit()
         val settings = open(SettingActivity::class.java)
         click(settings, R.id.layout_change_phone_number)
         val enter = open<EnterPhoneNumberActivity>(next(settings))
@@ -166,34 +135,34 @@ class AccountJobsTest {
 
     @Test
     fun logOutClearsTheSession() {
-        prefs.edit().putString("userToken", "10001").putString("phoneNumber", "13800138000").commit()
+        prefs().edit().putString("userToken", "10001").putString("phoneNumber", "13800138000").commit()
         val settings = open(SettingActivity::class.java)
         click(settings, R.id.layout_exit_login)
         assertTrue(settings.isFinishing)
-        assertEquals("", prefs.getString("userToken", null))
-        assertEquals("", prefs.getString("phoneNumber", null))
+        assertEquals("", prefs().getString("userToken", null))
+        assertEquals("", prefs().getString("phoneNumber", null))
     }
 
     @Test
     fun aboutShowsTheVersion() {
         val about = open(AboutActivity::class.java)
-        assertEquals("版本号:1.0", about.findViewById<TextView>(R.id.tv_version).text.toString())
+        assertEquals("版本号:1.0", text(about, R.id.tv_version))
     }
 
     @Test
     fun malformedPhoneWrongCodeAndBadPasswordsAreRefused() {
-        val enter = open(EnterPhoneNumberActivity::class.java, 1)
+        val enter = open(EnterPhoneNumberActivity::class.java, Intent().putExtra("login_type", 1))
         type(enter, R.id.phone_number_et, "12345678901")
         assertFalse(enter.findViewById<View>(R.id.next_btn).isEnabled)
         assertEquals("手机号格式不正确", error(enter, R.id.phone_number_til))
 
         val code = enterCode(enterPhone(1, "13900139000"), "000000")
-        assertEquals("验证码输入错误", code.findViewById<TextView>(R.id.verification_code_error_tv).text.toString())
+        assertEquals("验证码输入错误", text(code, R.id.verification_code_error_tv))
 
-        val password = open(InputPasswordActivity::class.java, 1)
+        val password = open(InputPasswordActivity::class.java, Intent().putExtra("login_type", 1))
         type(password, R.id.password_et, "12345")
         assertFalse(password.findViewById<View>(R.id.next_btn).isEnabled)
-        val confirm = open<ConfirmPasswordActivity>(Intent(app, ConfirmPasswordActivity::class.java)
+        val confirm = open(ConfirmPasswordActivity::class.java, Intent()
                 .putExtra("login_type", 1).putExtra("password", "secret1"))
         type(confirm, R.id.password_et, "secret2")
         click(confirm, R.id.next_btn)

@@ -1,47 +1,37 @@
 package com.jalroren.job
 
 import android.app.ActivityManager
-import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.support.v4.content.ContextCompat
 import android.support.v4.widget.SwipeRefreshLayout
-import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import backend.StubServer
 import cn.jpush.android.api.JPushInterface
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.jalroren.job.fragment.ScheduleFragment
 import com.sollevia.retrofitutilskt.parcelable.InterviewListInfoResultBean
-import me.drakeet.multitype.MultiTypeAdapter
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The interview jobs (issue 9) through the screens, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class InterviewJobsTest {
-    private lateinit var server: StubServer
+    @get:Rule
+    val backend = Backend()
 
     @Before
-    fun start() {
-        server = startBackend()
-        completeResume()
-    }
-
-    @After
-    fun stop() = server.stop()
+    fun start() = completeResume()
 
     /** Applies for [jobId] (status 2) and moves the interview to [status] as the recruiter would: its id. */
     private fun interview(jobId: Int, status: Int = 2): Int {
         val id = api().applyForJob(10001, jobId).blockingFirst().data.toInt()
-        server.updateInterview(id, status, 1767268800000L)
+        backend.server.updateInterview(id, status, 1767268800000L)
         return id
     }
 
@@ -52,14 +42,7 @@ class InterviewJobsTest {
         return main.supportFragmentManager.fragments.filterIsInstance<ScheduleFragment>().first().view!!
     }
 
-    private fun list(schedule: View): RecyclerView = schedule.findViewById(R.id.recyclerview)
-
-    private fun rows(list: RecyclerView) = (list.adapter as MultiTypeAdapter).items.map { (it as InterviewListInfoResultBean).id }
-
-    private fun confirm() {
-        waitFor { latestDialog() is AlertDialog }
-        (latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-    }
+    private fun rows(list: RecyclerView) = items(list).map { (it as InterviewListInfoResultBean).id }
 
     @Test
     fun scheduleListsTheInterviewsAndOpensOne() {
@@ -115,16 +98,14 @@ class InterviewJobsTest {
     fun acceptAndWithdrawFromTheJobDetail() {
         val invited = interview(202, 1)
         val applied = interview(101)
-        val a = open(JobDetailActivity2::class.java, Intent().putExtra("jobId", 202).putExtra("interviewId", invited))
-        waitFor { items(a).isNotEmpty() }
+        val a = detail(202, Intent().putExtra("interviewId", invited))
         row(a, 0).findViewById<View>(R.id.btn_interview_accept).performClick()
         assertEquals("操作成功", snackbar(a))
         assertEquals(View.GONE, row(a, 0).findViewById<View>(R.id.btn_interview_accept).visibility)
         assertEquals("3", status(invited))
 
         // opened without an interview id, as from a job list
-        val b = open(JobDetailActivity2::class.java, Intent().putExtra("jobId", 101))
-        waitFor { items(b).isNotEmpty() }
+        val b = detail()
         assertEquals("取消申请", text(row(b, 0), R.id.btn_interview))
         row(b, 0).findViewById<View>(R.id.btn_interview).performClick()
         confirm()
@@ -135,8 +116,7 @@ class InterviewJobsTest {
     @Test
     fun refusingAnInvitationAsksFirst() {
         val invited = interview(202, 1)
-        val a = open(JobDetailActivity2::class.java, Intent().putExtra("jobId", 202).putExtra("interviewId", invited))
-        waitFor { items(a).isNotEmpty() }
+        val a = detail(202, Intent().putExtra("interviewId", invited))
         row(a, 0).findViewById<View>(R.id.btn_interview_refuse).performClick()
         confirm()
         assertEquals("已拒绝该职位面试", snackbar(a))
@@ -154,9 +134,9 @@ class InterviewJobsTest {
         assertEquals("3", status(invited))
 
         row(a, 0).findViewById<View>(R.id.btn_view_job).performClick()
-        val job = open(JobDetailActivity::class.java, next(a))
+        val job = open<JobDetailActivity>(next(a))
         waitFor { items(job).size == 2 }
-        assertEquals("明珠贸易有限公司", text(row(job, 1).findViewById(R.id.layout_topview), R.id.title))
+        assertEquals("明珠贸易有限公司", text(row(job, 1).findViewById<View>(R.id.layout_topview), R.id.title))
 
         val applied = interview(101)
         val b = open(InterviewDetailActivity::class.java, Intent().putExtra("interview_id", applied))
@@ -172,7 +152,6 @@ class InterviewJobsTest {
         val list = list(schedule(main))
         waitFor { schedule(main).findViewById<View>(R.id.placeholder).visibility == View.VISIBLE }
         val applied = interview(101)
-        val app = RuntimeEnvironment.getApplication()
         val push = """{"Id":$applied,"JobId":101}"""
         app.sendBroadcast(Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_EXTRA, push))
         waitFor { rows(list) == listOf(applied) }
@@ -181,7 +160,7 @@ class InterviewJobsTest {
             topActivity = main.componentName
         }))
         app.sendBroadcast(Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, push))
-        val job = open(JobDetailActivity2::class.java, next(main))
+        val job = open<JobDetailActivity2>(next(main))
         waitFor { items(job).isNotEmpty() }
         assertEquals("取消申请", text(row(job, 0), R.id.btn_interview))
     }

@@ -4,9 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
-import android.preference.PreferenceManager
 import android.support.v4.view.ViewPager
-import android.support.v7.widget.RecyclerView
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +13,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
-import backend.StubServer
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -24,24 +21,22 @@ import com.jalroren.job.fragment.HomeFragment
 import com.jalroren.job.fragment.ScheduleFragment
 import com.jalroren.job.util.RxBusIndex
 import com.jalroren.job.widget.searchview.widgets.MaterialSearchView
-import com.sollevia.retrofitutilskt.ApiClient
 import com.sollevia.retrofitutilskt.bus.RxBus
 import com.sollevia.retrofitutilskt.parcelable.FootViewInfo
 import com.sollevia.retrofitutilskt.parcelable.JobListInfoDataBean
 import com.sollevia.retrofitutilskt.parcelable.SearchJobListHead
-import me.drakeet.multitype.MultiTypeAdapter
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -49,58 +44,31 @@ import javax.imageio.ImageIO
 /** The main jobs (issue 8) through the screens, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class MainJobsTest {
-    private lateinit var server: StubServer
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val prefs get() = PreferenceManager.getDefaultSharedPreferences(app)
-    private val api get() = ApiClient.createApiService()
-
     /** The seed, with each job there twice over so that the lists have more than a page (10). */
-    @Before
-    fun startServer() {
+    @get:Rule
+    val backend = Backend {
         val seed = JsonParser().parse(File("stubs/seed.json").readText()).asJsonObject
         for (company in seed.getAsJsonArray("companies")) {
             val jobs = company.asJsonObject.getAsJsonArray("jobs")
             jobs.map { (it.deepCopy() as JsonObject).apply { addProperty("id", get("id").asInt + 1000) } }.forEach { jobs.add(it) }
         }
-        val file = File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }
-        System.setProperty("stub.seed", file.path)
-        server = StubServer.start(0)
-        System.setProperty("api.base.url", "http://127.0.0.1:${server.port}/")
-        prefs.edit().putString("userToken", api.login("13800138000", "123456").blockingFirst().data).commit()
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-        System.clearProperty("stub.seed")
+        File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }.path
     }
 
     /** Main with its pages laid out before the backend answers (it waits on the lock), as on a device. */
-    private fun main(): MainActivity = synchronized(server) { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
-
-    private fun next(from: Activity): Intent {
-        waitFor { shadowOf(from).peekNextStartedActivity() != null }
-        return shadowOf(from).nextStartedActivity
-    }
+    private fun main(): MainActivity = synchronized(backend.server) { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
 
     private fun opens(from: Activity, cls: Class<*>, click: () -> Unit) {
         click()
         assertEquals(cls.name, next(from).component!!.className)
     }
 
-    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
-
-    private fun home(a: MainActivity) = a.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
-
-    /** Home's list in Main, or Search's list. */
-    private fun list(a: Activity) = (if (a is MainActivity) home(a).view!! else a.window.decorView).findViewById<RecyclerView>(R.id.recyclerview)
-
-    private fun items(a: Activity) = (list(a).adapter as MultiTypeAdapter).items
+    private fun home(a: MainActivity) = a.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first().view!!
 
     @Test
     fun mainShellSwitchesTabsLoadsTheMemberAndExitsOnASecondBack() {
-        api.updatePersonInfo(10001, "张三", "13800138000", true, "1990-01-01", "北京", 1).blockingFirst()
-        api.updateJobIntention(10001, true, false, false, 5, 101, 0, 0, 0, 0).blockingFirst()
+        api().updatePersonInfo(10001, "张三", "13800138000", true, "1990-01-01", "北京", 1).blockingFirst()
+        api().updateJobIntention(10001, true, false, false, 5, 101, 0, 0, 0, 0).blockingFirst()
         val main = main()
         waitFor { text(main, R.id.userName) == "张三" }
         assertEquals("Java开发", text(main, R.id.expectJob))
@@ -120,27 +88,31 @@ class MainJobsTest {
     @Test
     fun homeListOpensAJobShowsTheResumeTipsAndPagesToItsEnd() {
         // a member with no name who has chosen an expected job gets the resume tips on top
-        prefs.edit().putString("expectJob", "Java开发").commit()
+        prefs().edit().putString("expectJob", "Java开发").commit()
         val main = main()
-        waitFor { items(main).size == 12 && items(main)[0] !is JobListInfoDataBean && items(main)[11] is FootViewInfo }
-        opens(main, JobDetailActivity2::class.java) { list(main).findViewHolderForAdapterPosition(1)!!.itemView.performClick() }
-        opens(main, MyResumeActivity::class.java) { list(main).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_do).performClick() }
-        assertTrue(items(main)[0] is JobListInfoDataBean)
+        val list = list(home(main))
+        waitFor { items(list).size == 12 && items(list)[0] !is JobListInfoDataBean && items(list)[11] is FootViewInfo }
+        // the rows, tips included, as the next frame lays them out
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+        list.layout(list.left, list.top, list.right, list.bottom)
+        opens(main, JobDetailActivity2::class.java) { list.findViewHolderForAdapterPosition(1)!!.itemView.performClick() }
+        opens(main, MyResumeActivity::class.java) { list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_do).performClick() }
+        assertTrue(items(list)[0] is JobListInfoDataBean)
 
-        list(main).scrollBy(0, 100000)
-        waitFor { items(main).size == 15 }
-        list(main).scrollBy(0, 100000)
+        list.scrollBy(0, 100000)
+        waitFor { items(list).size == 15 }
+        list.scrollBy(0, 100000)
         waitFor { ShadowToast.getTextOfLatestToast() == "暂无更多职位" }
-        assertEquals(14, items(main).size)
+        assertEquals(14, items(list).size)
 
         // the resume screen's "查看职位" sends the member back to a fresh list with its count
         RxBus.getInstance().post(RxBusIndex.jobsResumeGone)
-        waitFor { home(main).view!!.findViewById<TextView>(android.support.design.R.id.snackbar_text)?.text == "为你推荐约14个职位." }
+        waitFor { home(main).findViewById<TextView>(android.support.design.R.id.snackbar_text)?.text == "为你推荐约14个职位." }
     }
 
     @Test
     fun aRecycledRowDropsTheWelfareTagsOfItsLastJob() {
-        val (tagged, plain) = api.searchJobs(1, 3, "软件").blockingFirst().data.let { jobs -> jobs.first { it.jobTreatment.isNotEmpty() } to jobs.first { it.jobTreatment.isEmpty() } }
+        val (tagged, plain) = api().searchJobs(1, 3, "软件").blockingFirst().data.let { jobs -> jobs.first { it.jobTreatment.isNotEmpty() } to jobs.first { it.jobTreatment.isEmpty() } }
         val row = LayoutInflater.from(app).inflate(R.layout.binder_search_job_list_item, FrameLayout(app), false)
         val holder = JobListItemBinder.JobListItemViewHolder(row) {}
         holder.bind(tagged)
@@ -153,24 +125,24 @@ class MainJobsTest {
     fun searchOffersSuggestionsAndListsSortsAndMissesMatches() {
         val main = main()
         main.findViewById<View>(R.id.layout_search).performClick()
-        val searchView = MainActivity::class.java.getDeclaredField("searchView").apply { isAccessible = true }.get(main) as MaterialSearchView
+        val searchView = Shadow.extract<ShadowWindowManagerImpl>(main.windowManager).views.filterIsInstance<MaterialSearchView>().single()
         searchView.searchEditText.setText("开发")
         waitFor { (searchView.getChildAt(1) as ListView).adapter.count == 2 }
         searchView.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val query = next(main)
         assertEquals("开发", query.getStringExtra("search_key"))
 
-        val search = Robolectric.buildActivity(SearchActivity::class.java, query).setup().get()
+        val search = open<SearchActivity>(query)
         waitFor { items(search).size == 5 }
         assertEquals(4, (items(search)[0] as SearchJobListHead).mSearchTotal)
-        list(search).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_sort).performClick()
+        row(search, 0).findViewById<View>(R.id.btn_sort).performClick()
         val popup = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.money))
         waitFor { (items(search)[0] as SearchJobListHead).mSearchType == 2 }
         val salaries = items(search).filterIsInstance<JobListInfoDataBean>().map { it.salaryRange }
         assertEquals(salaries.sortedDescending(), salaries)
 
-        val none = Robolectric.buildActivity(SearchActivity::class.java, Intent(app, SearchActivity::class.java).putExtra("search_key", "没有这个职位")).setup().get()
+        val none = open(SearchActivity::class.java, Intent().putExtra("search_key", "没有这个职位"))
         waitFor { none.findViewById<View>(R.id.placeholdercontainer).visibility == View.VISIBLE }
     }
 
@@ -197,30 +169,29 @@ class MainJobsTest {
         val image = File(app.cacheDir, "face.png").apply { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", this) }
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
         waitFor { main.pendingAvatarUrl.isNotEmpty() && avatar.drawable !is GradientDrawable }
-        assertEquals(main.pendingAvatarUrl, api.getUserInfo(10001).blockingFirst().data.avatarUrl)
+        assertEquals(main.pendingAvatarUrl, api().getUserInfo(10001).blockingFirst().data.avatarUrl)
 
         avatar.performClick()
         val preview = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(PreviewActivity::class.java.name, preview.component!!.className)
         assertEquals(main.pendingAvatarUrl, preview.getStringExtra("avatar_url"))
-        val previewScreen = Robolectric.buildActivity(PreviewActivity::class.java, preview).setup().get()
-        previewScreen.findViewById<View>(R.id.action_modify).performClick()
+        click(open<PreviewActivity>(preview), R.id.action_modify)
         waitFor { shadowOf(main).peekNextStartedActivityForResult() != null }
         assertEquals(188, shadowOf(main).nextStartedActivityForResult.requestCode)
     }
 
     @Test
     fun aRefusalAndNoNetworkShowThePlaceholders() {
-        prefs.edit().putString("userToken", "99999").commit()
+        prefs().edit().putString("userToken", "99999").commit()
         val main = main()
         main.findViewById<AHBottomNavigation>(R.id.bottom_navigation).setCurrentItem(1)
         waitFor { ShadowToast.getTextOfLatestToast() == "用户不存在" }
         val schedule = main.supportFragmentManager.fragments.filterIsInstance<ScheduleFragment>().first().view!!
-        assertEquals("没有面试日程", schedule.findViewById<TextView>(R.id.tv_tips_title).text.toString())
+        assertEquals("没有面试日程", text(schedule, R.id.tv_tips_title))
 
         System.setProperty("api.base.url", "http://127.0.0.1:1/")
         val offline = main()
-        waitFor { home(offline).view!!.findViewById<View>(R.id.placeholder).visibility == View.VISIBLE }
-        assertEquals("无网络链接", home(offline).view!!.findViewById<TextView>(R.id.tv_tips_title).text.toString())
+        waitFor { home(offline).findViewById<View>(R.id.placeholder).visibility == View.VISIBLE }
+        assertEquals("无网络链接", text(home(offline), R.id.tv_tips_title))
     }
 }

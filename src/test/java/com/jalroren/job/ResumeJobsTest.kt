@@ -2,78 +2,39 @@ package com.jalroren.job
 
 import android.app.Activity
 import android.content.DialogInterface
-import android.content.Intent
 import android.os.Looper
-import android.preference.PreferenceManager
 import android.support.v4.app.DialogFragment
 import android.support.v4.app.FragmentActivity
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.view.KeyEvent
-import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
-import backend.StubServer
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
-import com.jalroren.job.widget.AnimatedInputLayout
-import com.sollevia.retrofitutilskt.ApiClient
 import com.sollevia.retrofitutilskt.bus.RxBus
 import com.sollevia.retrofitutilskt.parcelable.SnackbarInfo
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
 
 /** The résumé jobs (issue 11) through the screens, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class ResumeJobsTest {
-    private lateinit var server: StubServer
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val api get() = ApiClient.createApiService()
+    @get:Rule
+    val backend = Backend()
     private val member = 10001
     // what the month-year picker offers first: this month, as 1 to 12
     private val thisMonth = Calendar.getInstance().let { String.format("%d-%02d", it.get(Calendar.YEAR), it.get(Calendar.MONTH) + 1) }
 
-    @Before
-    fun startServer() {
-        server = StubServer.start(0)
-        System.setProperty("api.base.url", "http://127.0.0.1:${server.port}/")
-        val token = api.login("demo", "123456").blockingFirst().data
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("userToken", token).commit()
-    }
-
-    @After
-    fun stopServer() = server.stop()
-
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
-            Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get()
-
-    private fun next(from: Activity): Intent {
-        waitFor { shadowOf(from).peekNextStartedActivity() != null }
-        return shadowOf(from).nextStartedActivity
-    }
-
-    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
-
-    private fun type(a: Activity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
-
-    private fun click(a: Activity, id: Int) = a.findViewById<View>(id).performClick()
-
-    private fun error(a: Activity, id: Int) = a.findViewById<AnimatedInputLayout>(id).error?.toString()
 
     private fun done(a: Activity) = shadowOf(a).clickMenuItem(R.id.action_done)
 
@@ -86,7 +47,7 @@ class ResumeJobsTest {
 
     /** Selects an item of the list dialog (none when below 0) and taps "设置". */
     private fun choose(index: Int) {
-        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        val dialog = latestDialog() as MaterialDialog
         if (index >= 0) dialog.selectedIndex = index
         dialog.getActionButton(DialogAction.POSITIVE).performClick()
     }
@@ -105,12 +66,9 @@ class ResumeJobsTest {
             assertEquals(cls.name, next(online).component!!.className)
         }
         // name, education and work make the résumé 75 complete
-        api.updatePersonInfo(member, "张三", "13800138000", true, "1990-01-02", "徐州", 8).blockingFirst()
-        api.addEducation(member, "南京大学", 6, "计算机", 2008, 9, 2012, 6).blockingFirst()
-        api.addWorkExperience(member, "某公司", "工程师", 2012, 7, 2015, 1, "开发").blockingFirst()
+        completeResume()
         RxBus.getInstance().post(SnackbarInfo("提交成功"))
-        waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirm()
         idle()
         assertTrue(online.isFinishing && hub.isFinishing)
     }
@@ -123,8 +81,8 @@ class ResumeJobsTest {
         assertEquals("请填写您的姓名", error(a, R.id.til_username))
         type(a, R.id.et_username, "张三")
         a.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-        assertEquals("确定要离开吗?", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
-        ShadowDialog.getLatestDialog().dismiss()
+        assertEquals("确定要离开吗?", latestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        latestDialog().dismiss()
         // "设置" with nothing selected leaves the field empty
         click(a, R.id.et_experience)
         choose(-1)
@@ -143,11 +101,11 @@ class ResumeJobsTest {
         }
         assertTrue(text(a, R.id.et_place).startsWith("徐州"))
         click(a, R.id.et_phone_number)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirm()
         assertEquals(5, next(a).getIntExtra("login_type", 0))
         done(a)
         waitFor { a.isFinishing }
-        val info = api.getPersonInfo(member).blockingFirst().data
+        val info = api().getPersonInfo(member).blockingFirst().data
         assertEquals(listOf("张三", "$thisMonth-01", "徐州", 8), listOf(info.fullName, info.birthday, info.cityName, info.workYears))
     }
 
@@ -168,7 +126,7 @@ class ResumeJobsTest {
         assertEquals(listOf("本科", thisMonth, thisMonth), listOf(text(a, R.id.et_education), text(a, R.id.et_enrolment_date), text(a, R.id.et_graduation_date)))
         done(a)
         waitFor { a.isFinishing }
-        val e = api.getEducations(member).blockingFirst().data
+        val e = api().getEducations(member).blockingFirst().data
         assertEquals(listOf("南京大学", "计算机", 6, thisMonth), listOf(e.school, e.subject, e.degree, String.format("%d-%02d", e.endYear, e.endMonth)))
     }
 
@@ -192,7 +150,7 @@ class ResumeJobsTest {
         assertEquals("负责开发", text(a, R.id.et_job_desc))
         done(a)
         waitFor { a.isFinishing }
-        val w = api.getWorkExperience(member).blockingFirst().data
+        val w = api().getWorkExperience(member).blockingFirst().data
         assertEquals(listOf("某公司", "工程师", 0, "负责开发"), listOf(w.corpName, w.jobName, w.endYear, w.intro))
     }
 
@@ -204,11 +162,7 @@ class ResumeJobsTest {
         val request = shadowOf(a).nextStartedActivityForResult.intent
         val types = open(JobTypesActivity::class.java, request)
         val rv = types.findViewById<RecyclerView>(R.id.rv_right)
-        for (i in 0..5) {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            rv.layout(0, 0, 480, 4000)
-            rv.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
-        }
+        for (i in 0..5) row(rv, i).performClick()
         assertEquals("只能选择5个", ShadowToast.getTextOfLatestToast())
         click(types, R.id.action_save)
         shadowOf(a).receiveResult(request, shadowOf(types).resultCode, shadowOf(types).resultIntent)
@@ -218,7 +172,7 @@ class ResumeJobsTest {
         type(a, R.id.et_job_place, "徐州")
         done(a)
         waitFor { a.isFinishing }
-        val i = api.getJobIntention(member).blockingFirst().data
+        val i = api().getJobIntention(member).blockingFirst().data
         assertEquals(listOf(true, 8000, 101, 102, 103, 201, 202), listOf(i.hopeFullTime, i.hopeSalary, i.hopeJob1, i.hopeJob2, i.hopeJob3, i.hopeJob4, i.hopeJob5))
     }
 

@@ -25,7 +25,7 @@ class CashHistoryBinder(private val itemClick: (CashHistoryListInfoDataBean) -> 
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): CashHistoryViewHolder {
-        val layoutInflater = LayoutInflater.from(parent.contextOf)
+        val layoutInflater = LayoutInflater.from(parent.contextOf())
         val view = layoutInflater
                 .inflate(R.layout.binder_cashhistory_list_item, parent, false)
         return CashHistoryViewHolder(view, itemClick)

@@ -23,7 +23,7 @@ class CashHistoryHeadBinder : ItemViewBinder<CommonHeadViewInfo, CashHistoryHead
      * view itself.
      */
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): HeadViewHolder {
-        val layoutInflater = LayoutInflater.from(parent.contextOf)
+        val layoutInflater = LayoutInflater.from(parent.contextOf())
         val view = layoutInflater
                 .inflate(R.layout.binder_cashhistory_list_head_item, parent, false)
         return HeadViewHolder(view)

@@ -15,7 +15,7 @@ class FootViewBinder :
     me.drakeet.multitype.ItemViewBinder<FootViewInfo, FootViewBinder.FootViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): FootViewHolder {
-        val view = LayoutInflater.from(parent.contextOf)
+        val view = LayoutInflater.from(parent.contextOf())
             .inflate(R.layout.layout_custom_footer, parent, false)
         return FootViewHolder(view)
     }

@@ -17,7 +17,7 @@ class JobListBinder(private val itemClick: (BaoJobDataBean) -> Unit) :
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): JobViewHolder {
         // Inflates with the parent's context and attachToRoot false, because RecyclerView attaches
         // the row itself.
-        val view = LayoutInflater.from(parent.contextOf).inflate(R.layout.binder_search_job_list_item, parent, false)
+        val view = LayoutInflater.from(parent.contextOf()).inflate(R.layout.binder_search_job_list_item, parent, false)
         return JobViewHolder(view,itemClick)
     }
 

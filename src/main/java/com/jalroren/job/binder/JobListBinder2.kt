@@ -20,7 +20,7 @@ class JobListBinder2( private val itemClick: (JobListInfoDataBean) -> Unit )
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): JobListViewHolder {
         // Inflates with the parent's context and attachToRoot false, because RecyclerView attaches
         // the row itself.
-        val itemView = LayoutInflater.from(parent.contextOf).inflate(R.layout.binder_search_job_list_item, parent, false)
+        val itemView = LayoutInflater.from(parent.contextOf()).inflate(R.layout.binder_search_job_list_item, parent, false)
         return JobListViewHolder(itemView, itemClick)
     }
 

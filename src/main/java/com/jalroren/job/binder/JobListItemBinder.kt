@@ -46,7 +46,7 @@ class JobListItemBinder(private val itemClick: (JobListInfoDataBean) -> Unit) : 
             // The listener is replaced on every bind, so a reused holder reports the item it shows
             // now.
             itemView.setOnClickListener { itemClick.invoke(mJobListInfoDataBean) }
-            //职位福利: a recycled row starts with its three tags hidden
+            //职位福利
             itemView.findViewById<AppCompatTextView>(R.id.text_job_welfare).visibility = View.GONE
             itemView.findViewById<AppCompatTextView>(R.id.text_job_welfare2).visibility = View.GONE
             itemView.findViewById<AppCompatTextView>(R.id.text_job_welfare3).visibility = View.GONE

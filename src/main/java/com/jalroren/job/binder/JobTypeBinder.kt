@@ -14,7 +14,7 @@ import me.drakeet.multitype.ItemViewBinder
 class JobTypeBinder(private val itemClick: (JobType) -> Unit) : ItemViewBinder<JobType, JobTypeBinder.JobTypeViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): JobTypeViewHolder {
-        val itemView = LayoutInflater.from(parent.contextOf).inflate(R.layout.binder_job_types_list_item_left, parent, false)
+        val itemView = LayoutInflater.from(parent.contextOf()).inflate(R.layout.binder_job_types_list_item_left, parent, false)
         return JobTypeViewHolder(itemView, itemClick)
     }
 

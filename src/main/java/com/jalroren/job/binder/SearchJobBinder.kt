@@ -164,8 +164,7 @@ class SearchJobBinder(private val listener: OnItemActionListener, private val it
                 it.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
             }
 
-            // A recycled row keeps the previous item's tags, and the fill below treats a GONE slot
-            // as free, so all three start GONE.
+            // A recycled row starts with no tags.
             itemView.text_job_welfare.visibility = View.GONE
             itemView.text_job_welfare2.visibility = View.GONE
             itemView.text_job_welfare3.visibility = View.GONE

@@ -60,7 +60,7 @@ class JobBetterBinder(private val headType: Int, private val headItemClick: (Cor
                 // Each holder's listener keeps its own total, so holders track their horizontal
                 // scroll separately.
                 private var overallXScroll: Float=0.toFloat()
-                override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
+                override fun onScrolled(view: RecyclerView?, dx: Int, dy: Int) {
                     super.onScrolled(view, dx, dy)
                     overallXScroll += dx.toFloat()
                     Log.i(ContentValues.TAG, "--- overallXScroll ---" + overallXScroll)

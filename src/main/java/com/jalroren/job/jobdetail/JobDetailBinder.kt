@@ -50,7 +50,7 @@ class JobDetailBinder(
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         // The parent supplies layout params, but attachToRoot stays false because RecyclerView
         // attaches the row itself.
-        val view = LayoutInflater.from(parent.contextOf).inflate(R.layout.binder_job_detail_top2, parent, false)
+        val view = LayoutInflater.from(parent.contextOf()).inflate(R.layout.binder_job_detail_top2, parent, false)
         return ViewHolder(
                 view,
                 onCropLocationListener,
@@ -324,7 +324,7 @@ class JobDetailBinder(
 
                         // Inflated with no parent because the view is only turned into the marker
                         // bitmap.
-                        val customMarkerView = LayoutInflater.from(itemView.contextOf).inflate(R.layout.custom_marker, null)
+                        val customMarkerView = LayoutInflater.from(itemView.contextOf()).inflate(R.layout.custom_marker, null)
                         customMarkerView.findViewById<AppCompatTextView>(R.id.title).text = mJobListInfoDataBean.corpAddress
 
                         // The coordinates are written into the bean before the listener runs, so

@@ -32,8 +32,8 @@ class CityPickerDialog(private val activity: Activity) : AsyncTask<String, Void,
     }
 
     override fun doInBackground(vararg params: String): ArrayList<Province> {
-        selectedProvince = params.getOrElse(0) { "" }
-        selectedCity = params.getOrElse(1) { "" }
+        selectedProvince = params[0]
+        selectedCity = params[1]
         return runCatching {
             val json = activity.assets.open("city.json").bufferedReader().use { it.readText() }
             Gson().fromJson<ArrayList<Province>>(json, object : TypeToken<ArrayList<Province>>() {}.type)

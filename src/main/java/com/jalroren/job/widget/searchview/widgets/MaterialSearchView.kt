@@ -145,7 +145,6 @@ class MaterialSearchView(context: Context) : LinearLayout(context) {
          * A panel of the activity's window across the top of the screen; while the view is GONE
          * the window shows nothing and takes no touches or keys.
          */
-        @JvmStatic
         fun getSearchViewLayoutParams(activity: Activity): WindowManager.LayoutParams {
             val params = WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_PANEL,
