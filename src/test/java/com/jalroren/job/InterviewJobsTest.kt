@@ -1,6 +1,7 @@
 package com.jalroren.job
 
 import android.app.ActivityManager
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.support.v4.content.ContextCompat
@@ -156,12 +157,22 @@ class InterviewJobsTest {
         app.sendBroadcast(Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_EXTRA, push))
         waitFor { rows(list) == listOf(applied) }
 
-        shadowOf(app.getSystemService(ActivityManager::class.java)).setTasks(listOf(ActivityManager.RunningTaskInfo().apply {
-            topActivity = main.componentName
-        }))
-        app.sendBroadcast(Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, push))
+        val opened = { top: ComponentName ->
+            shadowOf(app.getSystemService(ActivityManager::class.java)).setTasks(listOf(ActivityManager.RunningTaskInfo().apply {
+                topActivity = top
+            }))
+            app.sendBroadcast(Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, push))
+        }
+        opened(main.componentName)
         val job = open<JobDetailActivity2>(next(main))
         waitFor { items(job).isNotEmpty() }
         assertEquals("取消申请", text(row(job, 0), R.id.btn_interview))
+
+        // with the app closed, the launcher and MainActivity hand the notification on
+        api().login("13800138000", "123456").blockingFirst()
+        opened(ComponentName("other.app", "other.app.Main"))
+        val splash = open<SplashActivity>(next(main))
+        val relaunched = open<MainActivity>(next(splash))
+        assertEquals(JobDetailActivity2::class.java.name, next(relaunched).component!!.className)
     }
 }

@@ -92,13 +92,13 @@ class MainJobsTest {
         val main = main()
         val list = list(home(main))
         waitFor { items(list).size == 12 && items(list)[0] !is JobListInfoDataBean && items(list)[11] is FootViewInfo }
-        // the rows, tips included, as the next frame lays them out
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
-        list.layout(list.left, list.top, list.right, list.bottom)
-        opens(main, JobDetailActivity2::class.java) { list.findViewHolderForAdapterPosition(1)!!.itemView.performClick() }
-        opens(main, MyResumeActivity::class.java) { list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_do).performClick() }
+        opens(main, JobDetailActivity2::class.java) { row(list, 1).performClick() }
+        opens(main, MyResumeActivity::class.java) { row(list, 0).findViewById<View>(R.id.btn_do).performClick() }
         assertTrue(items(list)[0] is JobListInfoDataBean)
 
+        // a screen's height, so that scrolling reaches the footer
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
         list.scrollBy(0, 100000)
         waitFor { items(list).size == 15 }
         list.scrollBy(0, 100000)
