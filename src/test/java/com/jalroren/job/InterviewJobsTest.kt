@@ -5,14 +5,16 @@ import android.content.ComponentName
 import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.support.v4.content.ContextCompat
-import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import cn.jpush.android.api.JPushInterface
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.jalroren.job.fragment.ScheduleFragment
 import com.sollevia.retrofitutilskt.parcelable.InterviewListInfoResultBean
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -55,8 +57,7 @@ class InterviewJobsTest {
 
         val applied = interview(101)
         val invited = interview(202, 1)
-        val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (pull.get(schedule.findViewById(R.id.refreshlayout)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pull(schedule.findViewById(R.id.refreshlayout))
         waitFor { rows(list) == listOf(invited, applied) }
         val first = row(list, 0)
         assertEquals("客户经理 - 明珠贸易有限公司", text(first, R.id.interview_job))
@@ -133,6 +134,11 @@ class InterviewJobsTest {
         row(a, 0).findViewById<View>(R.id.btn_interview_accept).performClick()
         waitFor { text(row(a, 0), R.id.interview_status) == "面试进行中" }
         assertEquals("3", status(invited))
+        // with a location stored and no map app, the map opens the web navigation to the company
+        prefs().edit().putString("latitude", "22.54").putString("longitude", "113.95").putString("address", "科技园").commit()
+        tap(row(a, 0).findViewById(R.id.map))
+        val web = latestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
+        assertTrue(shadowOf(web).lastLoadedUrl.contains("to=113.3218,23.1372"))
 
         row(a, 0).findViewById<View>(R.id.btn_view_job).performClick()
         val job = open<JobDetailActivity>(next(a))

@@ -88,6 +88,15 @@ class JobJobsTest {
         val send = next(a).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("邀你面试职位：Android开发工程师", send.getStringExtra(Intent.EXTRA_SUBJECT))
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("http://127.0.0.1:${backend.server.port}/job/BaoJob/101"))
+
+        // a company is shared from its screen the same way, under its own name and id
+        row(a, 0).findViewById<View>(R.id.layout_corp).performClick()
+        val corp = open<CorpDetailActivity>(next(a))
+        waitFor { items(corp).size == 3 }
+        corp.onOptionsItemSelected(RoboMenuItem(R.id.action_share))
+        val corpSend = next(corp).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("邀你面试职位：星河软件科技有限公司", corpSend.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertTrue(corpSend.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("http://127.0.0.1:${backend.server.port}/job/BaoJob/1"))
     }
 
     private fun located() = prefs().edit().putString("latitude", "22.54").putString("longitude", "113.95").putString("address", "科技园").commit()

@@ -104,6 +104,9 @@ class MainJobsTest {
         list.scrollBy(0, 100000)
         waitFor { ShadowToast.getTextOfLatestToast() == "暂无更多职位" }
         assertEquals(14, items(list).size)
+        // a pull brings back the first page, with its footer
+        pull(home(main).findViewById(R.id.refreshlayout))
+        waitFor { items(list).size == 11 && items(list)[10] is FootViewInfo }
 
         // the resume screen's "查看职位" sends the member back to a fresh list with its count
         RxBus.getInstance().post(RxBusIndex.jobsResumeGone)

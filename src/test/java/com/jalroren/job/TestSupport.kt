@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.preference.PreferenceManager
+import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
@@ -120,6 +121,10 @@ fun tap(map: MapView) {
     map.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
     map.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 10f, 10f, 0))
 }
+
+/** A pull on [layout]: what a swipe down hands its listener. */
+fun pull(layout: SwipeRefreshLayout) =
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 
 fun latestDialog() = ShadowDialog.getLatestDialog()
 
