@@ -22,6 +22,7 @@ import me.drakeet.multitype.MultiTypeAdapter
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -56,7 +57,12 @@ class Backend(private val seed: () -> String = { "stubs/seed.json" }) : External
         server = startBackend(seed())
     }
 
-    override fun after() = server.stop()
+    override fun after() {
+        // the screens end, as a device's do, so that none of them still listens to the bus or to broadcasts
+        opened.reversed().forEach { it.pause().stop().destroy() }
+        opened.clear()
+        server.stop()
+    }
 }
 
 fun prefs() = PreferenceManager.getDefaultSharedPreferences(app)
@@ -70,9 +76,11 @@ fun completeResume() {
     api().addWorkExperience(10001, "星河软件", "开发", 2012, 7, 2016, 7, "").blockingFirst()
 }
 
+private val opened = ArrayList<ActivityController<*>>()
+
 /** The screen [cls] started with [intent], its window focused as on a device. */
 fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent()): T =
-        Robolectric.buildActivity(cls, intent.setClass(app, cls)).setup().windowFocusChanged(true).get()
+        Robolectric.buildActivity(cls, intent.setClass(app, cls)).also { opened.add(it) }.setup().windowFocusChanged(true).get()
 
 /** The screen that [intent] names (e.g. one that [next] gives). */
 @Suppress("UNCHECKED_CAST")
