@@ -163,6 +163,8 @@ class CorpDetailActivity : BaseActivity(),
 
                         -95 -> layoutManager.scrollToPositionWithOffset(1, mCorpDetailInfoDataBean.baoJobs.size)
 
+                        -94 -> startActivity(Intent(instance, CorpDescActivity::class.java).putExtra("corp_detail_info", mCorpDetailInfoDataBean))
+
 
 
                     }

@@ -179,12 +179,12 @@ class JobDetailActivity : BaseActivity(),RouteSearch.OnRouteSearchListener {
                 }, savedInstanceState))
 
         adapter.register(CorpDetailInfoDataBean::class.java, JobBetterBinder(1, {
-            val intent = Intent(instance, CorpDetailActivity::class.java)
+            val intent = Intent(instance, CorpJobsActivity::class.java)
 
             val bundle = Bundle()
 
-            // CorpDetailActivity reads the company id under this key.
-            bundle.putInt("corp_id", it.corpId.toInt())
+            // CorpJobsActivity receives the corp bean as a parcelable under this key.
+            bundle.putParcelable("corp_detail_info", it)
 
             intent.putExtras(bundle)
 

@@ -147,7 +147,10 @@ class MainActivity : BaseActivity(),
             searchView!!.openSearch()
         }
         if (mUserToken.isNotEmpty()) {
-            loadUserInfo(Integer.parseInt(mUserToken))
+            // Once the pager has made its pages, so that their fragments receive the member's info.
+            viewpager.post {
+                loadUserInfo(Integer.parseInt(mUserToken))
+            }
         }
         val intent = getIntent()
         val bundle = intent.extras

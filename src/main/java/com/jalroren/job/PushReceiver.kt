@@ -8,7 +8,7 @@ import com.jalroren.job.util.ActivityJumper
 
 /**
  * Receives the push service's intents: a custom message goes on to MainActivity's receiver while it
- * has been shown, an opened notification to the job detail it is about.
+ * has been shown, an opened notification to the interview detail it is about.
  */
 class PushReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -19,7 +19,7 @@ class PushReceiver : BroadcastReceiver() {
                         .putExtra("extras", intent.getStringExtra(JPushInterface.EXTRA_EXTRA)))
             }
             JPushInterface.ACTION_NOTIFICATION_OPENED ->
-                ActivityJumper.forwardIntent(context, intent.putExtra("CALL_TO_ACTIVITY", JobDetailActivity2::class.java))
+                ActivityJumper.forwardIntent(context, intent.putExtra("CALL_TO_ACTIVITY", InterviewDetailActivity::class.java))
         }
     }
 }

@@ -125,17 +125,32 @@ class InterviewJobsTest {
         assertEquals("5", status(invited))
     }
 
+    /** Taps the notification of a push about interview [id], with [top] the front task's top activity. */
+    private fun openNotification(id: Int, top: ComponentName = ComponentName(app, MainActivity::class.java)) {
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setTasks(listOf(ActivityManager.RunningTaskInfo().apply {
+            topActivity = top
+        }))
+        app.sendBroadcast(Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, """{"Id":$id,"JobId":101}"""))
+    }
+
+    /** The interview detail that an opened notification about [id] starts from [main], once loaded. */
+    private fun interviewDetail(main: MainActivity, id: Int): InterviewDetailActivity {
+        openNotification(id)
+        return open<InterviewDetailActivity>(next(main)).also { a -> waitFor { items(a).isNotEmpty() } }
+    }
+
     @Test
-    fun interviewDetailRespondsAndOpensTheJobWithItsCompany() {
+    fun interviewDetailRespondsAndOpensTheJobWithItsCompanyJobs() {
         val invited = interview(202, 1)
-        val a = open(InterviewDetailActivity::class.java, Intent().putExtra("interview_id", invited))
-        waitFor { items(a).isNotEmpty() }
+        // the device's fix, stored by MainActivity's own listener
+        System.setProperty("amap.location", "22.54,113.95,科技园")
+        val main = open(MainActivity::class.java)
+        val a = interviewDetail(main, invited)
         assertEquals("等待求职者响应", text(row(a, 0), R.id.interview_status))
         row(a, 0).findViewById<View>(R.id.btn_interview_accept).performClick()
         waitFor { text(row(a, 0), R.id.interview_status) == "面试进行中" }
         assertEquals("3", status(invited))
-        // with a location stored and no map app, the map opens the web navigation to the company
-        prefs().edit().putString("latitude", "22.54").putString("longitude", "113.95").putString("address", "科技园").commit()
+        // with no map app, the map opens the web navigation to the company
         tap(row(a, 0).findViewById(R.id.map))
         val web = latestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
         assertTrue(shadowOf(web).lastLoadedUrl.contains("to=113.3218,23.1372"))
@@ -143,42 +158,36 @@ class InterviewJobsTest {
         row(a, 0).findViewById<View>(R.id.btn_view_job).performClick()
         val job = open<JobDetailActivity>(next(a))
         waitFor { items(job).size == 2 }
-        assertEquals("明珠贸易有限公司", text(row(job, 1).findViewById<View>(R.id.layout_topview), R.id.title))
+        val company = row(job, 1).findViewById<View>(R.id.layout_topview)
+        assertEquals("明珠贸易有限公司", text(company, R.id.title))
+        company.performClick()
+        val jobs = open<CorpJobsActivity>(next(job))
+        waitFor { items(jobs).size == 2 }
+        assertEquals("明珠贸易有限公司", jobs.supportActionBar!!.title)
 
-        val applied = interview(101)
-        val b = open(InterviewDetailActivity::class.java, Intent().putExtra("interview_id", applied))
-        waitFor { items(b).isNotEmpty() }
+        val b = interviewDetail(main, interview(101))
         row(b, 0).findViewById<View>(R.id.btn_interview_cancel).performClick()
         confirm()
-        waitFor { status(applied) == "5" }
+        waitFor { status(b.interviewId) == "5" }
     }
 
     @Test
-    fun aPushReloadsTheScheduleAndAnOpenedNotificationOpensTheJob() {
+    fun aPushReloadsTheScheduleAndAnOpenedNotificationOpensTheInterview() {
         val main = open(MainActivity::class.java)
         val list = list(schedule(main))
         waitFor { schedule(main).findViewById<View>(R.id.placeholder).visibility == View.VISIBLE }
         val applied = interview(101)
-        val push = """{"Id":$applied,"JobId":101}"""
-        app.sendBroadcast(Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_EXTRA, push))
+        app.sendBroadcast(Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_EXTRA, """{"Id":$applied,"JobId":101}"""))
         waitFor { rows(list) == listOf(applied) }
 
-        val opened = { top: ComponentName ->
-            shadowOf(app.getSystemService(ActivityManager::class.java)).setTasks(listOf(ActivityManager.RunningTaskInfo().apply {
-                topActivity = top
-            }))
-            app.sendBroadcast(Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, push))
-        }
-        opened(main.componentName)
-        val job = open<JobDetailActivity2>(next(main))
-        waitFor { items(job).isNotEmpty() }
-        assertEquals("取消申请", text(row(job, 0), R.id.btn_interview))
+        val detail = interviewDetail(main, applied)
+        assertEquals("等待HR响应", text(row(detail, 0), R.id.interview_status))
 
         // with the app closed, the launcher and MainActivity hand the notification on
         api().login("13800138000", "123456").blockingFirst()
-        opened(ComponentName("other.app", "other.app.Main"))
+        openNotification(applied, ComponentName("other.app", "other.app.Main"))
         val splash = open<SplashActivity>(next(main))
         val relaunched = open<MainActivity>(next(splash))
-        assertEquals(JobDetailActivity2::class.java.name, next(relaunched).component!!.className)
+        assertEquals(InterviewDetailActivity::class.java.name, next(relaunched).component!!.className)
     }
 }

@@ -99,7 +99,11 @@ class JobJobsTest {
         assertTrue(corpSend.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("http://127.0.0.1:${backend.server.port}/job/BaoJob/1"))
     }
 
-    private fun located() = prefs().edit().putString("latitude", "22.54").putString("longitude", "113.95").putString("address", "科技园").commit()
+    /** The device's fix with its place's name, stored by MainActivity's own listener. */
+    private fun located() {
+        System.setProperty("amap.location", "22.54,113.95,科技园")
+        open(MainActivity::class.java)
+    }
 
     @Test
     fun navigationOffersTheInstalledMapApps() {
@@ -152,10 +156,8 @@ class JobJobsTest {
         row(a, 2).performClick()
         assertEquals(102, next(a).getIntExtra("jobId", 0))
 
-        val corp = api().getCorpDetail(1).blockingFirst().data
-        val jobs = open(CorpJobsActivity::class.java, Intent().putExtra("corp_detail_info", corp))
-        waitFor { items(jobs).size == 2 }
-        val desc = open(CorpDescActivity::class.java, Intent().putExtra("corp_detail_info", corp))
+        top.findViewById<View>(R.id.corp_desc).performClick()
+        val desc = open<CorpDescActivity>(next(a))
         assertEquals("星河软件专注于企业移动应用开发。", text(desc, R.id.corp_desc).trim())
     }
 

@@ -30,7 +30,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
@@ -55,8 +54,7 @@ class MainJobsTest {
         File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }.path
     }
 
-    /** Main with its pages laid out before the backend answers (it waits on the lock), as on a device. */
-    private fun main(): MainActivity = synchronized(backend.server) { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
+    private fun main() = open(MainActivity::class.java)
 
     private fun opens(from: Activity, cls: Class<*>, click: () -> Unit) {
         click()

@@ -2,12 +2,15 @@ package com.amap.api.location;
 
 import android.location.Location;
 
-/** Stand-in for an AMap location fix (see AMapLocationClient): a point, with no street known. */
+/** Stand-in for an AMap location fix (see AMapLocationClient): a point and the name of its place, with no street known. */
 public class AMapLocation extends Location {
-    AMapLocation(double latitude, double longitude) {
+    private final String aoiName;
+
+    AMapLocation(double latitude, double longitude, String aoiName) {
         super("amap");
         setLatitude(latitude);
         setLongitude(longitude);
+        this.aoiName = aoiName;
     }
 
     public String getStreet() {
@@ -19,6 +22,6 @@ public class AMapLocation extends Location {
     }
 
     public String getAoiName() {
-        return "";
+        return aoiName;
     }
 }

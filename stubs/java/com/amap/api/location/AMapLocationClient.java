@@ -4,8 +4,8 @@ import android.content.Context;
 
 /**
  * Stand-in for AMap's location client. The device's location can't be had here: the fix comes
- * from the setting amap.location=LAT,LNG (a system property). With no setting there is no fix
- * yet, and the listener is not called.
+ * from the setting amap.location=LAT,LNG,PLACE (a system property; PLACE, the name of the place,
+ * may be left out). With no setting there is no fix yet, and the listener is not called.
  */
 public class AMapLocationClient {
     private AMapLocationListener listener;
@@ -20,7 +20,7 @@ public class AMapLocationClient {
     public void startLocation() {
         String setting = System.getProperty("amap.location");
         if (setting == null) return;
-        String[] latLng = setting.split(",");
-        listener.onLocationChanged(new AMapLocation(Double.parseDouble(latLng[0].trim()), Double.parseDouble(latLng[1].trim())));
+        String[] fix = setting.split(",", 3);
+        listener.onLocationChanged(new AMapLocation(Double.parseDouble(fix[0].trim()), Double.parseDouble(fix[1].trim()), fix.length > 2 ? fix[2].trim() : ""));
     }
 }

@@ -71,6 +71,7 @@ class CorpDetailTopBinder(private val itemClick:(Int, CorpDetailInfoDataBean)->U
              */
             private const val ITEM_CLICK_LOCATION_CLICK     = -96
             private const val ITEM_CLICK_CORP_JOBS          = -95
+            private const val ITEM_CLICK_CORP_DESC          = -94
         }
         private val cropLocationListener:(Double,Double)->Unit
         private val imageItemClickListener: (Int, CorpDetailInfoDataBean,List<ImageView>)->Unit
@@ -212,6 +213,10 @@ class CorpDetailTopBinder(private val itemClick:(Int, CorpDetailInfoDataBean)->U
 
             itemView.findViewById<LinearLayout>(R.id.layout_corp_jobs).setOnClickListener {
                 itemClickListener(ITEM_CLICK_CORP_JOBS,mCorpDetailInfoDataBean)
+            }
+
+            itemView.findViewById<TextView>(R.id.corp_desc).setOnClickListener {
+                itemClickListener(ITEM_CLICK_CORP_DESC,mCorpDetailInfoDataBean)
             }
         }
 
