@@ -142,9 +142,7 @@ class InterviewJobsTest {
     @Test
     fun interviewDetailRespondsAndOpensTheJobWithItsCompanyJobs() {
         val invited = interview(202, 1)
-        // the device's fix, stored by MainActivity's own listener
-        System.setProperty("amap.location", "22.54,113.95,科技园")
-        val main = open(MainActivity::class.java)
+        val main = located()
         val a = interviewDetail(main, invited)
         assertEquals("等待求职者响应", text(row(a, 0), R.id.interview_status))
         row(a, 0).findViewById<View>(R.id.btn_interview_accept).performClick()

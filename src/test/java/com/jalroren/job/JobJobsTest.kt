@@ -99,12 +99,6 @@ class JobJobsTest {
         assertTrue(corpSend.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("http://127.0.0.1:${backend.server.port}/job/BaoJob/1"))
     }
 
-    /** The device's fix with its place's name, stored by MainActivity's own listener. */
-    private fun located() {
-        System.setProperty("amap.location", "22.54,113.95,科技园")
-        open(MainActivity::class.java)
-    }
-
     @Test
     fun navigationOffersTheInstalledMapApps() {
         located()

@@ -82,6 +82,12 @@ private val opened = ArrayList<ActivityController<*>>()
 fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent()): T =
         Robolectric.buildActivity(cls, intent.setClass(app, cls)).also { opened.add(it) }.setup().windowFocusChanged(true).get()
 
+/** MainActivity, having stored the device's fix with its place's name through its own listener. */
+fun located(): MainActivity {
+    System.setProperty("amap.location", "22.54,113.95,科技园")
+    return open(MainActivity::class.java)
+}
+
 /** The screen that [intent] names (e.g. one that [next] gives). */
 @Suppress("UNCHECKED_CAST")
 fun <T : Activity> open(intent: Intent): T = open(Class.forName(intent.component!!.className) as Class<T>, intent)
