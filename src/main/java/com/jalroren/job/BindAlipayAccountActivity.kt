@@ -44,7 +44,7 @@ class BindAlipayAccountActivity : BaseActivity() {
 
         next_btn.setOnClickListener {
             mAlipayAccount = alipay_accountet.text.toString()
-            if (mAlipayAccount.isEmpty()) {
+            if (AppUtils.isBlank(mAlipayAccount)) {
                 alipay_account_til.showError("请输入支付宝账户")
             } else if (!AppUtils.isBlank(mAlipayAccount) && !AppUtils.isValidAlipay(mAlipayAccount)) {
                 alipay_account_til.showError("请输入正确的支付宝账户")

@@ -47,7 +47,7 @@ class CashHistoryActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, S
 
     override fun onLoadMore() {
         recyclerview.stopScroll()
-        // pageNumber advances before the request is sent.
+        // pageNumber advances before the request is sent, and goes back if the request fails.
         pageNumber++
         loadPage(mUserToken.toInt(), pageNumber, false)
     }
@@ -141,10 +141,9 @@ class CashHistoryActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, S
                                     newItems.add(CommonHeadViewInfo("提现时间", "金额"))
                                 }
                                 newItems.addAll(mCashHistoryListInfo.data)
-                                // The size includes the header and earlier rows. A refresh with 9
-                                // records gives 10 items, so a footer is added. With 8 records it
-                                // gives 9, so load-more is disabled.
-                                if (newItems.size >= 10) {
+                                // A full page of 10 records gets a footer. A shorter page is the
+                                // last one, so load-more is disabled.
+                                if (mCashHistoryListInfo.data.size >= 10) {
                                     newItems.add(FootViewInfo())
                                 } else {
                                     mLoadMoreDelegate.setLoadMoreEnabled(false)
@@ -164,6 +163,9 @@ class CashHistoryActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, S
 
                     override fun onError(responseException: ApiException) {
                         super.onError(responseException)
+                        if (!isRefresh) {
+                            pageNumber--
+                        }
                         // Status "-1024" shows the full placeholder only while nothing is listed.
                         // Otherwise a toast appears only when a trailing footer exists, and that
                         // footer is removed first.

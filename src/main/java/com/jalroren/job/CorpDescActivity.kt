@@ -36,8 +36,9 @@ class CorpDescActivity : BaseActivity() {
         corp_desc.text = Html.fromHtml(mJobDetailInfoDataBean.about)
     }
 
-    // Inflates menu_job_detail each time the menu is prepared; returning true lets it show.
+    // Inflates menu_job_detail afresh each time the menu is prepared; returning true lets it show.
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        menu?.clear()
         val inflater = menuInflater
         inflater.inflate(R.menu.menu_job_detail, menu)
         return true

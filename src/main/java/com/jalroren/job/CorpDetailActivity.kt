@@ -267,9 +267,9 @@ class CorpDetailActivity : BaseActivity(),
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> onBackPressed()  //返回键的id
-            R.id.action_share -> {
-                // mCorpDetailInfoDataBean is lateinit, so sharing needs loadCorpDetail to have
-                // succeeded first.
+            R.id.action_share -> if (::mCorpDetailInfoDataBean.isInitialized) {
+                // mCorpDetailInfoDataBean is lateinit: until loadCorpDetail has succeeded there is
+                // nothing to share.
                 val title = mCorpDetailInfoDataBean.corpName
 
                 showShareDialog(title, mCorpDetailInfoDataBean.corpId.toInt())
@@ -281,6 +281,7 @@ class CorpDetailActivity : BaseActivity(),
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        menu?.clear()
         menuInflater.inflate(R.menu.menu_job_detail, menu)
         return true
     }

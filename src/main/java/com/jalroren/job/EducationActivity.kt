@@ -199,8 +199,7 @@ class EducationActivity : BaseActivity() {
         }
     }
 
-    // Any index outside 1..9, including 0, shows as "本科". A saved degree of 0 therefore reads back
-    // as 6.
+    // Any index outside 1..9, including 0 (never set), shows as no degree, which reads back as 0.
     fun getEducationName(index: Int): String {
         return when (index) {
             1 -> "初中"
@@ -212,7 +211,7 @@ class EducationActivity : BaseActivity() {
             7 -> "硕士"
             8 -> "MBA"
             9 -> "博士"
-            else -> "本科"
+            else -> ""
         }
     }
 
@@ -236,6 +235,7 @@ class EducationActivity : BaseActivity() {
     }
 
     public override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        menu?.clear()
         menuInflater.inflate(R.menu.menu_job_done, menu)
         return true
     }

@@ -83,6 +83,8 @@ class EnterPhoneNumberActivity : BaseActivity() {
                         !AppUtils.isMobile(editable.toString().replace(" ", ""))) {
 
                     phone_number_til.showError("手机号格式不正确")
+                    next_btn.isEnabled = false
+                    setButtonElevation(this@EnterPhoneNumberActivity, next_btn, 0f)
 
                 } else if (editable.toString().replace(" ", "").length == 11 &&
                         AppUtils.isMobile(editable.toString().replace(" ", ""))) {
@@ -212,7 +214,9 @@ class EnterPhoneNumberActivity : BaseActivity() {
         service.checkIsNew(phoneNumberStr)
                 .compose(this.bindToLifecycle<LoginCommonResultInfo>())
                 .compose(SchedulerTransformers.ioToMain())
-                .doFinally { mProgressDialog.dismiss() }
+                // dismissed before onSuccess, which may show it again for the code request
+                .doOnNext { mProgressDialog.dismiss() }
+                .doOnError { mProgressDialog.dismiss() }
                 .subscribe(object : BaseObserver<LoginCommonResultInfo>() {
 
                     override fun onSuccess(mCommonResultInfo: LoginCommonResultInfo) {

@@ -151,6 +151,7 @@ class ExperienceActivity : BaseActivity() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        menu?.clear()
         val mMenuInflater: MenuInflater = menuInflater
         mMenuInflater.inflate(R.menu.menu_job_done, menu)
 

@@ -143,6 +143,7 @@ class InputPasswordActivity : BaseActivity() {
             // error shows. Below 6, any error is cleared without a message, so a short password is
             // never flagged while typing.
             if (editable.toString().length >= 6 && editable.toString().length <= 16) {
+                password_til.clearError()
                 next_btn.isEnabled = true
                 ViewUtils.setButtonElevation(this@InputPasswordActivity, next_btn, 3f)
             } else if (editable.toString().length > 16) {

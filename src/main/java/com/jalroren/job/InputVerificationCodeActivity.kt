@@ -252,4 +252,9 @@ class InputVerificationCodeActivity : BaseActivity() {
             }
         }
     }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        super.onDestroy()
+    }
 }

@@ -259,6 +259,7 @@ class IntentionActivity : BaseActivity() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        menu?.clear()
         menuInflater.inflate(R.menu.menu_job_done, menu)
         return true
     }

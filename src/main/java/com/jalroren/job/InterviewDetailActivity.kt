@@ -218,9 +218,9 @@ class InterviewDetailActivity : BaseActivity() {
                 val toolbarLayout = collapsing_toolbar
                 // The title shows only when collapsed and the visible height fits under the action
                 // bar plus status bar. For example, with 168px + 72px = 240px, a 600px layout
-                // shows it once verticalOffset <= -360. This reads the lateinit detail bean, so
-                // the detail must have loaded first.
-                if (toolbarLayout.getHeight() + verticalOffset <= actionBarHeight + statusBarHeight && appBarState == AppBarState.COLLAPSED) {
+                // shows it once verticalOffset <= -360. It reads the lateinit detail bean and its
+                // theme colour, so nothing changes until the detail has loaded.
+                if (toolbarLayout.getHeight() + verticalOffset <= actionBarHeight + statusBarHeight && appBarState == AppBarState.COLLAPSED && ::mInterviewDetailInfoDataBean.isInitialized) {
                     collapsing_toolbar.setContentScrimColor(ContextCompat.getColor(instance, themeColorRes))
                     toolbar.setTitle(mInterviewDetailInfoDataBean.jobName)
                     isShow = false

@@ -119,7 +119,8 @@ class JobDetailActivity : BaseActivity(),RouteSearch.OnRouteSearchListener {
         // 0 when the extra is absent.
         jobId = intent.getIntExtra("jobId",0)
 
-        loadJobDetail(jobId, mUserToken.toInt(), 0)
+        // Without a session the job loads for no member (0).
+        loadJobDetail(jobId, mUserToken.toIntOrNull() ?: 0, 0)
 
         val mLayoutManager = LinearLayoutManager(instance, LinearLayoutManager.VERTICAL, false)
 
@@ -150,15 +151,15 @@ class JobDetailActivity : BaseActivity(),RouteSearch.OnRouteSearchListener {
                         // favorite, -97 shares, -96 opens map navigation.
                         when (viewId) {
                             -99 -> {
-                                applyJob(mUserToken.toInt(), mJobDetailInfoDataBean.jobId.toInt())
+                                applyJob(mUserToken.toIntOrNull() ?: 0, mJobDetailInfoDataBean.jobId.toInt())
                             }
                             -98 -> {
                                 if (mJobDetailInfoDataBean.isFavorJob) {
                                     // Removal takes the job id as the String list parameter, while
                                     // adding converts it to Int.
-                                    removeFavorite(mUserToken.toInt(), mJobDetailInfoDataBean.jobId)
+                                    removeFavorite(mUserToken.toIntOrNull() ?: 0, mJobDetailInfoDataBean.jobId)
                                 } else {
-                                    addFavorite(mUserToken.toInt(), mJobDetailInfoDataBean.jobId.toInt())
+                                    addFavorite(mUserToken.toIntOrNull() ?: 0, mJobDetailInfoDataBean.jobId.toInt())
                                 }
                             }
                             -97 -> {
@@ -250,9 +251,9 @@ class JobDetailActivity : BaseActivity(),RouteSearch.OnRouteSearchListener {
                 // height + offset is the visible height. For example, with height 600 px, offset
                 // -480, action bar 168 and status bar 72, 120 <= 240 shows the collapsed title and
                 // scrim.
-                if (collapsing_toolbar.height + offset <= (actionBarHeight + getStatusBarHeight()) && collapseState == CollapseState.COLLAPSED) {
+                if (collapsing_toolbar.height + offset <= (actionBarHeight + getStatusBarHeight()) && collapseState == CollapseState.COLLAPSED && statusBarColor != 0) {
                     // statusBarColor holds a color resource id, not a color value, so it is
-                    // resolved here on each call.
+                    // resolved here on each call. It is 0 until the detail has loaded.
                     collapsing_toolbar.setContentScrimColor(ContextCompat.getColor(instance, statusBarColor))
                     // Before the job detail loads, both fields are null, and String.format prints
                     // them as "null".
@@ -545,6 +546,7 @@ class JobDetailActivity : BaseActivity(),RouteSearch.OnRouteSearchListener {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        menu?.clear()
         menuInflater.inflate(R.menu.menu_job_detail, menu)
         return true
     }

@@ -687,6 +687,7 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        menu?.clear()
         val inflater = menuInflater
         inflater.inflate(R.menu.menu_job_detail, menu)
         return true
@@ -699,9 +700,9 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
                 onBackPressed()
             }
             R.id.action_share -> {
-                // jobName is null until the first successful load, so the !! throws if share is
-                // picked before then.
-                showShareDialog(jobName!!, jobId)
+                // jobName is null until the first successful load: before then there is nothing to
+                // share.
+                jobName?.let { showShareDialog(it, jobId) }
             }
             else -> {
                 return false

@@ -65,7 +65,7 @@ class JobTypesActivity : BaseActivity() {
             for (i in 0..(rightItems.size - 1)) {
                 var itemM: JobTypeChildren = rightItems.get(i) as JobTypeChildren
                 if (itemM.categoryName == item.name) {
-                    rightLayoutManager.scrollToPositionWithOffset(i + 1, rightItems.size)
+                    rightLayoutManager.scrollToPositionWithOffset(i, rightItems.size)
                     findViewById<TextView>(R.id.tv_titile).text = item.name
                     break
                 }

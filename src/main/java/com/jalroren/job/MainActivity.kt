@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.support.design.widget.NavigationView
 import android.support.design.widget.TabLayout
 import android.support.v4.content.ContextCompat
+import android.support.v4.content.LocalBroadcastManager
 import android.util.Log
 import android.view.KeyEvent
 import android.view.Menu
@@ -28,6 +29,7 @@ import com.jalroren.job.widget.searchview.interfaces.OnSearchListener
 import com.jalroren.job.widget.searchview.interfaces.SearchResultsListener
 import com.jalroren.job.widget.searchview.widgets.MaterialSearchView
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.sollevia.retrofitutilskt.ApiClient
 import com.sollevia.retrofitutilskt.exception.ResponseException
 import com.sollevia.retrofitutilskt.observer.BaseObserver
@@ -163,7 +165,7 @@ class MainActivity : BaseActivity(),
     fun subscribeEvents() {
         RxBus.getInstance().subscribe(InterviewListSortEvent::class.java, bindToLifecycle(),
                 Consumer<InterviewListSortEvent> {
-                    if (it is InterviewListSortEvent) {
+                    if (it is InterviewListSortEvent && it.isRefresh) {
                         bottom_navigation.setNotification("新面试消息", 1)
                     }
                 })
@@ -441,7 +443,10 @@ class MainActivity : BaseActivity(),
 
     override fun onDestroy() {
         if (messageReceiver != null) {
-            unregisterReceiver(messageReceiver)
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver!!)
+        }
+        if (searchViewAdded) {
+            windowManager!!.removeView(searchView)
         }
         super.onDestroy()
     }
@@ -461,7 +466,7 @@ class MainActivity : BaseActivity(),
                 }
                 Log.i(className, "--- push message ---$showMsg")
                 if (!AppUtils.isBlank(extras)) {
-                    val receiver = Gson().fromJson(extras, InterviewListInfoResultBean::class.java)
+                    val receiver = try { Gson().fromJson(extras, InterviewListInfoResultBean::class.java) } catch (e: JsonSyntaxException) { null }
                     if (receiver != null) {
                         RxBus.getInstance().post(receiver)
                     }
@@ -478,12 +483,14 @@ class MainActivity : BaseActivity(),
         val filter = IntentFilter()
         filter.priority = IntentFilter.SYSTEM_HIGH_PRIORITY
         filter.addAction("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION")
-        registerReceiver(messageReceiver, filter)
+        LocalBroadcastManager.getInstance(this).registerReceiver(messageReceiver!!, filter)
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         val currentTime = System.currentTimeMillis()
-        return if (currentTime - lastBackPressTime > 2000) {
+        return if (keyCode != KeyEvent.KEYCODE_BACK) {
+            super.onKeyUp(keyCode, event)
+        } else if (currentTime - lastBackPressTime > 2000) {
             showToast(this, "再按一次退出程序", Toast.LENGTH_LONG)
             lastBackPressTime = currentTime
             true

@@ -133,7 +133,7 @@ class MyFavoriteActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, Sw
 
     override fun onLoadMore() {
         findViewById<RecyclerView>(R.id.recyclerview).stopScroll()
-        // The page is advanced before the request is sent.
+        // The page is advanced before the request is sent, and goes back if the request fails.
         page++
         loadFavoriteList(mUserToken.toInt(), page, sortType, false)
     }
@@ -260,7 +260,7 @@ class MyFavoriteActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, Sw
                                 findViewById<PlaceholderContainer>(R.id.placeholder).visibility = View.VISIBLE
                                 findViewById<PlaceholderContainer>(R.id.placeholder).setTipsIcon(R.drawable.ic_loyalty_gray_24dp)
                                 findViewById<PlaceholderContainer>(R.id.placeholder).setTipsTitle("没有收藏的职位")
-                            } else if (!isRefresh && (mFavoriteJobListInfo.data.result == null || mFavoriteJobListInfo.data.result.isEmpty())) {
+                            } else if (!isRefresh && (mFavoriteJobListInfo.data == null || mFavoriteJobListInfo.data.result == null || mFavoriteJobListInfo.data.result.isEmpty())) {
                                 // remove foot view
                                 if (items[items.size - 1] is FootViewInfo) {
                                     items.removeAt(items.size - 1)
@@ -269,6 +269,7 @@ class MyFavoriteActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, Sw
                                     adapter.notifyItemRangeRemoved(adapter.itemCount, 1)
                                 }
                             } else {
+                                findViewById<PlaceholderContainer>(R.id.placeholder).visibility = View.GONE
                                 totalCount = mFavoriteJobListInfo.data.count
                                 val newItems = if (isRefresh) Items() else Items(items)
                                 if (isRefresh) {
@@ -287,8 +288,8 @@ class MyFavoriteActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, Sw
                                         }
                                     }
                                 } else {
-                                    // remove foot view
-                                    newItems.removeAt(newItems.size - 1)
+                                    // remove foot view, unless a failed page removed it already
+                                    if (newItems[newItems.size - 1] is FootViewInfo) newItems.removeAt(newItems.size - 1)
                                 }
                                 newItems.addAll(mFavoriteJobListInfo.data.result)
                                 // The count includes the head on a refresh, so 9 results plus the
@@ -312,6 +313,7 @@ class MyFavoriteActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, Sw
 
                     override fun onFailure(responseException: ApiException) {
                         super.onFailure(responseException)
+                        if (!isRefresh) this@MyFavoriteActivity.page--
                         // "-1024" is treated as no network. The full placeholder appears only when
                         // nothing is listed yet. Otherwise, a toast is shown only if a footer was
                         // present.

@@ -485,6 +485,7 @@ class PersonInfoActivity : BaseActivity(), NumberPicker.OnValueChangeListener {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        menu?.clear()
         menuInflater.inflate(R.menu.menu_job_done, menu)
         return true
     }

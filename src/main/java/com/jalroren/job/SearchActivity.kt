@@ -52,7 +52,8 @@ class SearchActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, SwipeR
     lateinit var mLoadMoreDelegate: LoadMoreDelegate
     override fun onLoadMore() {
         recyclerview.stopScroll()
-        // Pages count from 1. The page number advances before the request is sent.
+        // Pages count from 1. The page number advances before the request is sent, and goes back
+        // if the request fails.
         page++
         loadJobList(page, sortType, keyword, false)
     }
@@ -118,9 +119,10 @@ class SearchActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, SwipeR
                     R.id.maxPrice -> sortType = 1
                 }
                 onSortChanged()
-                // A new sort order restarts at page 1 and passes true, so the list is rebuilt with
-                // a matching header.
+                // A new sort order restarts at page 1, with load-more on again, and passes true,
+                // so the list is rebuilt with a matching header.
                 page = 1
+                mLoadMoreDelegate.setLoadMoreEnabled(true)
                 loadJobList(page, sortType, keyword, true)
                 true
             }
@@ -179,8 +181,9 @@ class SearchActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, SwipeR
                             }
                         } else {
                             // On load-more, this removes the footer row left at the end by the
-                            // previous page before the new rows are appended.
-                            items.removeAt(items.size - 1)
+                            // previous page before the new rows are appended. A failed page has
+                            // removed it already.
+                            if (items[items.size - 1] is FootViewInfo) items.removeAt(items.size - 1)
                         }
 
                         items.addAll(this@SearchActivity.mJobListInfo.data as MutableList<out Any>)
@@ -205,6 +208,7 @@ class SearchActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, SwipeR
 
             override fun onError(responseException: ApiException) {
                 super.onError(responseException)
+                if (!stillLoading) page--
                 // A "-1024" status with nothing listed yet shows the full-page offline
                 // placeholder. Otherwise a toast is shown, but only when a footer row is present
                 // to remove.

@@ -22,6 +22,7 @@ class WorkDescActivity : BaseActivity() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        menu?.clear()
         menuInflater.inflate(R.menu.menu_job_done, menu)
         return true
     }

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import com.jalroren.job.widget.CenteredToolbar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -11,6 +13,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -144,14 +147,23 @@ class AccountJobsTest {
     }
 
     @Test
-    fun aboutShowsTheVersion() {
+    fun aboutShowsTheVersionUnderACentredTitle() {
         val about = open(AboutActivity::class.java)
         assertEquals("版本号:1.0", text(about, R.id.tv_version))
+        val toolbar = about.findViewById<CenteredToolbar>(R.id.toolbar)
+        toolbar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(168, View.MeasureSpec.EXACTLY))
+        toolbar.layout(0, 0, 1080, 168)
+        val title = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<TextView>().single { it.text.isNotEmpty() }
+        assertEquals(540, (title.left + title.right) / 2)
+        // a toolbar that a layout gives a title shows it there too
+        val titled = CenteredToolbar(about, Robolectric.buildAttributeSet().addAttribute(R.attr.title, "关于").build())
+        assertEquals(listOf("关于"), (0 until titled.childCount).map { titled.getChildAt(it) }.filterIsInstance<TextView>().map { it.text.toString() })
     }
 
     @Test
     fun malformedPhoneWrongCodeAndBadPasswordsAreRefused() {
         val enter = open(EnterPhoneNumberActivity::class.java, Intent().putExtra("login_type", 1))
+        type(enter, R.id.phone_number_et, "13900139000")
         type(enter, R.id.phone_number_et, "12345678901")
         assertFalse(enter.findViewById<View>(R.id.next_btn).isEnabled)
         assertEquals("手机号格式不正确", error(enter, R.id.phone_number_til))

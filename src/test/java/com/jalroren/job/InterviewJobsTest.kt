@@ -1,11 +1,15 @@
 package com.jalroren.job
 
+import android.app.Activity
 import android.app.ActivityManager
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.drawable.GradientDrawable
+import android.os.Looper
+import android.support.design.widget.AppBarLayout
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.Toolbar
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -21,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The interview jobs (issue 9) through the screens, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -125,11 +130,11 @@ class InterviewJobsTest {
         assertEquals("5", status(invited))
     }
 
-    /** Taps the notification of a push about interview [id], with [top] the front task's top activity. */
-    private fun openNotification(id: Int, top: ComponentName = ComponentName(app, MainActivity::class.java)) {
-        shadowOf(app.getSystemService(ActivityManager::class.java)).setTasks(listOf(ActivityManager.RunningTaskInfo().apply {
-            topActivity = top
-        }))
+    /** Taps the notification of a push about interview [id], with [top] the front task's top activity (null: no task). */
+    private fun openNotification(id: Int, top: ComponentName? = ComponentName(app, MainActivity::class.java)) {
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setTasks(listOfNotNull(top).map {
+            ActivityManager.RunningTaskInfo().apply { topActivity = it }
+        })
         app.sendBroadcast(Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, """{"Id":$id,"JobId":101}"""))
     }
 
@@ -180,6 +185,11 @@ class InterviewJobsTest {
 
         val detail = interviewDetail(main, applied)
         assertEquals("等待HR响应", text(row(detail, 0), R.id.interview_status))
+        // another app's broadcast under the app's own action reaches no screen, and a malformed push is dropped
+        app.sendBroadcast(Intent("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION").putExtra("extras", """{"Id":${applied + 1},"JobId":101}"""))
+        app.sendBroadcast(Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_EXTRA, "not json"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(applied, detail.interviewId)
 
         // with the app closed, the launcher and MainActivity hand the notification on
         api().login("13800138000", "123456").blockingFirst()
@@ -187,5 +197,46 @@ class InterviewJobsTest {
         val splash = open<SplashActivity>(next(main))
         val relaunched = open<MainActivity>(next(splash))
         assertEquals(InterviewDetailActivity::class.java.name, next(relaunched).component!!.className)
+        // and so they do when no task runs at all
+        openNotification(applied, null)
+        assertEquals(SplashActivity::class.java.name, next(main).component!!.className)
+    }
+
+    @Test
+    fun withTheSessionEndedTheJobOfAnInterviewStillOpens() {
+        val main = open(MainActivity::class.java)
+        val a = interviewDetail(main, interview(202, 1))
+        click(open(SettingActivity::class.java), R.id.layout_exit_login)
+        row(a, 0).findViewById<View>(R.id.btn_view_job).performClick()
+        val job = open<JobDetailActivity>(next(a))
+        waitFor { items(job).size == 2 }
+    }
+
+    /** Collapses [a]'s app bar, as a scroll up to the toolbar does. */
+    private fun collapse(a: Activity) {
+        a.findViewById<AppBarLayout>(R.id.appbar).setExpanded(false, false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    @Test
+    fun aDetailCollapsedBeforeItHasLoadedKeepsAnEmptyTitle() {
+        val main = open(MainActivity::class.java)
+        val id = interview(202, 1)
+        lateinit var a: InterviewDetailActivity
+        offline {
+            openNotification(id)
+            a = open(next(main))
+        }
+        collapse(a)
+        assertEquals("", a.findViewById<Toolbar>(R.id.toolbar).title?.toString().orEmpty())
+
+        val loaded = interviewDetail(main, id)
+        lateinit var job: JobDetailActivity
+        offline {
+            row(loaded, 0).findViewById<View>(R.id.btn_view_job).performClick()
+            job = open(next(loaded))
+        }
+        collapse(job)
+        assertEquals("", text(job, R.id.toolbar_title))
     }
 }

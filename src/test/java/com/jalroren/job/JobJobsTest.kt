@@ -1,12 +1,15 @@
 package com.jalroren.job
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.support.design.widget.BottomSheetDialog
+import android.support.v7.widget.Toolbar
 import android.view.View
 import com.github.dfqin.grantor.PermissionActivity
+import com.google.gson.JsonNull
 import com.jalroren.job.util.RxBusIndex
 import com.sollevia.retrofitutilskt.bus.RxBus
 import com.sollevia.retrofitutilskt.parcelable.FootViewInfo
@@ -14,6 +17,7 @@ import com.sollevia.retrofitutilskt.parcelable.MyFavoriteJobListInfoDataBeanResu
 import com.sollevia.retrofitutilskt.parcelable.SearchJobListHead
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
 
 /** The job and company jobs (issue 10) through the screens, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,9 +86,17 @@ class JobJobsTest {
         assertEquals(emptyList<Int>(), favourites())
     }
 
+    /** [a]'s menu holds its one item, also when it is prepared again. */
+    private fun assertOneItemAfterAPrepare(a: Activity) {
+        val menu = a.findViewById<Toolbar>(R.id.toolbar).menu
+        a.onPrepareOptionsMenu(menu)
+        assertEquals(1, menu.size())
+    }
+
     @Test
     fun shareSendsTheJobWithItsLink() {
         val a = detail()
+        assertOneItemAfterAPrepare(a)
         a.onOptionsItemSelected(RoboMenuItem(R.id.action_share))
         val send = next(a).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("邀你面试职位：Android开发工程师", send.getStringExtra(Intent.EXTRA_SUBJECT))
@@ -97,6 +110,20 @@ class JobJobsTest {
         val corpSend = next(corp).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("邀你面试职位：星河软件科技有限公司", corpSend.getStringExtra(Intent.EXTRA_SUBJECT))
         assertTrue(corpSend.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("http://127.0.0.1:${backend.server.port}/job/BaoJob/1"))
+    }
+
+    @Test
+    fun aJobOrCompanyThatDidNotLoadHasNothingToShare() {
+        lateinit var job: JobDetailActivity2
+        lateinit var corp: CorpDetailActivity
+        offline {
+            job = open(JobDetailActivity2::class.java, Intent().putExtra("jobId", 101))
+            corp = open(CorpDetailActivity::class.java, Intent().putExtra("corp_id", 1))
+        }
+        waitFor { ShadowToast.shownToastCount() == 2 }
+        job.onOptionsItemSelected(RoboMenuItem(R.id.action_share))
+        corp.onOptionsItemSelected(RoboMenuItem(R.id.action_share))
+        assertNull(shadowOf(job).nextStartedActivity)
     }
 
     @Test
@@ -153,6 +180,18 @@ class JobJobsTest {
         top.findViewById<View>(R.id.corp_desc).performClick()
         val desc = open<CorpDescActivity>(next(a))
         assertEquals("星河软件专注于企业移动应用开发。", text(desc, R.id.corp_desc).trim())
+        assertOneItemAfterAPrepare(desc)
+    }
+
+    @Test
+    fun aCompanyWithNoPhotoListShowsNoPhotos() {
+        backend.restart(seed { it.getAsJsonArray("companies")[0].asJsonObject.add("photos", JsonNull.INSTANCE) })
+        val detail = detail()
+        assertEquals(View.GONE, row(detail, 0).findViewById<View>(R.id.layout_corp_photos).visibility)
+        row(detail, 0).findViewById<View>(R.id.layout_corp).performClick()
+        val a = open<CorpDetailActivity>(next(detail))
+        waitFor { items(a).size == 3 }
+        assertEquals(View.GONE, row(a, 0).findViewById<View>(R.id.layout_corp_photos).visibility)
     }
 
     @Test
@@ -186,9 +225,28 @@ class JobJobsTest {
     }
 
     @Test
-    fun anEmptyFavouritesListShowsThePlaceholder() {
+    fun anEmptyFavouritesListShowsThePlaceholderUntilOneIsAdded() {
         val a = open(MyFavoriteActivity::class.java)
         waitFor { a.findViewById<View>(R.id.placeholder).visibility == View.VISIBLE }
         assertEquals("没有收藏的职位", text(a, R.id.tv_tips_title))
+        api().addFavoriteJob(10001, 101).blockingFirst()
+        a.onRefresh()
+        waitFor { items(a).size == 2 }
+        assertEquals(View.GONE, a.findViewById<View>(R.id.placeholder).visibility)
+    }
+
+    @Test
+    fun aFavouritesPageThatFailedLoadsOnTheNextTryWithNoJobLost() {
+        backend.restart(seedWithJobCopies())
+        val jobs = listOf(101, 102, 103, 201, 202, 301, 302).flatMap { listOf(it, it + 1000) }
+        jobs.forEach { api().addFavoriteJob(10001, it).blockingFirst() }
+        val a = open(MyFavoriteActivity::class.java)
+        // the header, ten of the fourteen and the footer
+        waitFor { items(a).size == 12 }
+        offline { a.onLoadMore() }
+        waitFor { ShadowToast.getTextOfLatestToast() == "无网络链接." }
+        a.onLoadMore()
+        waitFor { items(a).filterIsInstance<MyFavoriteJobListInfoDataBeanResult>().size == 14 }
+        assertEquals(jobs.toSet(), items(a).filterIsInstance<MyFavoriteJobListInfoDataBeanResult>().map { it.jobId }.toSet())
     }
 }

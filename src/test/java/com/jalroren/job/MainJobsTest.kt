@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
+import android.os.Looper
 import android.support.v4.view.ViewPager
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -14,10 +15,10 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
+import com.google.gson.JsonArray
 import com.jalroren.job.binder.JobListItemBinder
 import com.jalroren.job.fragment.HomeFragment
+import com.jalroren.job.fragment.MyFragment
 import com.jalroren.job.fragment.ScheduleFragment
 import com.jalroren.job.util.RxBusIndex
 import com.jalroren.job.widget.searchview.widgets.MaterialSearchView
@@ -25,11 +26,14 @@ import com.sollevia.retrofitutilskt.bus.RxBus
 import com.sollevia.retrofitutilskt.parcelable.FootViewInfo
 import com.sollevia.retrofitutilskt.parcelable.JobListInfoDataBean
 import com.sollevia.retrofitutilskt.parcelable.SearchJobListHead
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
@@ -43,16 +47,8 @@ import javax.imageio.ImageIO
 /** The main jobs (issue 8) through the screens, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class MainJobsTest {
-    /** The seed, with each job there twice over so that the lists have more than a page (10). */
     @get:Rule
-    val backend = Backend {
-        val seed = JsonParser().parse(File("stubs/seed.json").readText()).asJsonObject
-        for (company in seed.getAsJsonArray("companies")) {
-            val jobs = company.asJsonObject.getAsJsonArray("jobs")
-            jobs.map { (it.deepCopy() as JsonObject).apply { addProperty("id", get("id").asInt + 1000) } }.forEach { jobs.add(it) }
-        }
-        File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }.path
-    }
+    val backend = Backend { seedWithJobCopies() }
 
     private fun main() = open(MainActivity::class.java)
 
@@ -77,6 +73,9 @@ class MainJobsTest {
         main.findViewById<AHBottomNavigation>(R.id.bottom_navigation).setCurrentItem(0)
         assertEquals(0, pager.currentItem)
 
+        // other keys don't count towards leaving
+        repeat(2) { main.onKeyUp(KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN)) }
+        assertFalse(main.isFinishing)
         main.onKeyUp(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast())
         main.onKeyUp(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
@@ -148,6 +147,51 @@ class MainJobsTest {
     }
 
     @Test
+    fun aSearchPageThatFailedLoadsOnTheNextTryWithNoJobLost() {
+        backend.restart(seedWithJobCopies(3))
+        val a = open(SearchActivity::class.java, Intent().putExtra("search_key", "有限公司"))
+        // the header, ten of the fifteen jobs and the footer
+        waitFor { items(a).size == 12 }
+        offline { a.onLoadMore() }
+        waitFor { ShadowToast.getTextOfLatestToast() == "无网络链接." }
+        a.onLoadMore()
+        waitFor { items(a).filterIsInstance<JobListInfoDataBean>().size == 15 }
+        assertEquals(15, items(a).filterIsInstance<JobListInfoDataBean>().map { it.jobId }.toSet().size)
+    }
+
+    @Test
+    fun theShellsSearchViewLeavesTheWindowWithIt() {
+        val shell = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val windowManager = Shadow.extract<ShadowWindowManagerImpl>(shell.get().windowManager)
+        waitFor { windowManager.views.any { it is MaterialSearchView } }
+        shell.pause().stop().destroy()
+        assertFalse(windowManager.views.any { it is MaterialSearchView })
+    }
+
+    @Test
+    fun aPageWhoseViewIsMadeAgainIsSetUpAgain() {
+        val main = main()
+        val fragments = main.supportFragmentManager
+        val home = fragments.fragments.filterIsInstance<HomeFragment>().first()
+        fragments.beginTransaction().detach(home).commitNow()
+        fragments.beginTransaction().attach(home).commitNow()
+        waitFor { list(home.view!!).adapter != null && items(list(home.view!!)).isNotEmpty() }
+
+        // the profile page lets the member's info pass while it has no view
+        val my = fragments.fragments.filterIsInstance<MyFragment>().first()
+        fragments.beginTransaction().detach(my).commitNow()
+        val crashes = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { crashes.add(it) }
+        try {
+            RxBus.getInstance().post(api().getUserInfo(10001).blockingFirst())
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            RxJavaPlugins.reset()
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
+    @Test
     fun myTabRowsOpenTheirScreens() {
         val main = main()
         main.findViewById<AHBottomNavigation>(R.id.bottom_navigation).setCurrentItem(2)
@@ -194,5 +238,10 @@ class MainJobsTest {
         val offline = main()
         waitFor { home(offline).findViewById<View>(R.id.placeholder).visibility == View.VISIBLE }
         assertEquals("无网络链接", text(home(offline), R.id.tv_tips_title))
+
+        backend.restart(seed { it.add("companies", JsonArray()) })
+        val noJobs = main()
+        waitFor { home(noJobs).findViewById<View>(R.id.placeholder).visibility == View.VISIBLE }
+        assertEquals("没有相关职位", text(home(noJobs), R.id.tv_tips_title))
     }
 }

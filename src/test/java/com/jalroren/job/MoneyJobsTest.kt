@@ -89,12 +89,11 @@ class MoneyJobsTest {
         // the header, ten rows and the footer
         waitFor { items(a).size == 12 }
         assertEquals(listOf("提现成功", "10"), listOf(text(row(a, 1), R.id.text_timeline_status), text(row(a, 1), R.id.text_timeline_price)))
+        // a next page that fails is asked for again on the next try
+        offline { a.onLoadMore() }
+        waitFor { ShadowToast.getTextOfLatestToast() == "无网络链接." }
         a.onLoadMore()
-        waitFor { items(a).size == 14 }
-        assertEquals(1, items(a).count { it is FootViewInfo })
-        assertTrue(items(a).last() is FootViewInfo)
-        // the last page is empty: the footer goes
-        a.onLoadMore()
+        // the last page, of two: no footer
         waitFor { items(a).size == 13 }
         assertTrue(items(a).none { it is FootViewInfo })
     }

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.view.KeyEvent
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.afollestad.materialdialogs.DialogAction
@@ -164,6 +165,12 @@ class ResumeJobsTest {
         val rv = types.findViewById<RecyclerView>(R.id.rv_right)
         for (i in 0..5) row(rv, i).performClick()
         assertEquals("只能选择5个", ShadowToast.getTextOfLatestToast())
+        // a category on the left brings its first job type (销售代表, the sixth) to the top on the right
+        row(types.findViewById<RecyclerView>(R.id.rv_left), 2).findViewById<View>(R.id.item_name).performClick()
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 60)
+        assertEquals(5, rv.getChildAdapterPosition((0 until rv.childCount).map { rv.getChildAt(it) }.single { it.top in 0..10 }))
+        assertEquals("销售", text(types, R.id.tv_titile))
         click(types, R.id.action_save)
         shadowOf(a).receiveResult(request, shadowOf(types).resultCode, shadowOf(types).resultIntent)
         assertEquals("Java开发,Android开发,软件测试,产品经理,UI设计", text(a, R.id.et_job))

@@ -16,6 +16,8 @@ import android.widget.EditText
 import android.widget.TextView
 import backend.StubServer
 import com.amap.api.maps2d.MapView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.jalroren.job.widget.AnimatedInputLayout
 import com.sollevia.retrofitutilskt.ApiClient
 import me.drakeet.multitype.MultiTypeAdapter
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 /** Runs the main looper until [done] holds: network answers arrive on other threads. */
 fun waitFor(timeoutMs: Long = 10000, done: () -> Boolean) {
@@ -49,9 +52,29 @@ fun startBackend(seed: String = "stubs/seed.json"): StubServer {
     return server
 }
 
+/** The seed with [change] made to it, in a file of its own. */
+fun seed(change: (JsonObject) -> Unit): String {
+    val seed = JsonParser().parse(File("stubs/seed.json").readText()).asJsonObject.also(change)
+    return File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }.path
+}
+
+/** The seed, with each job there [copies] times over so that the lists have more than a page (10). */
+fun seedWithJobCopies(copies: Int = 2) = seed {
+    for (company in it.getAsJsonArray("companies")) {
+        val jobs = company.asJsonObject.getAsJsonArray("jobs")
+        (1 until copies).flatMap { n -> jobs.map { (it.deepCopy() as JsonObject).apply { addProperty("id", get("id").asInt + 1000 * n) } } }.forEach { jobs.add(it) }
+    }
+}
+
 /** The backend replacement (on the seed [seed] gives) for each test, as [startBackend] starts it. */
 class Backend(private val seed: () -> String = { "stubs/seed.json" }) : ExternalResource() {
     lateinit var server: StubServer
+
+    /** The backend started again on [seed], for a test that needs other data. */
+    fun restart(seed: String) {
+        server.stop()
+        server = startBackend(seed)
+    }
 
     override fun before() {
         server = startBackend(seed())
@@ -68,6 +91,17 @@ class Backend(private val seed: () -> String = { "stubs/seed.json" }) : External
 fun prefs() = PreferenceManager.getDefaultSharedPreferences(app)
 
 fun api() = ApiClient.createApiService()
+
+/** Runs [request] with the backend out of reach, as with no network: a request it starts fails. */
+fun offline(request: () -> Unit) {
+    val url = System.getProperty("api.base.url")
+    System.setProperty("api.base.url", "http://127.0.0.1:1/")
+    try {
+        request()
+    } finally {
+        System.setProperty("api.base.url", url)
+    }
+}
 
 /** Personal data, education and work: enough of the résumé for the backend to take applications. */
 fun completeResume() {

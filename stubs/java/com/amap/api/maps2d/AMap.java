@@ -21,6 +21,9 @@ public class AMap {
     public void addMarker(MarkerOptions options) {
     }
 
+    public void clear() {
+    }
+
     public void setOnMapTouchListener(OnMapTouchListener listener) {
         touchListener = listener;
     }

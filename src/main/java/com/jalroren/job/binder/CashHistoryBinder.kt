@@ -62,10 +62,10 @@ class CashHistoryBinder(private val itemClick: (CashHistoryListInfoDataBean) -> 
 
         /**
          * Returns a colour resource id that the caller resolves through ContextCompat.getColor;
-         * codes outside 1 to 3 return 0.
+         * codes outside 1 to 3 return the plain text colour.
          */
         fun getStatusColor(i: Int): Int {
-            var color = 0
+            var color = R.color.primary_text
             when (i) {
                 1 -> color = R.color.colorAccent
                 2 -> color = R.color.green

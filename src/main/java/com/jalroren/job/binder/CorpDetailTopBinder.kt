@@ -138,6 +138,8 @@ class CorpDetailTopBinder(private val itemClick:(Int, CorpDetailInfoDataBean)->U
                         mCorpDetailInfoDataBean.latitude = mLatLonPoint.latitude
                         mCorpDetailInfoDataBean.longitude = mLatLonPoint.longitude
                         cropLocationListener(mCorpDetailInfoDataBean.latitude,mCorpDetailInfoDataBean.longitude)
+                        // a rebind's marker replaces the one before
+                        itemView.findViewById<MapView>(R.id.map).map.clear()
                         itemView.findViewById<MapView>(R.id.map).map.addMarker(MarkerOptions()
                                 .position(LatLng(mLatLonPoint.latitude, mLatLonPoint.longitude))
                                 .icon(BitmapDescriptorFactory.fromView(marker))
@@ -161,8 +163,8 @@ class CorpDetailTopBinder(private val itemClick:(Int, CorpDetailInfoDataBean)->U
             }
 
             // Only the first four photos are used, one for each fixed image view. For example, six
-            // photos load indexes 0 to 3 and ignore the rest.
-            mCorpDetailInfoDataBean.photos!!.filterIndexed({index,value -> index < 4 }).forEachIndexed { index, photo ->
+            // photos load indexes 0 to 3 and ignore the rest. Without a list none loads.
+            mCorpDetailInfoDataBean.photos?.filterIndexed({index,value -> index < 4 })?.forEachIndexed { index, photo ->
                 when(index){
                     0-> ImageLoader.with(itemView.context).load(photo)
                             .placeholder(R.drawable.bg_item_icon_rounded)

@@ -159,9 +159,10 @@ class SearchJobBinder(private val listener: OnItemActionListener, private val it
             }
             itemView.setOnLongClickListener {
                 listener.onItemLongClick(adapterPosition)
-                // The lambda returns the haptic call's Boolean, which becomes the long-click
-                // consumed flag.
+                // The long click is consumed whether or not haptic feedback is on, so no click
+                // follows it.
                 it.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
+                true
             }
 
             // A recycled row starts with no tags.

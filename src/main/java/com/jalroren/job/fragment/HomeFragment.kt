@@ -47,7 +47,7 @@ class HomeFragment : ListFragment(), LoadMoreDelegate.LoadMoreListener,
 
     /**
      * The page number goes up before the request is sent, so the page that loads next is the new
-     * value.
+     * value. A failed request takes it back.
      */
     override fun onLoadMore() {
         recyclerview.stopScroll()
@@ -208,6 +208,7 @@ class HomeFragment : ListFragment(), LoadMoreDelegate.LoadMoreListener,
                 .subscribe(object : ResultObserver<JobListInfo>() {
                     override fun onError(responseException: ApiException) {
                         super.onError(responseException)
+                        if (!refresh) this@HomeFragment.page -= 1
                         // The placeholder is used only when nothing is listed yet. Otherwise the
                         // trailing footer is dropped and a toast is shown.
                         if (responseException.status == "-1024" && items.isEmpty()) {
@@ -234,7 +235,7 @@ class HomeFragment : ListFragment(), LoadMoreDelegate.LoadMoreListener,
 
                     override fun onSuccess(payload: JobListInfo) {
                         if (payload.status) {
-                            if (refresh && (payload.data == null || payload.data.isEmpty()) && pageSize == 0) {
+                            if (refresh && (payload.data == null || payload.data.isEmpty()) && page == 1) {
                                 placeholder.visibility = View.VISIBLE
                                 placeholder.setTipsIcon(R.drawable.ic_date_range_gray_24dp)
                                 placeholder.setTipsTitle("没有相关职位")
@@ -255,12 +256,13 @@ class HomeFragment : ListFragment(), LoadMoreDelegate.LoadMoreListener,
                                     // string.
                                     jobCount = payload.message.toInt()
                                     // A refresh builds a new list. A load-more copies the current
-                                    // items and drops the last one, which is the footer: load-more
-                                    // stays enabled only while a footer was appended.
+                                    // items and drops the footer at their end, if a failed page has
+                                    // not dropped it: load-more stays enabled only while a footer
+                                    // was appended.
                                     var list = if (refresh) Items() else Items(items)
                                     // 刷新就加一个头 用户基本信息 和 简历
                                     if (!refresh) {
-                                        list.removeAt(list.size - 1)
+                                        if (list.last() is FootViewInfo) list.removeAt(list.size - 1)
                                     } else {
                                         if (!headerAdded) {
                                             list.add(CommonHeadViewInfo("title", "desc"))

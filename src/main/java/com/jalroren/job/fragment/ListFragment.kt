@@ -6,7 +6,7 @@ import com.trello.rxlifecycle2.components.support.RxFragment
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * setupViews runs once per instance, at the moment the view exists and the page is visible,
+ * setupViews runs once per view, at the moment the view exists and the page is visible,
  * whichever comes second.
  */
 open class ListFragment : RxFragment() {
@@ -69,8 +69,8 @@ open class ListFragment : RxFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Only the first view is stored. rootView is cleared only in resetState, so a later view
-        // for the same instance skips setup and the visibility callback here.
+        // Only the first view is stored. rootView is cleared in resetState when that view is
+        // destroyed, so a later view for the same instance is set up again.
         if (rootView == null) {
             rootView = view
             if (userVisibleHint) {
@@ -91,6 +91,7 @@ open class ListFragment : RxFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        resetState()
     }
 
     override fun onDestroy() {

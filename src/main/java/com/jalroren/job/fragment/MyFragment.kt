@@ -74,11 +74,11 @@ class MyFragment : ListFragment() {
     }
 
     fun resetState() {
-        // Keep the profile header in sync with events posted on the bus
+        // Keep the profile header in sync with events posted on the bus, while it has a view
         RxBus.getInstance().subscribe(
                 UserInfo::class.java, bindToLifecycle(),
                 Consumer { item ->
-                    if (item != null) {
+                    if (item != null && view != null) {
                         // The current time as the signature gives every load a new cache key, so
                         // Glide refetches the avatar even when the URL is unchanged. The circle
                         // drawable shows while loading and on failure.
@@ -100,14 +100,14 @@ class MyFragment : ListFragment() {
         RxBus.getInstance().subscribe(
                 ExpectJobInfo::class.java, bindToLifecycle(),
                 Consumer { item ->
-                    if (item is ExpectJobInfo) expectJob.text = item.expectJob
+                    if (item is ExpectJobInfo && view != null) expectJob.text = item.expectJob
                 }
         )
         // Later PersonInfoDataBean events set the name directly, with no empty-name fallback.
         RxBus.getInstance().subscribe(
                 PersonInfoDataBean::class.java, bindToLifecycle(),
                 Consumer { item ->
-                    if (item is PersonInfoDataBean) userName.text = item.fullName
+                    if (item is PersonInfoDataBean && view != null) userName.text = item.fullName
                 }
         )
         // The bus carries other String events too. Only avatarGone is acted on here, and it

@@ -176,7 +176,7 @@ class ScheduleFragment : ListFragment() {
                                     // holds is not changed until setItems.
                                     var newItems = if (showRefresh) Items() else Items(items)
                                     if (newItems.isEmpty()) {
-                                        newItems.addAll(sortByStatus(mInterviewListInfo.data!!.result.toMutableList()))
+                                        newItems.addAll(sortByStatus(mInterviewListInfo.data?.result.orEmpty().toMutableList()))
                                     } else {
                                         newItems.addAll(mInterviewListInfo.data!!.result)
                                         @Suppress("UNCHECKED_CAST")

@@ -82,6 +82,8 @@ class InterviewDetailBinder(
                         bean.longitude = point.longitude
                         map.map.moveCamera(CameraUpdateFactory.changeLatLng(LatLng(point.latitude, point.longitude)))
                         map.map.moveCamera(CameraUpdateFactory.zoomTo(14f))
+                        // a rebind's marker replaces the one before
+                        map.map.clear()
                         map.map.addMarker(MarkerOptions().position(LatLng(point.latitude, point.longitude)))
                     }
                 }

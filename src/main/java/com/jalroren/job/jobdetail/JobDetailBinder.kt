@@ -90,7 +90,7 @@ class JobDetailBinder(
                 }
             } else if (payloads[0] == 3) {
                 if (item.isAppliedInterview) {
-                    holder.itemView.findViewById<Button>(R.id.btn_interview).text = "已申请"
+                    holder.itemView.findViewById<Button>(R.id.btn_interview).text = if (item.interview?.status == 2) "取消申请" else "已申请"
                 } else {
                     holder.itemView.findViewById<Button>(R.id.btn_interview).text = "申请面试"
                 }
@@ -188,8 +188,9 @@ class JobDetailBinder(
                 itemView.findViewById<LinearLayout>(R.id.layout_corp_photos).visibility = View.GONE
             }
 
-            // Only the first four photos have views. Entries from index 4 onward are ignored.
-            for ((index, corpPhoto) in mJobListInfoDataBean.corpPhotos.withIndex()) {
+            // Only the first four photos have views. Entries from index 4 onward are ignored, and
+            // a missing list has none.
+            for ((index, corpPhoto) in mJobListInfoDataBean.corpPhotos.orEmpty().withIndex()) {
                 when (index) {
                     0 -> {
                         ImageLoader.with(itemView.context)
@@ -334,7 +335,8 @@ class JobDetailBinder(
 
                         onCropLocationListener.invoke(mJobListInfoDataBean.latitude, mJobListInfoDataBean.longitude)
 
-
+                        // a rebind's marker replaces the one before
+                        itemView.findViewById<MapView>(R.id.map).map.clear()
                         itemView.findViewById<MapView>(R.id.map).map.addMarker(MarkerOptions()
                                 .position(LatLng(mLatLonPoint.latitude, mLatLonPoint.longitude))
                                 .icon(BitmapDescriptorFactory.fromView(customMarkerView)))

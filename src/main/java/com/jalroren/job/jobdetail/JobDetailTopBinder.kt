@@ -165,10 +165,10 @@ class JobDetailTopBinder(
                         }
 
                         override fun onGeocodeSearched(geocodeResult: GeocodeResult?, rCode: Int) {
-                            // Any result code other than success is ignored. In that case the map
-                            // keeps its current camera, no marker is added, and
-                            // onCropLocationListener is not called.
-                            if (rCode == AMapException.CODE_AMAP_SUCCESS) {
+                            // Any result code other than success, or success with no address, is
+                            // ignored. In that case the map keeps its current camera, no marker is
+                            // added, and onCropLocationListener is not called.
+                            if (rCode == AMapException.CODE_AMAP_SUCCESS && geocodeResult?.geocodeAddressList?.isNotEmpty() == true) {
                                 val address = geocodeResult!!.geocodeAddressList[0]
                                 val mLatLonPoint = address.latLonPoint
                                 // The camera is centred first and then zoomed to level 14, using
@@ -187,6 +187,8 @@ class JobDetailTopBinder(
                                 mJobListInfoDataBean.latitude = mLatLonPoint.latitude
                                 mJobListInfoDataBean.longitude = mLatLonPoint.longitude
                                 onCropLocationListener.invoke(mJobListInfoDataBean.latitude, mJobListInfoDataBean.longitude)
+                                // a rebind's marker replaces the one before
+                                itemView.findViewById<MapView>(R.id.map).map.clear()
                                 itemView.findViewById<MapView>(R.id.map).map.addMarker(MarkerOptions().position(LatLng(mLatLonPoint.latitude, mLatLonPoint.longitude)).icon(BitmapDescriptorFactory.fromView(marker)))
                             }
                         }})

@@ -9,13 +9,13 @@ class ActivityJumper {
     companion object {
         /**
          * Returns 1 if pkgName owns the front task's top activity, and 2 if it owns the top of
-         * another of the first 20 tasks. Otherwise it returns 0. infos[0] needs at least one task.
+         * another of the first 20 tasks. Otherwise, with no task at all too, it returns 0.
          */
         fun getAppState(context: Context, pkgName: String): Int {
             val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             val infos = am.getRunningTasks(20)
 
-            val topInfo = infos[0].topActivity
+            val topInfo = infos.firstOrNull()?.topActivity ?: return 0
 
             if (topInfo.packageName != pkgName) {
                 for (info in infos) {

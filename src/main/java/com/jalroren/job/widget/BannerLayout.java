@@ -482,6 +482,8 @@ public class BannerLayout extends RelativeLayout {
      * 设置是否自动播放
      */
     public void setAutoPlay(boolean autoPlay) {
+        // Stopping first removes an advance that is already queued.
+        stopAutoPlay();
         this.autoPlay = autoPlay;
     }
 
@@ -517,8 +519,8 @@ public class BannerLayout extends RelativeLayout {
      * 停止自动更新服务
      */
     public void stopAutoPlay() {
-        // Messages are removed only while autoPlay is true. After autoPlay is set to false, an
-        // advance that is already queued stays.
+        // Messages are removed only while autoPlay is true; setAutoPlay stops before it changes
+        // autoPlay.
         if (autoPlay) {
             autoPlayHandler.removeMessages(scrollMessage);
         }

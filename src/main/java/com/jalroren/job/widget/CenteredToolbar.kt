@@ -4,6 +4,7 @@ import android.content.Context
 import android.support.v7.widget.Toolbar
 import android.text.TextUtils
 import android.util.AttributeSet
+import android.view.Gravity
 import android.widget.TextView
 import com.jalroren.job.R
 
@@ -33,7 +34,10 @@ class CenteredToolbar @JvmOverloads constructor(context: Context,
         titleView.setSingleLine(true)
         titleView.isSelected = true
         titleView.marqueeRepeatLimit = -1
-        addView(titleView, Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT))
+        addView(titleView, Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        // A layout's title, which Toolbar's constructor set before titleView existed, moves over.
+        titleView.text = super.getTitle()
+        super.setTitle(null)
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
@@ -41,9 +45,11 @@ class CenteredToolbar @JvmOverloads constructor(context: Context,
     }
 
     /**
-     * Only titleView receives the title. super.setTitle is never called.
+     * Only titleView receives the title. super.setTitle is called only while Toolbar's
+     * constructor runs, before titleView exists.
      */
     override fun setTitle(title: CharSequence) {
-        titleView.text = title
+        @Suppress("SENSELESS_COMPARISON")
+        if (titleView == null) super.setTitle(title) else titleView.text = title
     }
 }

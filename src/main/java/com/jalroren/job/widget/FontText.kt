@@ -22,6 +22,7 @@ class FontText @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 val typeface = Typeface.createFromAsset(getContext().assets, "fonts/$fontName")
                 setTypeface(typeface)
             }
+            it.recycle()
         }
     }
 }

@@ -3,6 +3,7 @@ package com.jalroren.job.widget
 import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.widget.TextView
@@ -12,7 +13,7 @@ import com.jalroren.job.util.DensityUtils
 class MyElideTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int = 0)
     : TextView(context, attrs, defStyleAttr) {
 
-    private var lineColor: Int = 0xFF0000
+    private var lineColor: Int = Color.RED
     private var strokeWidth: Float = 2f
     private var inset = 5f
     private var paint: Paint? = null
@@ -21,7 +22,7 @@ class MyElideTextView @JvmOverloads constructor(context: Context, attrs: Attribu
         val typedArray: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.ElideTextViewStyle, 0, 0)
         // Indices follow ElideTextViewStyle: 0 is the inset, 1 the color, 2 the stroke width.
         // Inset and stroke are in dp.
-        lineColor = typedArray.getColor(1, 0xFF0000)
+        lineColor = typedArray.getColor(1, Color.RED)
         strokeWidth = typedArray.getFloat(2, 2f)
         inset = typedArray.getFloat(0, 5f)
         typedArray.recycle()

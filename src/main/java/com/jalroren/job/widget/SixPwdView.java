@@ -104,11 +104,11 @@ public class SixPwdView extends LinearLayout {
 	public SixPwdView(Context context) {
 		super(context);
 		this.context = context;
+		initViews();
 	}
 
 	/**
-	 * Only this constructor builds the child boxes, so callers of the single-argument constructor
-	 * have no boxes.
+	 * Both constructors build the child boxes.
 	 */
 	public SixPwdView(Context context, AttributeSet attrs) {
 		super(context, attrs);

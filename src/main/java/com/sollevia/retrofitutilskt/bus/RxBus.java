@@ -14,7 +14,7 @@ import io.reactivex.functions.Consumer;
  */
 
 public final class RxBus {
-    private static RxBus instance;
+    private static volatile RxBus instance;
     private Relay<Object> subject = null;
 
     /**
