@@ -28,9 +28,9 @@ class JobPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
      */
     override fun getItem(position: Int): Fragment? {
         return when (position) {
-            0 -> return HomeFragment().newInstance(position)
-            1 -> return ScheduleFragment().newInstance(position)
-            2 -> return MyFragment().newInstance(position)
+            0 -> HomeFragment().newInstance(position)
+            1 -> ScheduleFragment().newInstance(position)
+            2 -> MyFragment().newInstance(position)
             else -> null
         }
     }

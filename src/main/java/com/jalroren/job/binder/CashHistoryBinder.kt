@@ -17,7 +17,7 @@ import me.drakeet.multitype.ItemViewBinder
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class CashHistoryBinder(private val itemClick: (CashHistoryListInfoDataBean) -> kotlin.Unit) : ItemViewBinder<CashHistoryListInfoDataBean, CashHistoryBinder.CashHistoryViewHolder>(
+class CashHistoryBinder(private val itemClick: (CashHistoryListInfoDataBean) -> Unit) : ItemViewBinder<CashHistoryListInfoDataBean, CashHistoryBinder.CashHistoryViewHolder>(
 
 ) {
     override fun onBindViewHolder(holder: CashHistoryViewHolder, item: CashHistoryListInfoDataBean) {
@@ -32,8 +32,6 @@ class CashHistoryBinder(private val itemClick: (CashHistoryListInfoDataBean) -> 
     }
 
     class CashHistoryViewHolder(view: View, itemClick: (CashHistoryListInfoDataBean) -> Unit) : RecyclerView.ViewHolder(view) {
-
-        private val clickListener = itemClick
 
         fun bind(mCashHistoryListInfoDataBean: CashHistoryListInfoDataBean) {
             // A new formatter is built on every bind; the date shows year, month and day with
@@ -50,9 +48,9 @@ class CashHistoryBinder(private val itemClick: (CashHistoryListInfoDataBean) -> 
          * Status codes are 1 for withdrawal in progress, 2 for success and 3 for rejected; any
          * other code gives an empty string.
          */
-        fun getStatusText(i: Int): String {
+        fun getStatusText(status: Int): String {
             var text = ""
-            when (i) {
+            when (status) {
                 1 -> text = "提现中"
                 2 -> text = "提现成功"
                 3 -> text = "被驳回"
@@ -64,9 +62,9 @@ class CashHistoryBinder(private val itemClick: (CashHistoryListInfoDataBean) -> 
          * Returns a colour resource id that the caller resolves through ContextCompat.getColor;
          * codes outside 1 to 3 return the plain text colour.
          */
-        fun getStatusColor(i: Int): Int {
+        fun getStatusColor(status: Int): Int {
             var color = R.color.primary_text
-            when (i) {
+            when (status) {
                 1 -> color = R.color.colorAccent
                 2 -> color = R.color.green
                 3 -> color = R.color.error

@@ -33,7 +33,7 @@ class CashHistoryHeadBinder : ItemViewBinder<CommonHeadViewInfo, CashHistoryHead
         /**
          * The item is ignored, so the header shows only what its layout defines.
          */
-        fun bind(mCashHistoryListInfoDataBean: CommonHeadViewInfo) {
+        fun bind(info: CommonHeadViewInfo) {
         }
     }
 

@@ -25,9 +25,9 @@ import com.amap.api.services.geocoder.GeocodeResult
 import com.amap.api.services.geocoder.GeocodeSearch
 import com.amap.api.services.geocoder.RegeocodeResult
 import com.jalroren.job.R
-import com.jalroren.job.application.ImageLoader
+import com.bumptech.glide.Glide
 import com.sollevia.retrofitutilskt.parcelable.CorpDetailInfoDataBean
-import com.sollevia.util.ViewUtils
+import com.sollevia.util.contextOf
 
 import me.drakeet.multitype.ItemViewBinder
 
@@ -52,7 +52,7 @@ class CorpDetailTopBinder(private val itemClick:(Int, CorpDetailInfoDataBean)->U
 
     protected fun createHolder(inflater: LayoutInflater, parent: ViewGroup): TopViewHolder {
         return TopViewHolder(
-                LayoutInflater.from(ViewUtils.contextOf(parent)).inflate(R.layout.binder_corp_detail_top, parent, false),
+                LayoutInflater.from(parent.contextOf()).inflate(R.layout.binder_corp_detail_top, parent, false),
                 itemClick,
                 imageItemClick,
                 onCropLocationListener,
@@ -130,7 +130,7 @@ class CorpDetailTopBinder(private val itemClick:(Int, CorpDetailInfoDataBean)->U
 
                         // The marker layout is inflated without a parent because it is only turned
                         // into a bitmap by fromView.
-                        val marker = LayoutInflater.from(ViewUtils.contextOf(itemView)).inflate(R.layout.custom_marker, null)
+                        val marker = LayoutInflater.from(itemView.contextOf()).inflate(R.layout.custom_marker, null)
                         marker.findViewById<AppCompatTextView>(R.id.title).text = mCorpDetailInfoDataBean.address
                         // The coordinates are written back into the bean. It is the same object
                         // the gesture listener holds, so location taps after this point carry the
@@ -151,7 +151,7 @@ class CorpDetailTopBinder(private val itemClick:(Int, CorpDetailInfoDataBean)->U
             // happen later in onGeocodeSearched.
             geocodeSearch.getFromLocationNameAsyn(geocodeQuery)
             // Map touches go through a gesture detector so taps and long presses open the location
-            val gestureDetector = GestureDetector(itemView.context,TouchGestureListener(mCorpDetailInfoDataBean,this,mCorpDetailInfoDataBean))
+            val gestureDetector = GestureDetector(itemView.context,TouchGestureListener(mCorpDetailInfoDataBean,this))
             itemView.findViewById<MapView>(R.id.map).map.setOnMapTouchListener(MapTouchListener(gestureDetector))
 
             // The photo section is shown only when the list is non-null and has at least one
@@ -166,19 +166,19 @@ class CorpDetailTopBinder(private val itemClick:(Int, CorpDetailInfoDataBean)->U
             // photos load indexes 0 to 3 and ignore the rest. Without a list none loads.
             mCorpDetailInfoDataBean.photos?.filterIndexed({index,value -> index < 4 })?.forEachIndexed { index, photo ->
                 when(index){
-                    0-> ImageLoader.with(itemView.context).load(photo)
+                    0-> Glide.with(itemView.context).load(photo)
                             .placeholder(R.drawable.bg_item_icon_rounded)
                                     .error(R.drawable.bg_item_icon_rounded)
                                     .into(itemView.findViewById<ImageView>(R.id.roundedImageView))
-                    1-> ImageLoader.with(itemView.context).load(photo)
+                    1-> Glide.with(itemView.context).load(photo)
                             .placeholder(R.drawable.bg_item_icon_rounded)
                                     .error(R.drawable.bg_item_icon_rounded)
                                     .into(itemView.findViewById<ImageView>(R.id.roundedImageView2))
-                    2-> ImageLoader.with(itemView.context).load(photo)
+                    2-> Glide.with(itemView.context).load(photo)
                             .placeholder(R.drawable.bg_item_icon_rounded)
                                     .error(R.drawable.bg_item_icon_rounded)
                                     .into(itemView.findViewById<ImageView>(R.id.roundedImageView3))
-                    3-> ImageLoader.with(itemView.context).load(photo)
+                    3-> Glide.with(itemView.context).load(photo)
                             .placeholder(R.drawable.bg_item_icon_rounded)
                                     .error(R.drawable.bg_item_icon_rounded)
                                     .into(itemView.findViewById<ImageView>(R.id.roundedImageView4))
@@ -222,7 +222,7 @@ class CorpDetailTopBinder(private val itemClick:(Int, CorpDetailInfoDataBean)->U
             }
         }
 
-        private class TouchGestureListener(private val corpDetail: CorpDetailInfoDataBean,private val holder: TopViewHolder,val corpDetailCopy:CorpDetailInfoDataBean) :GestureDetector.OnGestureListener {
+        private class TouchGestureListener(private val corpDetail: CorpDetailInfoDataBean,private val holder: TopViewHolder) :GestureDetector.OnGestureListener {
             override fun onShowPress(p0: MotionEvent?) {
 
             }

@@ -7,12 +7,13 @@ import android.view.ViewGroup
 import com.jalroren.job.R
 import com.sollevia.retrofitutilskt.parcelable.FootViewInfo
 import com.sollevia.util.contextOf
+import me.drakeet.multitype.ItemViewBinder
 
 /**
  * RecycleViewBinder for Footer View item.
  */
 class FootViewBinder :
-    me.drakeet.multitype.ItemViewBinder<FootViewInfo, FootViewBinder.FootViewHolder>() {
+    ItemViewBinder<FootViewInfo, FootViewBinder.FootViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): FootViewHolder {
         val view = LayoutInflater.from(parent.contextOf())

@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.jalroren.job.R
 import com.jalroren.job.util.DateUtils
 import com.jalroren.job.widget.MyElideTextView
-import com.sollevia.util.ViewUtils.contextOf
+import com.sollevia.util.contextOf
 import com.sollevia.retrofitutilskt.parcelable.InterviewListInfoResultBean
 import me.drakeet.multitype.ItemViewBinder
 import java.text.SimpleDateFormat
@@ -29,7 +29,7 @@ class InterviewListAdapter(private val itemClick: (InterviewListInfoResultBean) 
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): InterviewViewHolder =
-            InterviewViewHolder(LayoutInflater.from(contextOf(parent)).inflate(R.layout.binder_interview_list_item, parent,false), itemClick)
+            InterviewViewHolder(LayoutInflater.from(parent.contextOf()).inflate(R.layout.binder_interview_list_item, parent,false), itemClick)
 
     class InterviewViewHolder(itemView: View, private val itemClick: (InterviewListInfoResultBean) -> Unit) : RecyclerView.ViewHolder(itemView) {
 
@@ -111,8 +111,8 @@ class InterviewListAdapter(private val itemClick: (InterviewListInfoResultBean) 
 
 
         // Maps 1 to 周日 through 7 to 周六. Any other value gives an empty string.
-        fun formatWeekday(mililisec: Long): String {
-            val weekday = DateUtils.getWeekday(mililisec)
+        fun formatWeekday(millis: Long): String {
+            val weekday = DateUtils.getWeekday(millis)
             var temp = ""
             when (weekday) {
                 1 -> temp = "周日"

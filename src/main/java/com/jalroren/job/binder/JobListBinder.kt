@@ -5,14 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.jalroren.job.R
-import com.jalroren.job.application.ImageLoader
+import com.bumptech.glide.Glide
 import com.jalroren.job.util.AppUtils
 import com.sollevia.retrofitutilskt.parcelable.BaoJobDataBean
 import com.sollevia.util.contextOf
 import kotlinx.android.synthetic.main.binder_search_job_list_item.view.*
+import me.drakeet.multitype.ItemViewBinder
 
 class JobListBinder(private val itemClick: (BaoJobDataBean) -> Unit) :
-    me.drakeet.multitype.ItemViewBinder<BaoJobDataBean, JobListBinder.JobViewHolder>() {
+    ItemViewBinder<BaoJobDataBean, JobListBinder.JobViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): JobViewHolder {
         // Inflates with the parent's context and attachToRoot false, because RecyclerView attaches
@@ -29,7 +30,7 @@ class JobListBinder(private val itemClick: (BaoJobDataBean) -> Unit) :
         // Shows the item's logo, title, degree, work years, salary and company, plus up to three
         // welfare tags in the text_job_welfare slots.
         fun bind(mBaoJobDataBean: BaoJobDataBean) {
-            ImageLoader.with(itemView.context)
+            Glide.with(itemView.context)
                 .load(mBaoJobDataBean.corpUrl)
                 .placeholder(R.drawable.placeholder_cricle)
                 .error(R.drawable.placeholder_cricle)

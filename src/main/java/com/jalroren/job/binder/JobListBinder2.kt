@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.jalroren.job.R
-import com.jalroren.job.application.ImageLoader
+import com.bumptech.glide.Glide
 import com.jalroren.job.util.AppUtils
 import com.sollevia.retrofitutilskt.parcelable.JobListInfoDataBean
 import com.sollevia.util.contextOf
@@ -32,11 +32,9 @@ class JobListBinder2( private val itemClick: (JobListInfoDataBean) -> Unit )
 
         fun bind(mJobListInfoDataBean: JobListInfoDataBean) {
 
-            val imageLoader = ImageLoader.with(itemView.context)
-
             // The same gray circle is used while loading and on failure, and also when corpLogo
             // cannot be loaded.
-            imageLoader.load(mJobListInfoDataBean.corpLogo)
+            Glide.with(itemView.context).load(mJobListInfoDataBean.corpLogo)
                     .placeholder(R.drawable.bg_item_icon_circle_gray)
                     .error(R.drawable.bg_item_icon_circle_gray)
                     .into(itemView.findViewById(R.id.iv_job) as CircularImageView)
@@ -129,8 +127,8 @@ class JobListBinder2( private val itemClick: (JobListInfoDataBean) -> Unit )
         /**
          * Codes outside 1..15 give empty text, which still fills a free slot but shows nothing.
          */
-        fun getWelfareName(i:Int):String{
-            return when(i){
+        fun getWelfareName(welfareId:Int):String{
+            return when(welfareId){
                 1 -> "五险一金"
                 2 -> "周末双休"
                 3 -> "员工旅游"

@@ -7,10 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.jalroren.job.R
-import com.jalroren.job.application.ImageLoader
+import com.bumptech.glide.Glide
 import com.jalroren.job.util.AppUtils
 import com.sollevia.retrofitutilskt.parcelable.JobListInfoDataBean
-import com.sollevia.util.ViewUtils
+import com.sollevia.util.contextOf
 import com.mikhaellopez.circularimageview.CircularImageView
 import me.drakeet.multitype.ItemViewBinder
 
@@ -20,7 +20,7 @@ import me.drakeet.multitype.ItemViewBinder
 class JobListItemBinder(private val itemClick: (JobListInfoDataBean) -> Unit) : ItemViewBinder<JobListInfoDataBean, JobListItemBinder.JobListItemViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): JobListItemViewHolder {
-        val view = LayoutInflater.from(ViewUtils.contextOf(parent)).inflate(R.layout.binder_search_job_list_item, parent, false)
+        val view = LayoutInflater.from(parent.contextOf()).inflate(R.layout.binder_search_job_list_item, parent, false)
         return JobListItemViewHolder(view, itemClick)
     }
 
@@ -31,7 +31,7 @@ class JobListItemBinder(private val itemClick: (JobListInfoDataBean) -> Unit) : 
     class JobListItemViewHolder(view: View, private val itemClick: (JobListInfoDataBean) -> Unit) : RecyclerView.ViewHolder(view) {
         fun bind(mJobListInfoDataBean: JobListInfoDataBean) {
             // The same gray circle drawable is used while the logo loads and when it fails.
-            ImageLoader.with(itemView.context)
+            Glide.with(itemView.context)
                     .load(mJobListInfoDataBean.corpLogo)
                     .placeholder(R.drawable.bg_item_icon_circle_gray)
                     .error(R.drawable.bg_item_icon_circle_gray)

@@ -10,14 +10,14 @@ import android.widget.CheckBox
 import android.widget.TextView
 import com.jalroren.job.R
 import com.sollevia.retrofitutilskt.parcelable.JobTypeChildren
-import com.sollevia.util.ViewUtils
+import com.sollevia.util.contextOf
 import me.drakeet.multitype.ItemViewBinder
 
 class JobTypeRightBinder(private val itemClick: (Int, JobTypeChildren) -> Unit) : ItemViewBinder<JobTypeChildren, JobTypeRightBinder.JobTypeRightHolder>() {
 
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): JobTypeRightHolder {
-        val view = LayoutInflater.from(ViewUtils.contextOf(parent)).inflate(R.layout.binder_job_types_list_item_right, parent, false)
+        val view = LayoutInflater.from(parent.contextOf()).inflate(R.layout.binder_job_types_list_item_right, parent, false)
         return JobTypeRightHolder(view, itemClick)
     }
 

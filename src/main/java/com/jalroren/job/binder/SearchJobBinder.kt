@@ -7,11 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.jalroren.job.R
-import com.jalroren.job.application.ImageLoader
+import com.bumptech.glide.Glide
 import com.jalroren.job.util.AppUtils
 import com.jalroren.job.widget.CardFlipAnimator
 import com.sollevia.retrofitutilskt.parcelable.MyFavoriteJobListInfoDataBeanResult
-import com.sollevia.util.ViewUtils
+import com.sollevia.util.contextOf
 import kotlinx.android.synthetic.main.binder_search_job_list_item.view.*
 import me.drakeet.multitype.ItemViewBinder
 
@@ -23,9 +23,9 @@ class SearchJobBinder(private val listener: OnItemActionListener, private val it
     private var selectMode = false
     private val selectedItems = SparseBooleanArray()
     private val pendingItems = SparseBooleanArray()
-    private var selectedPosition: Int = -1
+    private var selectedPosition: Int = RecyclerView.NO_POSITION
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): JobViewHolder {
-        val itemView = LayoutInflater.from(ViewUtils.contextOf(parent)).inflate(R.layout.binder_search_job_list_item, parent, false)
+        val itemView = LayoutInflater.from(parent.contextOf()).inflate(R.layout.binder_search_job_list_item, parent, false)
         return JobViewHolder(itemView, itemClick, listener)
     }
 
@@ -137,9 +137,9 @@ class SearchJobBinder(private val listener: OnItemActionListener, private val it
         this.selectedPosition = RecyclerView.NO_POSITION
     }
 
-    class JobViewHolder(view: View, private val itemClickCallback: (position: Int, route: MyFavoriteJobListInfoDataBeanResult) -> Unit, private val listener: OnItemActionListener) : RecyclerView.ViewHolder(view) {
+    class JobViewHolder(view: View, private val itemClickCallback: (position: Int, job: MyFavoriteJobListInfoDataBeanResult) -> Unit, private val listener: OnItemActionListener) : RecyclerView.ViewHolder(view) {
         fun bind(item: MyFavoriteJobListInfoDataBeanResult) {
-            ImageLoader.with(itemView.context).load(item.corpLogo).placeholder(R.drawable.bg_item_icon_circle_gray)
+            Glide.with(itemView.context).load(item.corpLogo).placeholder(R.drawable.bg_item_icon_circle_gray)
                     .error(R.drawable.bg_item_icon_circle_gray).into(itemView.iv_job)
             itemView.text_title.text = item.jobName
 
@@ -151,7 +151,7 @@ class SearchJobBinder(private val listener: OnItemActionListener, private val it
             // A negative skew slants the salary text to the right.
             itemView.text_pay.paint.textSkewX = -0.25f
             itemView.text_corp.text = item.corpName
-            itemView.setOnClickListener(JobClickListener(item, this@JobViewHolder, item))
+            itemView.setOnClickListener(JobClickListener(item, this))
             itemView.icon_container.setOnClickListener {
                 // adapterPosition can be RecyclerView.NO_POSITION while the holder is being
                 // removed, and the listener receives it unchanged.
@@ -226,7 +226,7 @@ class SearchJobBinder(private val listener: OnItemActionListener, private val it
             }
         }
 
-        private class JobClickListener(private val job: MyFavoriteJobListInfoDataBeanResult, val holder: JobViewHolder, val route: MyFavoriteJobListInfoDataBeanResult) : View.OnClickListener {
+        private class JobClickListener(private val job: MyFavoriteJobListInfoDataBeanResult, val holder: JobViewHolder) : View.OnClickListener {
             override fun onClick(v: View) {
                 holder.itemClickCallback(holder.adapterPosition, job)
             }
@@ -236,8 +236,8 @@ class SearchJobBinder(private val listener: OnItemActionListener, private val it
          * Codes 1 to 15 map to labels, and any other code yields an empty string, which still
          * occupies a slot.
          */
-        fun getWelfareName(index: Int): String {
-            when (index) {
+        fun getWelfareName(welfareId: Int): String {
+            when (welfareId) {
                 1 -> {
                     return "五险一金"
                 }

@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import com.jalroren.job.R
 import com.sollevia.retrofitutilskt.parcelable.SearchJobListHead
-import com.sollevia.util.ViewUtils
+import com.sollevia.util.contextOf
 import me.drakeet.multitype.ItemViewBinder
 
 class SearchJobListHeadBinder(private val itemClick: (SearchJobListHead, view: View) -> Unit) : ItemViewBinder<SearchJobListHead, SearchJobListHeadBinder.SearchJobListHeadHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): SearchJobListHeadHolder {
-        val view = LayoutInflater.from(ViewUtils.contextOf(parent)).inflate(R.layout.binder_search_job_list_head, parent, false)
+        val view = LayoutInflater.from(parent.contextOf()).inflate(R.layout.binder_search_job_list_head, parent, false)
         return SearchJobListHeadHolder(view, itemClick)
     }
 

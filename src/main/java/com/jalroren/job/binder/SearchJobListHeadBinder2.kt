@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import com.jalroren.job.R
 import com.sollevia.retrofitutilskt.parcelable.SearchJobListHead
-import com.sollevia.util.ViewUtils
+import com.sollevia.util.contextOf
 import me.drakeet.multitype.ItemViewBinder
 
 /**
@@ -18,7 +18,7 @@ import me.drakeet.multitype.ItemViewBinder
 class SearchJobListHeadBinder2(private val itemClick: (SearchJobListHead, View) -> Unit) : ItemViewBinder<SearchJobListHead, SearchJobListHeadBinder2.SearchJobListHeadViewHolder2>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): SearchJobListHeadViewHolder2 {
-        val view = LayoutInflater.from(ViewUtils.contextOf(parent)).inflate(R.layout.binder_search_job_list_head, parent, false)
+        val view = LayoutInflater.from(parent.contextOf()).inflate(R.layout.binder_search_job_list_head, parent, false)
         return SearchJobListHeadViewHolder2(view, itemClick)
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.jalroren.job.R
 import com.jalroren.job.widget.BannerLayout
 import com.sollevia.retrofitutilskt.parcelable.BannerInfo
-import com.sollevia.util.ViewUtils
+import com.sollevia.util.contextOf
 import me.drakeet.multitype.ItemViewBinder
 
 class BannerBinder(private val clickListener: BannerLayout.OnBannerItemClickListener) : ItemViewBinder<BannerInfo, BannerBinder.BannerViewHolder>() {
@@ -32,8 +32,8 @@ class BannerBinder(private val clickListener: BannerLayout.OnBannerItemClickList
      * attachToRoot is false because the RecyclerView attaches item views itself.
      */
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): BannerBinder.BannerViewHolder {
-        val contextOf = ViewUtils.contextOf(parent)
-        val view = LayoutInflater.from(contextOf).inflate(R.layout.binder_banner, parent, false)
+        val context = parent.contextOf()
+        val view = LayoutInflater.from(context).inflate(R.layout.binder_banner, parent, false)
         // Every holder shares the binder's single click listener.
         return BannerViewHolder(view, this.clickListener)
     }

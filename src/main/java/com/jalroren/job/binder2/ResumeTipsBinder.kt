@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.jalroren.job.R
 import com.sollevia.retrofitutilskt.parcelable.CommonHeadViewInfo
-import com.sollevia.util.ViewUtils
+import com.sollevia.util.contextOf
 import me.drakeet.multitype.ItemViewBinder
 
 class ResumeTipsBinder(private val itemClick: (Int, CommonHeadViewInfo) -> Unit) : ItemViewBinder<CommonHeadViewInfo, ResumeTipsBinder.ResumeTipsViewHolder>() {
@@ -33,9 +33,9 @@ class ResumeTipsBinder(private val itemClick: (Int, CommonHeadViewInfo) -> Unit)
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ResumeTipsBinder.ResumeTipsViewHolder {
-        val contextOf = ViewUtils.contextOf(parent)
+        val context = parent.contextOf()
         // attachToRoot is false because the RecyclerView attaches the view itself.
-        val view = LayoutInflater.from(contextOf).inflate(R.layout.binder_resume_tips, parent, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.binder_resume_tips, parent, false)
         return ResumeTipsViewHolder(view, itemClick)
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.jalroren.job.R
 import com.jalroren.job.util.AppUtils
 import com.sollevia.retrofitutilskt.parcelable.BaoJobDataBean
-import com.sollevia.util.ViewUtils
+import com.sollevia.util.contextOf
 import me.drakeet.multitype.ItemViewBinder
 
 /**
@@ -27,7 +27,7 @@ class BetterJobBinder(private val layoutType: Int, private val itemClick: (BaoJo
         }
         // attachToRoot is false because RecyclerView attaches the row itself; parent only supplies
         // the layout params.
-        val view = LayoutInflater.from(ViewUtils.contextOf(parent)).inflate(layout, parent, false)
+        val view = LayoutInflater.from(parent.contextOf()).inflate(layout, parent, false)
         return BetterJobViewHolder(view, layoutType, itemClick)
     }
 
@@ -35,11 +35,11 @@ class BetterJobBinder(private val layoutType: Int, private val itemClick: (BaoJo
         holder.bind(item)
     }
 
-    class BetterJobViewHolder(view: View, private val viewType: Int, private val itemClick: (BaoJobDataBean) -> Unit) : RecyclerView.ViewHolder(view) {
+    class BetterJobViewHolder(view: View, private val layoutType: Int, private val itemClick: (BaoJobDataBean) -> Unit) : RecyclerView.ViewHolder(view) {
 
         fun bind(mBaoJobDataBean: BaoJobDataBean) {
             // Holders of any other type keep the colours declared in the layout.
-            when (viewType) {
+            when (layoutType) {
                 1 -> {
                     itemView.findViewById<TextView>(R.id.title).setTextColor(ContextCompat.getColor(itemView.context, R.color.white))
                     itemView.findViewById<TextView>(R.id.pay).setTextColor(ContextCompat.getColor(itemView.context, R.color.white))

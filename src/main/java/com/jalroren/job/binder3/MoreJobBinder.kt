@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.jalroren.job.R
 import com.jalroren.job.util.AppUtils
 import com.sollevia.retrofitutilskt.parcelable.BaoJobDataBean
-import com.sollevia.util.ViewUtils
+import com.sollevia.util.contextOf
 import me.drakeet.multitype.ItemViewBinder
 
 /**
@@ -18,7 +18,7 @@ import me.drakeet.multitype.ItemViewBinder
 class MoreJobBinder(private val layoutType: Int, private val itemClick: ((BaoJobDataBean) -> Unit)) : ItemViewBinder<BaoJobDataBean, MoreJobBinder.MoreJobViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): MoreJobViewHolder {
-        val view = LayoutInflater.from(ViewUtils.contextOf(parent)).inflate(R.layout.binder_more_list_item, parent, false)
+        val view = LayoutInflater.from(parent.contextOf()).inflate(R.layout.binder_more_list_item, parent, false)
         return MoreJobViewHolder(view, layoutType, itemClick)
     }
 
@@ -26,12 +26,12 @@ class MoreJobBinder(private val layoutType: Int, private val itemClick: ((BaoJob
         holder.bind(item)
     }
 
-    class MoreJobViewHolder(view: View, private val viewType: Int, private val itemClick: (BaoJobDataBean) -> Unit) : RecyclerView.ViewHolder(view) {
+    class MoreJobViewHolder(view: View, private val layoutType: Int, private val itemClick: (BaoJobDataBean) -> Unit) : RecyclerView.ViewHolder(view) {
 
         fun bind(mBaoJobDataBean: BaoJobDataBean) {
             // Only the title is recoloured. The pay text keeps its layout colour, and types other
             // than 1 or 2 keep the layout's title colour too.
-            when (viewType) {
+            when (layoutType) {
                 1 -> {
                     itemView.findViewById<TextView>(R.id.title).setTextColor(ContextCompat.getColor(itemView.context,R.color.white))
                 }

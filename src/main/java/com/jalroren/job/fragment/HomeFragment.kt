@@ -20,11 +20,12 @@ import com.jalroren.job.widget.BannerLayout
 import com.jalroren.job.widget.GridSpacingDecoration
 import com.jalroren.job.widget.refreshlayout.LoadMoreDelegate
 import com.jalroren.job.widget.refreshlayout.SwipeRefreshDelegate
-import com.sollevia.util.ViewUtils
+import com.sollevia.util.checkLogin
+import com.sollevia.util.showToast
 import com.sollevia.retrofitutilskt.ApiClient
 import com.sollevia.retrofitutilskt.bus.RxBus
 import com.sollevia.retrofitutilskt.exception.ApiException
-import com.sollevia.retrofitutilskt.observer.ResultObserver
+import com.sollevia.retrofitutilskt.observer.BaseObserver
 import com.sollevia.retrofitutilskt.parcelable.BannerInfo
 import com.sollevia.retrofitutilskt.parcelable.CommonHeadViewInfo
 import com.sollevia.retrofitutilskt.parcelable.FootViewInfo
@@ -73,7 +74,6 @@ class HomeFragment : ListFragment(), LoadMoreDelegate.LoadMoreListener,
     }
 
     var jobCount = 0
-    private val tag2 = HomeFragment::class.java.simpleName
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -126,7 +126,7 @@ class HomeFragment : ListFragment(), LoadMoreDelegate.LoadMoreListener,
 
         adapter.register(JobListInfoDataBean::class.java, JobListBinder2 {
             // The detail screen opens only when checkLogin returns true.
-            if (ViewUtils.checkLogin(activity!!, activity!!)) {
+            if (activity!!.checkLogin(activity!!)) {
                 startActivity(Intent(activity, JobDetailActivity2::class.java).putExtra("jobId", it.jobId))
             }
         })
@@ -205,7 +205,7 @@ class HomeFragment : ListFragment(), LoadMoreDelegate.LoadMoreListener,
 
                     }
                 })
-                .subscribe(object : ResultObserver<JobListInfo>() {
+                .subscribe(object : BaseObserver<JobListInfo>() {
                     override fun onError(responseException: ApiException) {
                         super.onError(responseException)
                         if (!refresh) this@HomeFragment.page -= 1
@@ -224,9 +224,9 @@ class HomeFragment : ListFragment(), LoadMoreDelegate.LoadMoreListener,
                             adapter.notifyItemRangeRemoved(adapter.itemCount, 1)
 
                             if (responseException.status == "-1024") {
-                                ViewUtils.showToast(activity!!, "无网络链接")
+                                activity!!.showToast("无网络链接")
                             } else {
-                                ViewUtils.showToast(activity!!, "数据异常")
+                                activity!!.showToast("数据异常")
                             }
 
                         }
@@ -250,7 +250,7 @@ class HomeFragment : ListFragment(), LoadMoreDelegate.LoadMoreListener,
                                         items.removeAt(items.size - 1)
                                         adapter.notifyItemRangeRemoved(adapter.itemCount, 1)
                                     }
-                                    ViewUtils.showToast(activity!!, "暂无更多职位")
+                                    activity!!.showToast("暂无更多职位")
                                 } else {
                                     // Throws NumberFormatException unless message is an integer
                                     // string.
@@ -299,7 +299,7 @@ class HomeFragment : ListFragment(), LoadMoreDelegate.LoadMoreListener,
                             placeholder.setTipsTitle("没有相关职位")
 
 
-                            ViewUtils.showToast(activity!!, payload.message)
+                            activity!!.showToast(payload.message)
                         }
                     }
                 })

@@ -14,7 +14,6 @@ open class ListFragment : RxFragment() {
     private var rootView: View? = null
     private var keepView: Boolean = false
     private var pendingLoad: Boolean = false
-    private val tag = ListFragment::class.java.simpleName
     /**
      * This is a counter, not a flag, so overlapping requests keep isLoading true until every
      * beginLoading has a matching endLoading.

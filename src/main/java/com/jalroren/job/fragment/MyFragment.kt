@@ -14,19 +14,18 @@ import com.jalroren.job.PreviewActivity
 import com.jalroren.job.R
 import com.jalroren.job.ResumeOnlineActivity
 import com.jalroren.job.SettingActivity
-import com.jalroren.job.application.ImageLoader
+import com.bumptech.glide.Glide
 import com.jalroren.job.util.RxBusIndex
 import com.bumptech.glide.signature.ObjectKey
 import com.sollevia.retrofitutilskt.bus.RxBus
 import com.sollevia.retrofitutilskt.parcelable.ExpectJobInfo
 import com.sollevia.retrofitutilskt.parcelable.PersonInfoDataBean
 import com.sollevia.retrofitutilskt.parcelable.UserInfo
-import com.sollevia.util.ViewUtils
+import com.sollevia.util.checkLogin
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.fragment_my.*
 
 class MyFragment : ListFragment() {
-    private val tag3: String = MyFragment::class.java.simpleName
     private var position = 0
 
     fun newInstance(position: Int): MyFragment {
@@ -42,7 +41,7 @@ class MyFragment : ListFragment() {
         // Throws if the fragment was created without arguments, so build it through newInstance,
         // which always stores "position".
         position = arguments!!.getInt("position")
-        resetState()
+        registerEvents()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -62,18 +61,18 @@ class MyFragment : ListFragment() {
         nav_header_container.setOnClickListener { startActivity(Intent(activity, ResumeOnlineActivity::class.java)) }
         // Favorites, journal, resume and settings open only after the login check passes. About
         // and the header open without it.
-        layout_nav_favorite.setOnClickListener { if (ViewUtils.checkLogin(activity as MainActivity, activity as MainActivity)) startActivity(Intent(activity, MyFavoriteActivity::class.java)) }
-        layout_nav_bonus.setOnClickListener { if (ViewUtils.checkLogin(activity as MainActivity, activity as MainActivity)) startActivity(Intent(activity, MyJournalActivity::class.java)) }
-        layout_nav_cv.setOnClickListener { if (ViewUtils.checkLogin(activity as MainActivity, activity as MainActivity)) startActivity(Intent(activity, ResumeOnlineActivity::class.java)) }
+        layout_nav_favorite.setOnClickListener { if ((activity as MainActivity).checkLogin(activity as MainActivity)) startActivity(Intent(activity, MyFavoriteActivity::class.java)) }
+        layout_nav_bonus.setOnClickListener { if ((activity as MainActivity).checkLogin(activity as MainActivity)) startActivity(Intent(activity, MyJournalActivity::class.java)) }
+        layout_nav_cv.setOnClickListener { if ((activity as MainActivity).checkLogin(activity as MainActivity)) startActivity(Intent(activity, ResumeOnlineActivity::class.java)) }
         layout_nav_about.setOnClickListener { startActivity(Intent(activity, AboutActivity::class.java)) }
-        layout_nav_settings.setOnClickListener { if (ViewUtils.checkLogin(activity as MainActivity, activity as MainActivity)) startActivity(Intent(activity, SettingActivity::class.java)) }
+        layout_nav_settings.setOnClickListener { if ((activity as MainActivity).checkLogin(activity as MainActivity)) startActivity(Intent(activity, SettingActivity::class.java)) }
     }
 
 
     override fun onVisibilityChanged(visible: Boolean) {
     }
 
-    fun resetState() {
+    fun registerEvents() {
         // Keep the profile header in sync with events posted on the bus, while it has a view
         RxBus.getInstance().subscribe(
                 UserInfo::class.java, bindToLifecycle(),
@@ -82,7 +81,7 @@ class MyFragment : ListFragment() {
                         // The current time as the signature gives every load a new cache key, so
                         // Glide refetches the avatar even when the URL is unchanged. The circle
                         // drawable shows while loading and on failure.
-                        ImageLoader.with(activity as MainActivity)
+                        Glide.with(activity as MainActivity)
                                 .load(item.data.avatarUrl)
                                 .signature(ObjectKey(System.currentTimeMillis()))
                                 .placeholder(R.drawable.bg_item_icon_circle)
@@ -92,8 +91,7 @@ class MyFragment : ListFragment() {
                         // A null or empty full name falls back to the fixed prompt label.
                         userName.text = if (item.data.fullName != null && item.data.fullName!!.isNotEmpty()) item.data.fullName else "设置简历"
 
-                        val mExpectJob = expectJob
-                        mExpectJob.text=(item.data.hopeJobs)
+                        expectJob.text = item.data.hopeJobs
                     }
                 })
         // Later ExpectJobInfo events replace the job text set from UserInfo.

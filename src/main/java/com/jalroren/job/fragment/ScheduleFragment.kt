@@ -14,7 +14,8 @@ import com.jalroren.job.R
 import com.jalroren.job.SplashActivity
 import com.jalroren.job.binder.InterviewListAdapter
 import com.jalroren.job.widget.PlaceholderContainer
-import com.sollevia.util.ViewUtils
+import com.sollevia.util.checkLogin
+import com.sollevia.util.showToast
 import com.sollevia.retrofitutilskt.ApiClient
 import com.sollevia.retrofitutilskt.bus.RxBus
 import com.sollevia.retrofitutilskt.exception.ApiException
@@ -30,7 +31,6 @@ import me.drakeet.multitype.MultiTypeAdapter
 
 class ScheduleFragment : ListFragment() {
 
-    private val tag4: String = ScheduleFragment::class.java.simpleName
     private var position: Int = 0
 
     //For Loading Data
@@ -45,7 +45,7 @@ class ScheduleFragment : ListFragment() {
         // This throws if the fragment was created without arguments, so instances should come from
         // newInstance.
         position = arguments!!.getInt("position")
-        resetState()
+        registerEvents()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(R.layout.fragment_schedule, container, false)
@@ -64,7 +64,7 @@ class ScheduleFragment : ListFragment() {
          * Set item view click listener
          */
         adapter.register(InterviewListInfoResultBean::class.java, InterviewListAdapter {
-            if (ViewUtils.checkLogin(activity!!, activity!!))
+            if (activity!!.checkLogin(activity!!))
                 startActivity(Intent(activity, JobDetailActivity2::class.java).putExtra("jobId", it.jobId).putExtra("interviewId", it.id))
         })
 
@@ -102,7 +102,7 @@ class ScheduleFragment : ListFragment() {
     /**
      * Register InterviewListSortEvent and InterviewListInfoResultBean events
      */
-    fun resetState() {
+    fun registerEvents() {
         // These subscriptions are made in onCreate and are tied to the fragment lifecycle through
         // bindToLifecycle.
         RxBus.getInstance().subscribe(InterviewListSortEvent::class.java, bindToLifecycle(), object : Consumer<InterviewListSortEvent> {
@@ -196,7 +196,7 @@ class ScheduleFragment : ListFragment() {
                             view!!.findViewById<PlaceholderContainer>(R.id.placeholder).setTipsIcon(R.drawable.ic_date_range_gray_24dp)
                             view!!.findViewById<PlaceholderContainer>(R.id.placeholder).setTipsTitle("没有面试日程")
 
-                            ViewUtils.showToast(activity!!, mInterviewListInfo.message)
+                            activity!!.showToast(mInterviewListInfo.message)
                         }
                     }
 

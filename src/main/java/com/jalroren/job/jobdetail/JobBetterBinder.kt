@@ -18,7 +18,7 @@ import com.jalroren.job.widget.SpaceItemDecoration
 import com.bumptech.glide.Glide
 import com.sollevia.retrofitutilskt.parcelable.BaoJobDataBean
 import com.sollevia.retrofitutilskt.parcelable.CorpDetailInfoDataBean
-import com.sollevia.util.ViewUtils
+import com.sollevia.util.contextOf
 import me.drakeet.multitype.ItemViewBinder
 import me.drakeet.multitype.Items
 import me.drakeet.multitype.MultiTypeAdapter
@@ -26,8 +26,8 @@ import me.drakeet.multitype.MultiTypeAdapter
 class JobBetterBinder(private val headType: Int, private val headItemClick: (CorpDetailInfoDataBean) -> Unit, private val itemClick: (BaoJobDataBean) -> Unit) : ItemViewBinder<CorpDetailInfoDataBean, JobBetterBinder.JobBetterViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): JobBetterBinder.JobBetterViewHolder {
-        val contextOf = ViewUtils.contextOf(parent)
-        val view = LayoutInflater.from(contextOf).inflate(R.layout.binder_job_better, parent, false)
+        val context = parent.contextOf()
+        val view = LayoutInflater.from(context).inflate(R.layout.binder_job_better, parent, false)
         return JobBetterViewHolder(view, headType, headItemClick, itemClick)
     }
 
@@ -59,7 +59,7 @@ class JobBetterBinder(private val headType: Int, private val headItemClick: (Cor
             itemView.findViewById<RecyclerView>(R.id.recyclerview).setOnScrollListener(object : RecyclerView.OnScrollListener() {
                 // Each holder's listener keeps its own total, so holders track their horizontal
                 // scroll separately.
-                private var overallXScroll: Float=0.toFloat()
+                private var overallXScroll: Float = 0f
                 override fun onScrolled(view: RecyclerView?, dx: Int, dy: Int) {
                     super.onScrolled(view, dx, dy)
                     overallXScroll += dx.toFloat()

@@ -26,7 +26,7 @@ import com.amap.api.services.geocoder.GeocodeResult
 import com.amap.api.services.geocoder.GeocodeSearch
 import com.amap.api.services.geocoder.RegeocodeResult
 import com.jalroren.job.R
-import com.jalroren.job.application.ImageLoader
+import com.bumptech.glide.Glide
 import com.jalroren.job.util.AppUtils
 import com.jalroren.job.util.DateUtils
 import com.sollevia.retrofitutilskt.parcelable.JobDetailInfoDataBean
@@ -142,7 +142,7 @@ class JobDetailBinder(
             // A negative horizontal skew slants the salary text to the right, like italics.
             itemView.findViewById<AppCompatTextView>(R.id.text_pay).paint.textSkewX = -0.25f
 
-            ImageLoader.with(itemView.context)
+            Glide.with(itemView.context)
                     .load(mJobListInfoDataBean.logoUrl)
                     .placeholder(R.drawable.bg_item_icon_circle)
                     .error(R.drawable.bg_item_icon_circle)
@@ -193,28 +193,28 @@ class JobDetailBinder(
             for ((index, corpPhoto) in mJobListInfoDataBean.corpPhotos.orEmpty().withIndex()) {
                 when (index) {
                     0 -> {
-                        ImageLoader.with(itemView.context)
+                        Glide.with(itemView.context)
                                 .load(corpPhoto)
                                 .placeholder(R.drawable.bg_item_icon_rounded)
                                 .error(R.drawable.bg_item_icon_rounded)
                                 .into(itemView.findViewById<ImageView>(R.id.roundedImageView))
                     }
                     1 -> {
-                        ImageLoader.with(itemView.context)
+                        Glide.with(itemView.context)
                                 .load(corpPhoto)
                                 .placeholder(R.drawable.bg_item_icon_rounded)
                                 .error(R.drawable.bg_item_icon_rounded)
                                 .into(itemView.findViewById<ImageView>(R.id.roundedImageView2))
                     }
                     2 -> {
-                        ImageLoader.with(itemView.context)
+                        Glide.with(itemView.context)
                                 .load(corpPhoto)
                                 .placeholder(R.drawable.bg_item_icon_rounded)
                                 .error(R.drawable.bg_item_icon_rounded)
                                 .into(itemView.findViewById<ImageView>(R.id.roundedImageView3))
                     }
                     3 -> {
-                        ImageLoader.with(itemView.context)
+                        Glide.with(itemView.context)
                                 .load(corpPhoto)
                                 .placeholder(R.drawable.bg_item_icon_rounded)
                                 .error(R.drawable.bg_item_icon_rounded)

@@ -33,7 +33,7 @@ import com.amap.api.services.geocoder.GeocodeSearch
 import com.amap.api.services.geocoder.RegeocodeResult
 import com.jalroren.job.R
 import com.jalroren.job.util.AppUtils
-import com.sollevia.util.ViewUtils.contextOf
+import com.sollevia.util.contextOf
 import com.sollevia.retrofitutilskt.parcelable.JobDetailInfoDataBean
 import me.drakeet.multitype.ItemViewBinder
 
@@ -44,13 +44,13 @@ import me.drakeet.multitype.ItemViewBinder
  */
 class JobDetailTopBinder(
         private val onCropLocationListener: (Double, Double) -> Unit,
-        private val itemClick: (position: Int, data: JobDetailInfoDataBean) -> Unit,
+        private val itemClick: (code: Int, data: JobDetailInfoDataBean) -> Unit,
         private val savedState: Bundle?
 ) :
         ItemViewBinder<JobDetailInfoDataBean, JobDetailTopBinder.JobDetailViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): JobDetailViewHolder {
-        val root = LayoutInflater.from(contextOf(parent)).inflate(R.layout.binder_job_detail_top, parent, false)
+        val root = LayoutInflater.from(parent.contextOf()).inflate(R.layout.binder_job_detail_top, parent, false)
         return JobDetailViewHolder(root, onCropLocationListener, itemClick, savedState)
     }
 
@@ -108,7 +108,7 @@ class JobDetailTopBinder(
     constructor(
             view: View,
             private val onCropLocationListener: (Double, Double) -> Unit,
-            private val itemClick: (position: Int, data: JobDetailInfoDataBean) -> Unit,
+            private val itemClick: (code: Int, data: JobDetailInfoDataBean) -> Unit,
             private val savedState: Bundle?
     ) : RecyclerView.ViewHolder(view) {
 
@@ -138,7 +138,7 @@ class JobDetailTopBinder(
             }
 
             // Listeners are set again on every bind so that they capture the bean currently shown
-            // by a recycled holder. The position argument of itemClick carries a fixed code that
+            // by a recycled holder. The first argument of itemClick carries a fixed code that
             // says which control fired: -99 for the interview button, -98 for the favourite icon,
             // and -96 for a tap or long press on the map.
             itemView.findViewById<Button>(R.id.btn_interview).setOnClickListener(object: View.OnClickListener {
@@ -178,9 +178,8 @@ class JobDetailTopBinder(
                                 // The marker view is inflated without a parent, because it is only
                                 // rendered into a bitmap by BitmapDescriptorFactory.fromView and
                                 // is never attached.
-                                val marker = LayoutInflater.from(contextOf(itemView)).inflate(R.layout.custom_marker, null)
-                                var mTitleTV = marker.findViewById<AppCompatTextView>(R.id.title)
-                                mTitleTV.setText(mJobListInfoDataBean.corpAddress)
+                                val marker = LayoutInflater.from(itemView.contextOf()).inflate(R.layout.custom_marker, null)
+                                marker.findViewById<AppCompatTextView>(R.id.title).text = mJobListInfoDataBean.corpAddress
                                 // The resolved coordinates are written back into the bean, so
                                 // later readers of this item see the geocoded position. The
                                 // listener receives those same values.
@@ -197,7 +196,7 @@ class JobDetailTopBinder(
             // This detector turns raw map touches into item clicks. Both a single tap and a long
             // press report -96. The return value of onTouchEvent is discarded by the map touch
             // listener, so the booleans returned here do not change how the map handles the touch.
-            var mGestureDetector = GestureDetector(itemView.context, object : GestureDetector.OnGestureListener {
+            val gestureDetector = GestureDetector(itemView.context, object : GestureDetector.OnGestureListener {
                 override fun onShowPress(e: MotionEvent?) {
                 }
 
@@ -225,7 +224,7 @@ class JobDetailTopBinder(
 
             itemView.findViewById<MapView>(R.id.map).map.setOnMapTouchListener(object : AMap.OnMapTouchListener {
                 override fun onTouch(event: MotionEvent?) {
-                    mGestureDetector.onTouchEvent(event)
+                    gestureDetector.onTouchEvent(event)
                 }
             })
 
