@@ -24,8 +24,7 @@ class AppUtils {
          * Codes 0, 1 and any value outside 2..12 all give the same text.
          */
         fun getSalaryText(salaryRangeCode: Int): String {
-            var salaryText = "面议"
-            salaryText = when (salaryRangeCode) {
+            return when (salaryRangeCode) {
                 0 -> "面议"
                 1 -> "面议"
                 2 -> "1500以下"
@@ -41,7 +40,6 @@ class AppUtils {
                 12 -> "50K以上"
                 else -> "面议"
             }
-            return salaryText
         }
 
         /**
@@ -49,7 +47,7 @@ class AppUtils {
          * or 3, falls to else and gets code 0's text.
          */
         fun getExperienceText(experienceRangeCode: Int): String {
-            val experienceText = when (experienceRangeCode) {
+            return when (experienceRangeCode) {
                 0 -> "经验不限"
                 1 -> "在校学生"
                 2 -> "应届毕业生"
@@ -61,14 +59,13 @@ class AppUtils {
                 128 -> "10年以上"
                 else -> "经验不限"
             }
-            return experienceText
         }
 
         /**
          * Unknown codes fall back to code 0's text.
          */
         fun getEducationText(educationCode: Int): String {
-            val educationText = when (educationCode) {
+            return when (educationCode) {
                 0 -> "学历不限"
                 1 -> "初中及以上"
                 2 -> "高中及以上"
@@ -81,14 +78,12 @@ class AppUtils {
                 9 -> "博士及以上"
                 else -> "学历不限"
             }
-            return educationText
         }
 
         fun getCompanySizeText(sizeCode: Int): String {
-            var talent = ""
             // There is no case for 0, so 0, negatives and anything above 8 all get the largest
             // size band.
-            talent = when (sizeCode) {
+            return when (sizeCode) {
                 1 -> "1-9人"
                 2 -> "10-19人"
                 3 -> "20-49人"
@@ -99,7 +94,6 @@ class AppUtils {
                 8 -> "1000-1999人"
                 else -> "2000人以上"
             }
-            return talent
         }
 
         fun isValidAlipay(account: String): Boolean = isMobile(account) || isEmail(account)

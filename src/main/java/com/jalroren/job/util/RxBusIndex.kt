@@ -35,15 +35,6 @@ class RxBusIndex {
             jobsResumeGone = "RXBUS_INDEX_JOBS_RESUME_GONE"
             avatarGone = "RXBUS_INDEX_AVATAR_GONE"
             scrollBottom = "RXBUS_INDEX_SCROLL_BOTTOM"
-            loginDone = "RXBUS_INDEX_LOGIN_DONE"
-            closeInputPassword = "RXBUS_INDEX_CLOSE_INPUTPASSWORD"
-
-            refreshUserBalance = "RXBUS_INDEX_REFRESH_USER_BALANCE"
-            refreshFavoriteJobs = "RXBUS_INDEX_REFRESH_FAVORITE_JOBS"
-            jobsResumeGone = "RXBUS_INDEX_JOBS_RESUME_GONE"
-            avatarGone = "RXBUS_INDEX_AVATAR_GONE"
-            scrollBottom = "RXBUS_INDEX_SCROLL_BOTTOM"
-
         }
     }
 }

@@ -20,8 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Scroller;
 
+import com.bumptech.glide.Glide;
 import com.jalroren.job.R;
-import com.jalroren.job.application.ImageLoader;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -128,19 +128,17 @@ public class BannerLayout extends RelativeLayout {
     }
 
     /**
-     * Reads by raw index into R.styleable.BannerLayoutStyle, so these numbers depend on that
-     * styleable's attribute order. Dimensions are truncated to whole pixels, and the defaults are
-     * used as raw pixels.
+     * Dimensions are truncated to whole pixels, and the defaults are used as raw pixels.
      */
     private void initAttributes(AttributeSet attrs, int defStyle) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.BannerLayoutStyle,
                 defStyle, 0);
 
-        selectedColor = a.getColor(8, selectedColor);
-        normalColor = a.getColor(11, normalColor);
+        selectedColor = a.getColor(R.styleable.BannerLayoutStyle_selectedIndicatorColor, selectedColor);
+        normalColor = a.getColor(R.styleable.BannerLayoutStyle_unSelectedIndicatorColor, normalColor);
         // A stored value matching no ordinal keeps the oval default. The position loop below works
         // the same way with centerBottom.
-        int selectedShape = a.getInt(4, IndicatorShape.oval.ordinal());
+        int selectedShape = a.getInt(R.styleable.BannerLayoutStyle_indicatorShape, IndicatorShape.oval.ordinal());
 
         for (IndicatorShape shape : IndicatorShape.values()) {
             if (shape.ordinal() == selectedShape) {
@@ -149,12 +147,12 @@ public class BannerLayout extends RelativeLayout {
             }
         }
 
-        selectedHeight = (int) a.getDimension(9, selectedHeight);
-        selectedWidth = (int) a.getDimension(10, selectedWidth);
-        normalHeight = (int) a.getDimension(12, normalHeight);
-        normalWidth = (int) a.getDimension(13, normalWidth);
+        selectedHeight = (int) a.getDimension(R.styleable.BannerLayoutStyle_selectedIndicatorHeight, selectedHeight);
+        selectedWidth = (int) a.getDimension(R.styleable.BannerLayoutStyle_selectedIndicatorWidth, selectedWidth);
+        normalHeight = (int) a.getDimension(R.styleable.BannerLayoutStyle_unSelectedIndicatorHeight, normalHeight);
+        normalWidth = (int) a.getDimension(R.styleable.BannerLayoutStyle_unSelectedIndicatorWidth, normalWidth);
 
-        int selectedPosition = a.getInt(3, IndicatorPosition.centerBottom.ordinal());
+        int selectedPosition = a.getInt(R.styleable.BannerLayoutStyle_indicatorPosition, IndicatorPosition.centerBottom.ordinal());
 
         for (IndicatorPosition position : IndicatorPosition.values()) {
             if (selectedPosition == position.ordinal()) {
@@ -162,12 +160,12 @@ public class BannerLayout extends RelativeLayout {
             }
         }
 
-        indicatorPadding = (int) a.getDimension(5, indicatorPadding);
-        indicatorMargin = (int) a.getDimension(2, indicatorMargin);
-        autoPlayInterval = a.getInt(0, autoPlayInterval);
-        sliderDuration = a.getInt(7, sliderDuration);
-        autoPlay = a.getBoolean(6, autoPlay);
-        resourceId = a.getResourceId(1, resourceId);
+        indicatorPadding = (int) a.getDimension(R.styleable.BannerLayoutStyle_indicatorSpace, indicatorPadding);
+        indicatorMargin = (int) a.getDimension(R.styleable.BannerLayoutStyle_indicatorMargin, indicatorMargin);
+        autoPlayInterval = a.getInt(R.styleable.BannerLayoutStyle_autoPlayInterval, autoPlayInterval);
+        sliderDuration = a.getInt(R.styleable.BannerLayoutStyle_scrollDuration, sliderDuration);
+        autoPlay = a.getBoolean(R.styleable.BannerLayoutStyle_isAutoPlay, autoPlay);
+        resourceId = a.getResourceId(R.styleable.BannerLayoutStyle_defaultImage, resourceId);
         a.recycle();
 
         // The same two drawables are set on every dot. Only the choice of drawable changes per
@@ -188,14 +186,11 @@ public class BannerLayout extends RelativeLayout {
 
         normal.setColor(normalColor);
         normal.setSize(normalWidth, normalHeight);
-        LayerDrawable ldNormal = new LayerDrawable(new Drawable[]{normal});
-
-        normalIndicator = ldNormal;
+        normalIndicator = new LayerDrawable(new Drawable[]{normal});
 
         selected.setColor(selectedColor);
         selected.setSize(selectedWidth, selectedHeight);
-        LayerDrawable ldSelected = new LayerDrawable(new Drawable[]{selected});
-        selectedIndicator = ldSelected;
+        selectedIndicator = new LayerDrawable(new Drawable[]{selected});
     }
 
 
@@ -245,7 +240,7 @@ public class BannerLayout extends RelativeLayout {
             }
         });
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImageLoader.with(getContext())
+        Glide.with(getContext())
                 .load(resId)
                 .placeholder(R.drawable.placeholder)
                 .error(R.drawable.placeholder)
@@ -304,14 +299,14 @@ public class BannerLayout extends RelativeLayout {
         });
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         if (resourceId != 0) {
-            ImageLoader.with(getContext().getApplicationContext())
+            Glide.with(getContext().getApplicationContext())
                     .load(url)
                     .placeholder(R.drawable.placeholder)
                     .error(R.drawable.placeholder)
                     .centerCrop()
                     .into(imageView);
         } else {
-            ImageLoader.with(getContext().getApplicationContext())
+            Glide.with(getContext().getApplicationContext())
                     .load(url)
                     .placeholder(R.drawable.placeholder)
                     .error(R.drawable.placeholder)

@@ -27,12 +27,12 @@ public class CustomCollapsingToolbarLayout extends CollapsingToolbarLayout {
      * from the last reported value. lastCollapsed starts as true, so the first callback reports
      * false.
      */
-    @Override public void setScrimsShown(boolean newCollapsed, boolean oldCollapsed) {
-        super.setScrimsShown(newCollapsed,oldCollapsed);
-        if (oldCollapsed && listener != null
-                && newCollapsed != lastCollapsed) {
-            listener.onCollapseChanged(newCollapsed);
-            lastCollapsed = newCollapsed;
+    @Override public void setScrimsShown(boolean shown, boolean animate) {
+        super.setScrimsShown(shown,animate);
+        if (animate && listener != null
+                && shown != lastCollapsed) {
+            listener.onCollapseChanged(shown);
+            lastCollapsed = shown;
         }
     }
 

@@ -37,7 +37,7 @@ public class ExpandableLayout extends LinearLayout {
         initViews(context);
     }
 
-    @TargetApi(21) public ExpandableLayout(Context context, AttributeSet attrs,
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP) public ExpandableLayout(Context context, AttributeSet attrs,
             int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         initViews(context);
@@ -48,12 +48,12 @@ public class ExpandableLayout extends LinearLayout {
         // Called from every constructor. While the view is unattached, getRootView() is this view,
         // so the layout is inflated into this layout and both children are found below it.
         LayoutInflater.from(context).inflate(R.layout.widget_expandable_textview, (ViewGroup) getRootView(), true);
-        expandableText = (ExpandableTextView) findViewById(R.id.expanderText);
+        expandableText = findViewById(R.id.expanderText);
         expandableText.setAnimationDuration(500L);
         expandableText.setInterpolator(new OvershootInterpolator());
         expandableText.setExpandInterpolator(new OvershootInterpolator());
         expandableText.setCollapseInterpolator(new OvershootInterpolator());
-        moreButton = (TextView) findViewById(R.id.expanderMoreButton);
+        moreButton = findViewById(R.id.expanderMoreButton);
 
         expandableText.setOnClickListener(new OnClickListener() {
             @Override public void onClick(View view) {
@@ -117,7 +117,7 @@ public class ExpandableLayout extends LinearLayout {
 
                     // removeOnGlobalLayoutListener exists from API 16, and older versions use the
                     // deprecated name.
-                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -15,8 +15,8 @@ class FontText @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     init {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.FontText)
         typedArray?.let {
-            val fontName = it.getString(0)
-            // Index 0 of FontText is a file name under assets/fonts. If it is missing or empty,
+            val fontName = it.getString(R.styleable.FontText_fontName)
+            // fontName is a file name under assets/fonts. If it is missing or empty,
             // the default typeface stays.
             if (!TextUtils.isEmpty(fontName)) {
                 val typeface = Typeface.createFromAsset(getContext().assets, "fonts/$fontName")

@@ -20,11 +20,10 @@ class MyElideTextView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     init {
         val typedArray: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.ElideTextViewStyle, 0, 0)
-        // Indices follow ElideTextViewStyle: 0 is the inset, 1 the color, 2 the stroke width.
         // Inset and stroke are in dp.
-        lineColor = typedArray.getColor(1, Color.RED)
-        strokeWidth = typedArray.getFloat(2, 2f)
-        inset = typedArray.getFloat(0, 5f)
+        lineColor = typedArray.getColor(R.styleable.ElideTextViewStyle_lineColor, Color.RED)
+        strokeWidth = typedArray.getFloat(R.styleable.ElideTextViewStyle_lineWidth, 2f)
+        inset = typedArray.getFloat(R.styleable.ElideTextViewStyle_inset, 5f)
         typedArray.recycle()
     }
 
@@ -38,8 +37,8 @@ class MyElideTextView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun hideLine() {
         if (paint != null) {
-            // Color 0 is fully transparent, so nothing visible is drawn while the Paint is kept.
-            paint!!.color = 0
+            // A transparent color draws nothing visible while the Paint is kept.
+            paint!!.color = Color.TRANSPARENT
             paint!!.strokeWidth = 0f
             invalidate()
         }

@@ -124,12 +124,12 @@ public class SixPwdView extends LinearLayout {
 		// LayoutParams sizes are raw pixels, so this height does not scale with screen density.
 		params.height = 52;
 		layout.setLayoutParams(params);
-		box1 = (EditText) layout.findViewById(R.id.e1);
-		box2 = (EditText) layout.findViewById(R.id.e2);
-		box3 = (EditText) layout.findViewById(R.id.e3);
-		box4 = (EditText) layout.findViewById(R.id.e4);
-		box5 = (EditText) layout.findViewById(R.id.e5);
-		box6 = (EditText) layout.findViewById(R.id.e6);
+		box1 = layout.findViewById(R.id.e1);
+		box2 = layout.findViewById(R.id.e2);
+		box3 = layout.findViewById(R.id.e3);
+		box4 = layout.findViewById(R.id.e4);
+		box5 = layout.findViewById(R.id.e5);
+		box6 = layout.findViewById(R.id.e6);
 
 		keyListener = new DeleteKeyListener();
 		// The phone input class asks the keyboard for a dialpad-style layout.
@@ -439,7 +439,7 @@ public class SixPwdView extends LinearLayout {
 		box1.setFocusableInTouchMode(true);
 		box1.findFocus();
 		InputMethodManager inputManager = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputManager.showSoftInput(box1, 1);
+		inputManager.showSoftInput(box1, InputMethodManager.SHOW_IMPLICIT);
 		box1.requestFocus();
 
 		box2.setFocusable(false);
