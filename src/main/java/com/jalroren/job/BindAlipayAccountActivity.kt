@@ -10,7 +10,7 @@ import com.sollevia.util.setupHideKeyboard
 import com.sollevia.util.showToast
 import com.sollevia.retrofitutilskt.ApiClient
 import com.sollevia.retrofitutilskt.exception.ApiException
-import com.sollevia.retrofitutilskt.observer.ResultObserver
+import com.sollevia.retrofitutilskt.observer.BaseObserver
 import com.sollevia.retrofitutilskt.parcelable.CommonResultInfo
 import com.sollevia.retrofitutilskt.schedulers.SchedulerTransformers
 import io.reactivex.functions.Action
@@ -78,7 +78,7 @@ class BindAlipayAccountActivity : BaseActivity() {
                 .compose(SchedulerTransformers.ioToMain<CommonResultInfo>())
                 // no-op action once the request ends
                 .doFinally(Action { })
-                .subscribe(object : ResultObserver<CommonResultInfo>() {
+                .subscribe(object : BaseObserver<CommonResultInfo>() {
                     override fun onSuccess(mCommonResultInfo: CommonResultInfo) {
                         // A false status does nothing: no toast, and the screen stays open.
                         if (mCommonResultInfo.status) {

@@ -14,7 +14,7 @@ import com.sollevia.util.createPreference
 import com.sollevia.util.showToast
 import com.sollevia.retrofitutilskt.ApiClient
 import com.sollevia.retrofitutilskt.exception.ApiException
-import com.sollevia.retrofitutilskt.observer.ResultObserver
+import com.sollevia.retrofitutilskt.observer.BaseObserver
 import com.sollevia.retrofitutilskt.parcelable.CashHistoryListInfo
 import com.sollevia.retrofitutilskt.parcelable.CashHistoryListInfoDataBean
 import com.sollevia.retrofitutilskt.parcelable.CommonHeadViewInfo
@@ -121,7 +121,7 @@ class CashHistoryActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, S
                     }
                     decrementLoadingCount()
                 })
-                .subscribe(object : ResultObserver<CashHistoryListInfo>() {
+                .subscribe(object : BaseObserver<CashHistoryListInfo>() {
                     override fun onSuccess(mCashHistoryListInfo: CashHistoryListInfo) {
                         if (mCashHistoryListInfo.status) {
                             // An empty first page sets the placeholder and leaves items untouched.

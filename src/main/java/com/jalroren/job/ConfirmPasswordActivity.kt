@@ -14,7 +14,7 @@ import com.jalroren.job.util.PushUtils
 import com.sollevia.retrofitutilskt.ApiClient
 import com.sollevia.retrofitutilskt.exception.ApiException
 import com.sollevia.retrofitutilskt.bus.RxBus
-import com.sollevia.retrofitutilskt.observer.ResponseObserver
+import com.sollevia.retrofitutilskt.observer.BaseObserver
 import com.sollevia.retrofitutilskt.parcelable.LoginCommonResultInfo
 import com.sollevia.retrofitutilskt.schedulers.SchedulerTransformers
 import com.sollevia.util.ViewUtils.createLoadingDialog
@@ -175,7 +175,7 @@ class ConfirmPasswordActivity : BaseActivity() {
                 .compose(bindToLifecycle())
                 .compose(SchedulerTransformers.ioToMain())
                 .doFinally(Action { mProgressDialog.dismiss() })
-                .subscribe(object: ResponseObserver<LoginCommonResultInfo>() {
+                .subscribe(object: BaseObserver<LoginCommonResultInfo>() {
                     override fun onSuccess(mCommonResultInfo: LoginCommonResultInfo) {
                         // A false status shows the server message and keeps the user on this
                         // screen.
@@ -211,7 +211,7 @@ class ConfirmPasswordActivity : BaseActivity() {
                 .compose(bindToLifecycle())
                 .compose(SchedulerTransformers.ioToMain())
                 .doFinally(Action { mProgressDialog.dismiss() })
-                .subscribe(object: ResponseObserver<LoginCommonResultInfo>() {
+                .subscribe(object: BaseObserver<LoginCommonResultInfo>() {
                     override fun onSuccess(mCommonResultInfo: LoginCommonResultInfo) {
                         if (mCommonResultInfo.status) {
                             this@ConfirmPasswordActivity.showToast("密码修改成功")

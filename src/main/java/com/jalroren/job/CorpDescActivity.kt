@@ -11,10 +11,10 @@ import com.sollevia.retrofitutilskt.parcelable.CorpDetailInfoDataBean
 import kotlinx.android.synthetic.main.activity_corp_desc.*
 
 class CorpDescActivity : BaseActivity() {
-    private val TAG = CorpDetailActivity::class.java.simpleName
+    private val TAG = CorpDescActivity::class.java.simpleName
     val instance: CorpDescActivity by lazy { this }
 
-    lateinit var mJobDetailInfoDataBean: CorpDetailInfoDataBean
+    lateinit var mCorpDetailInfoDataBean: CorpDetailInfoDataBean
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -22,9 +22,9 @@ class CorpDescActivity : BaseActivity() {
 
         // The launching intent must carry a "corp_detail_info" parcelable; its corpName and about
         // fields are read below.
-        mJobDetailInfoDataBean = intent.extras.getParcelable("corp_detail_info")
+        mCorpDetailInfoDataBean = intent.extras.getParcelable("corp_detail_info")
 
-        setupToolbar(toolbar, mJobDetailInfoDataBean.corpName)
+        setupToolbar(toolbar, mCorpDetailInfoDataBean.corpName)
 
         toolbar.setBackgroundColor(resources.getColor(R.color.white))
 
@@ -33,7 +33,7 @@ class CorpDescActivity : BaseActivity() {
         toolbar.setTitleTextColor(ContextCompat.getColor(instance, R.color.gray))
 
         // The about text is treated as HTML markup, not shown as raw text.
-        corp_desc.text = Html.fromHtml(mJobDetailInfoDataBean.about)
+        corp_desc.text = Html.fromHtml(mCorpDetailInfoDataBean.about)
     }
 
     // Inflates menu_job_detail afresh each time the menu is prepared; returning true lets it show.

@@ -16,9 +16,9 @@ import android.view.MenuItem
 import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.route.BusRouteResult
-import com.amap.api.services.route.DrivePath
 import com.amap.api.services.route.DriveRouteResult
 import com.amap.api.services.route.RideRouteResult
 import com.amap.api.services.route.RouteSearch
@@ -58,12 +58,12 @@ class CorpDetailActivity : BaseActivity(),
     }
 
     override fun onDriveRouteSearched(result: DriveRouteResult?, errorCode: Int) {
-        // Only errorCode 1000 with at least one path reaches the distance read. The first path is
-        // used.
-        if (errorCode == 1000) {
+        // Only a successful search with at least one path reaches the distance read. The first
+        // path is used.
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.paths != null) {
                 if (result.paths.size > 0) {
-                    val drivePath = result!!.paths[0] as DrivePath
+                    val drivePath = result.paths[0]
                     // Truncates the path distance to an Int.
                     val dis = drivePath.distance.toInt()
                 }
@@ -120,7 +120,7 @@ class CorpDetailActivity : BaseActivity(),
         //透明状态栏
         applyDarkStatusBar(this, window.decorView)
         // statusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = Color.TRANSPARENT
         }
@@ -148,7 +148,7 @@ class CorpDetailActivity : BaseActivity(),
 
 
         adapter.register(CorpDetailInfoDataBean::class.java, CorpDetailTopBinder(
-                { id, mCorpDetailInfoDataBean ->
+                { id, corpDetailInfoDataBean ->
 
                     when (id) {
 
@@ -156,27 +156,27 @@ class CorpDetailActivity : BaseActivity(),
                         // address. Otherwise it only asks for permission and locates, so the user
                         // must tap again.
                         -96 -> if ((mLongitude.toDoubleOrNull() ?: 0.0) > 0 && (mLatitude.toDoubleOrNull() ?: 0.0) > 0 && mAddress.isNotEmpty()) {
-                            showMapNavigationDialog(instance, mAddress, mLatitude.toDouble(), mLongitude.toDouble(), mCorpDetailInfoDataBean.corpName, mCorpDetailInfoDataBean.latitude, mCorpDetailInfoDataBean.longitude)
+                            showMapNavigationDialog(instance, mAddress, mLatitude.toDouble(), mLongitude.toDouble(), corpDetailInfoDataBean.corpName, corpDetailInfoDataBean.latitude, corpDetailInfoDataBean.longitude)
                         } else {
                             requestLocationPermission()
                         }
 
-                        -95 -> layoutManager.scrollToPositionWithOffset(1, mCorpDetailInfoDataBean.baoJobs.size)
+                        -95 -> layoutManager.scrollToPositionWithOffset(1, corpDetailInfoDataBean.baoJobs.size)
 
-                        -94 -> startActivity(Intent(instance, CorpDescActivity::class.java).putExtra("corp_detail_info", mCorpDetailInfoDataBean))
+                        -94 -> startActivity(Intent(instance, CorpDescActivity::class.java).putExtra("corp_detail_info", corpDetailInfoDataBean))
 
 
 
                     }
 
                 },
-                { id, mCorpDetailInfoDataBean, imageViews ->
-                    showImagePreview(id, mCorpDetailInfoDataBean.photos, imageViews)
+                { position, corpDetailInfoDataBean, imageViews ->
+                    showImagePreview(position, corpDetailInfoDataBean.photos, imageViews)
                 },
                 { lat, lng ->
-                    val start = RouteSearch.FromAndTo(LatLonPoint(mLatitude.toDoubleOrNull() ?: 0.0, mLongitude.toDoubleOrNull() ?: 0.0), LatLonPoint(lat, lng))
+                    val fromAndTo = RouteSearch.FromAndTo(LatLonPoint(mLatitude.toDoubleOrNull() ?: 0.0, mLongitude.toDoubleOrNull() ?: 0.0), LatLonPoint(lat, lng))
 
-                    val query = RouteSearch.DriveRouteQuery(start, 0, null, null, "")// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
+                    val query = RouteSearch.DriveRouteQuery(fromAndTo, RouteSearch.DrivingDefault, null, null, "")// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
                     routeSearch.calculateDriveRouteAsyn(query)// 异步路径规划驾车模式查询
                 }
 
@@ -202,17 +202,15 @@ class CorpDetailActivity : BaseActivity(),
         if (instance.theme.resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
             actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, resources.displayMetrics)
         }
-        // A val copy lets the listener read a fixed height.
-        val finalActionBarHeight = actionBarHeight
 
 
 
-        val statusBarHeight = getStatusBarHeight().toInt()
+        val statusBarHeight = getStatusBarHeight()
 
         if (appbar != null) {
             // The scrim appears once the visible height drops to status bar plus action bar. For
             // example, 72 px + 168 px gives a trigger of 240 px.
-            collapsing_toolbar.scrimVisibleHeightTrigger = statusBarHeight + finalActionBarHeight
+            collapsing_toolbar.scrimVisibleHeightTrigger = statusBarHeight + actionBarHeight
             collapsing_toolbar.setListener(object : CustomCollapsingToolbarLayout.OnCollapseListener {
                 override fun onCollapseChanged(isCollapsed: Boolean) {
                     if (isCollapsed) {
@@ -227,24 +225,24 @@ class CorpDetailActivity : BaseActivity(),
             })
 
             appbar.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
-                override fun onOffsetChanged(appBarLayout: AppBarLayout, i: Int) {
-                    // Offset i is 0 when fully expanded and -totalScrollRange when fully
+                override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
+                    // The offset is 0 when fully expanded and -totalScrollRange when fully
                     // collapsed. Offsets in between keep the previous state.
-                    state = if (i == 0) {
+                    state = if (verticalOffset == 0) {
                         AppBarState.EXPANDED
-                    } else if (abs(i) >= appBarLayout.totalScrollRange) {
+                    } else if (abs(verticalOffset) >= appBarLayout.totalScrollRange) {
                         AppBarState.COLLAPSED
                     } else {
                         state
                     }
 
-                    Log.i(tag, "--- collapsing_toolbar.height + i ---" + (collapsing_toolbar.height + i))
-                    Log.i(tag, "--- finalActionBarHeight ---" + finalActionBarHeight)
+                    Log.i(tag, "--- collapsing_toolbar.height + verticalOffset ---" + (collapsing_toolbar.height + verticalOffset))
+                    Log.i(tag, "--- actionBarHeight ---" + actionBarHeight)
                     Log.i(tag, "--- statusBarHeight ---" + statusBarHeight)
                     // Title and orange scrim apply only when COLLAPSED and the visible height is
                     // within the bars. shouldChangeToolbarTitle makes the else branch run once per
                     // expand, not on every offset callback.
-                    if (collapsing_toolbar.height + i <= finalActionBarHeight + statusBarHeight && state == AppBarState.COLLAPSED) {
+                    if (collapsing_toolbar.height + verticalOffset <= actionBarHeight + statusBarHeight && state == AppBarState.COLLAPSED) {
                         collapsing_toolbar.setContentScrimColor(ContextCompat.getColor(instance, R.color.orange_red))
                         toolbar_title.text = corpName
                         shouldChangeToolbarTitle = false
@@ -302,20 +300,20 @@ class CorpDetailActivity : BaseActivity(),
     }
 
 
-    fun showImagePreview(i: Int, sourceImageList: List<String>, originImgList: List<ImageView>) {
-        val transformer = Transferee.getDefault(instance)
+    fun showImagePreview(position: Int, sourceImageList: List<String>, originImgList: List<ImageView>) {
+        val transferee = Transferee.getDefault(instance)
 
 
-        transformer.apply(TransferConfig.build().setSourceImageList(sourceImageList).setMissPlaceHolder(R.drawable.placeholder).setErrorPlaceHolder(R.drawable.placeholder)
+        transferee.apply(TransferConfig.build().setSourceImageList(sourceImageList).setMissPlaceHolder(R.drawable.placeholder).setErrorPlaceHolder(R.drawable.placeholder)
                 .setProgressIndicator(ProgressBarIndicator())
                 .setIndexIndicator(NumberIndexIndicator())
                 .setJustLoadHitImage(true)
                 .setOriginImageList(originImgList)
-                .setNowThumbnailIndex(i)
+                .setNowThumbnailIndex(position)
                 .setImageLoader(UniversalImageLoader.with(instance))
                 .setOnLongClcikListener(ImageCallback())
                 .create())
-                .show(DismissListener(transformer))
+                .show(DismissListener(transferee))
     }
 
 
@@ -365,7 +363,7 @@ class CorpDetailActivity : BaseActivity(),
                             adapter.setItems(items)
                             adapter.notifyDataSetChanged()
                         } else {
-                            this@CorpDetailActivity.showToast(mCorpDetailInfo.message)
+                            showToast(mCorpDetailInfo.message)
                         }
                     }
 
@@ -374,7 +372,7 @@ class CorpDetailActivity : BaseActivity(),
                         // Only status "-1024" gets the no-network toast. Other failures are left
                         // to the super handler.
                         if (responseException.status == "-1024") {
-                            this@CorpDetailActivity.showToast("无网络链接")
+                            showToast("无网络链接")
 
                         }
                     }

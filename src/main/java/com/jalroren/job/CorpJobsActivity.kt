@@ -28,7 +28,7 @@ class CorpJobsActivity : BaseActivity() {
 
     private var corpId = -1
 
-    lateinit var mJobBetterListInfoDataBean: CorpDetailInfoDataBean
+    lateinit var mCorpDetailInfoDataBean: CorpDetailInfoDataBean
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,10 +36,10 @@ class CorpJobsActivity : BaseActivity() {
 
         // The extras must carry "corp_detail_info", or this throws. The company id is taken from
         // it, not from a separate extra.
-        mJobBetterListInfoDataBean = intent.extras!!.getParcelable<CorpDetailInfoDataBean>("corp_detail_info")
-        corpId = mJobBetterListInfoDataBean.corpId.toInt()
+        mCorpDetailInfoDataBean = intent.extras!!.getParcelable<CorpDetailInfoDataBean>("corp_detail_info")
+        corpId = mCorpDetailInfoDataBean.corpId.toInt()
 
-        setupToolbar(toolbar, mJobBetterListInfoDataBean.corpName)
+        setupToolbar(toolbar, mCorpDetailInfoDataBean.corpName)
         val layoutManager = GridLayoutManager(instance, 3)
         recyclerview.layoutManager = layoutManager
         recyclerview.setHasFixedSize(true)
@@ -71,8 +71,8 @@ class CorpJobsActivity : BaseActivity() {
                 }
             }
             .subscribe(object : BaseObserver<CorpDetailInfo>() {
-                override fun onSuccess(mJobBetterListInfo: CorpDetailInfo) {
-                    if (mJobBetterListInfo.status) {
+                override fun onSuccess(mCorpDetailInfo: CorpDetailInfo) {
+                    if (mCorpDetailInfo.status) {
                         val newItems = if (refresh) {
                             Items()
                         } else {
@@ -80,12 +80,12 @@ class CorpJobsActivity : BaseActivity() {
                             // list is never changed in place.
                             Items(jobs)
                         }
-                        newItems.addAll(mJobBetterListInfo.data.baoJobs)
+                        newItems.addAll(mCorpDetailInfo.data.baoJobs)
                         jobs = newItems
                         adapter.items = jobs
                         adapter.notifyDataSetChanged()
                     } else {
-                        ViewUtils.showToast(this@CorpJobsActivity, mJobBetterListInfo.message)
+                        ViewUtils.showToast(this@CorpJobsActivity, mCorpDetailInfo.message)
                     }
                 }
 

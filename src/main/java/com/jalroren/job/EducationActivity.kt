@@ -13,7 +13,7 @@ import com.jalroren.job.widget.MonthYearPickerDialog
 import com.sollevia.retrofitutilskt.ApiClient
 import com.sollevia.retrofitutilskt.bus.RxBus
 import com.sollevia.retrofitutilskt.exception.ApiException
-import com.sollevia.retrofitutilskt.observer.ApiObserver
+import com.sollevia.retrofitutilskt.observer.BaseObserver
 import com.sollevia.retrofitutilskt.parcelable.CommonResultInfo
 import com.sollevia.retrofitutilskt.parcelable.JobEducationsInfo
 import com.sollevia.retrofitutilskt.parcelable.SnackbarInfo
@@ -22,7 +22,6 @@ import com.sollevia.util.createLoadingDialog
 import com.sollevia.util.createPreference
 import com.sollevia.util.setupHideKeyboard
 import com.sollevia.util.showToast
-import io.reactivex.functions.Action
 import kotlinx.android.synthetic.main.activity_education.*
 
 class EducationActivity : BaseActivity() {
@@ -199,9 +198,9 @@ class EducationActivity : BaseActivity() {
         }
     }
 
-    // Any index outside 1..9, including 0 (never set), shows as no degree, which reads back as 0.
-    fun getEducationName(index: Int): String {
-        return when (index) {
+    // Any degree outside 1..9, including 0 (never set), shows as no degree, which reads back as 0.
+    fun getEducationName(degree: Int): String {
+        return when (degree) {
             1 -> "初中"
             2 -> "高中"
             3 -> "中技"
@@ -221,7 +220,7 @@ class EducationActivity : BaseActivity() {
         // Load the stored education data only on the first focus
         if (hasFocus && firstFocus) {
             firstFocus = !firstFocus
-            loadEducation(Integer.valueOf(mUserToken))
+            loadEducation(mUserToken.toInt())
         }
     }
 
@@ -241,14 +240,13 @@ class EducationActivity : BaseActivity() {
     }
 
     fun confirmExit() {
-        val builder = AlertDialog.Builder(this)
-        val dialog = builder.create()
+        val dialog = AlertDialog.Builder(this).create()
         dialog.setTitle("提示")
         dialog.setMessage("确定要离开吗?")
-        // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. Calling onBackPressed
-        // directly skips the change check in onKeyDown, so confirming leaves at once.
-        dialog.setButton(-1, "确定", DialogInterface.OnClickListener { di, i -> onBackPressed() })
-        dialog.setButton(-2, "取消", CancelClickListener(dialog))
+        // Calling onBackPressed directly skips the change check in onKeyDown, so confirming
+        // leaves at once.
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", DialogInterface.OnClickListener { di, i -> onBackPressed() })
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", CancelClickListener(dialog))
         dialog.show()
     }
 
@@ -286,16 +284,16 @@ class EducationActivity : BaseActivity() {
         }
     }
 
-    fun loadEducation(educationId: Int) {
+    fun loadEducation(userId: Int) {
         mProgressDialog.show()
         // bindToLifecycle ties the request to this activity's lifecycle. The progress dialog shown
-        // above is dismissed by the Action in the chain.
+        // above is dismissed by doFinally in the chain.
         ApiClient.createApiService()
-                .getEducations(educationId)
+                .getEducations(userId)
                 .compose(bindToLifecycle())
                 .compose(SchedulerTransformers.ioToMain())
-                .doFinally(Action { mProgressDialog.dismiss() })
-                .subscribe(object : ApiObserver<JobEducationsInfo>() {
+                .doFinally { mProgressDialog.dismiss() }
+                .subscribe(object : BaseObserver<JobEducationsInfo>() {
                     override fun onSuccess(mJobEducationsInfo: JobEducationsInfo) {
                         // On a false status or missing data, the fields stay empty and the
                         // baselines keep their defaults.
@@ -347,8 +345,8 @@ class EducationActivity : BaseActivity() {
                 .addEducation(userId, school, degree, subject, beginYear, beginMonth, endYear, endMonth)
                 .compose(bindToLifecycle())
                 .compose(SchedulerTransformers.ioToMain())
-                .doFinally(Action { mProgressDialog.dismiss() })
-                .subscribe(object : ApiObserver<CommonResultInfo>() {
+                .doFinally { mProgressDialog.dismiss() }
+                .subscribe(object : BaseObserver<CommonResultInfo>() {
                     override fun onSuccess(mCommonResultInfo: CommonResultInfo) {
                         // Only a true status posts the snackbar and closes the screen. A false
                         // status leaves the form open without a message.

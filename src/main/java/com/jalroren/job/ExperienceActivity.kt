@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.support.v7.app.AlertDialog
 import android.view.KeyEvent
 import android.view.Menu
-import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
@@ -17,7 +16,7 @@ import com.jalroren.job.widget.MonthYearPickerDialog
 import com.sollevia.retrofitutilskt.ApiClient
 import com.sollevia.retrofitutilskt.bus.RxBus
 import com.sollevia.retrofitutilskt.exception.ApiException
-import com.sollevia.retrofitutilskt.observer.ApiObserver
+import com.sollevia.retrofitutilskt.observer.BaseObserver
 import com.sollevia.retrofitutilskt.parcelable.CommonResultInfo
 import com.sollevia.retrofitutilskt.parcelable.JobExperienceInfo
 import com.sollevia.retrofitutilskt.parcelable.SnackbarInfo
@@ -26,7 +25,6 @@ import com.sollevia.util.ViewUtils.createLoadingDialog
 import com.sollevia.util.ViewUtils.createPreference
 import com.sollevia.util.ViewUtils.setupHideKeyboard
 import com.sollevia.util.ViewUtils.showToast
-import io.reactivex.functions.Action
 import kotlinx.android.synthetic.main.activity_experience.*
 
 class ExperienceActivity : BaseActivity() {
@@ -40,11 +38,11 @@ class ExperienceActivity : BaseActivity() {
     private var savedBeginMonth: Int = 0
     private var savedEndYear: Int = 0
     private var savedEndMonth: Int = 0
-    val activityProvider by lazy { this@ExperienceActivity }
+    val instance by lazy { this }
 
     val tag: String = ExperienceActivity::class.java.simpleName
 
-    val userToken: String by createPreference(this@ExperienceActivity, activityProvider, "userToken", "")
+    val userToken: String by createPreference(this, instance, "userToken", "")
 
     private var originalCorp: String = ""
     private var originalJob: String = ""
@@ -90,7 +88,7 @@ class ExperienceActivity : BaseActivity() {
             })
         }
         et_job_desc.setOnClickListener {
-            val intent = Intent(activityProvider, WorkDescActivity::class.java)
+            val intent = Intent(instance, WorkDescActivity::class.java)
 
             // Passes the current text so the description editor opens with it.
             intent.putExtra("work_desc", et_job_desc.text.toString())
@@ -121,18 +119,18 @@ class ExperienceActivity : BaseActivity() {
     }
 
     fun showDatePicker(title: String, negativeTitle: String, defaultYear: Int, defaultMonth: Int, onDateSetListener: DatePickerDialog.OnDateSetListener) {
-        val date: MonthYearPickerDialog = MonthYearPickerDialog()
+        val datePickerDialog = MonthYearPickerDialog()
 
-        date.setTitle(title)
+        datePickerDialog.setTitle(title)
 
         // An empty title keeps the dialog's own negative button text.
         if (negativeTitle.length != 0) {
-            date.setNegativeTitle(negativeTitle)
+            datePickerDialog.setNegativeTitle(negativeTitle)
         }
 
-        date.setDate(defaultYear, defaultMonth, 0)
-        date.setListener(onDateSetListener)
-        date.show(supportFragmentManager, "month year picker")
+        datePickerDialog.setDate(defaultYear, defaultMonth, 0)
+        datePickerDialog.setListener(onDateSetListener)
+        datePickerDialog.show(supportFragmentManager, "month year picker")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -152,8 +150,7 @@ class ExperienceActivity : BaseActivity() {
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
         menu?.clear()
-        val mMenuInflater: MenuInflater = menuInflater
-        mMenuInflater.inflate(R.menu.menu_job_done, menu)
+        menuInflater.inflate(R.menu.menu_job_done, menu)
 
         return true
     }
@@ -198,8 +195,7 @@ class ExperienceActivity : BaseActivity() {
     }
 
     fun showExitDialog() {
-        val builder = AlertDialog.Builder(this)
-        builder.create().apply {
+        AlertDialog.Builder(this).create().apply {
             setTitle("提示")
             setMessage("确定要离开吗?")
             // onBackPressed does not pass through onKeyDown, so confirming leaves without showing
@@ -258,10 +254,10 @@ class ExperienceActivity : BaseActivity() {
                 .getWorkExperience(userId)
                 .compose(bindToLifecycle())
                 .compose(SchedulerTransformers.ioToMain())
-                .doFinally(Action {
+                .doFinally {
                     progressDialog.dismiss()
-                })
-                .subscribe(object : ApiObserver<JobExperienceInfo>() {
+                }
+                .subscribe(object : BaseObserver<JobExperienceInfo>() {
                     override fun onSuccess(mJobExperienceInfo: JobExperienceInfo) {
                         // Fields are filled only when status is true and data is present;
                         // otherwise the form stays blank and the baselines keep their defaults.
@@ -323,10 +319,10 @@ class ExperienceActivity : BaseActivity() {
                         workDesc)
                 .compose(bindToLifecycle())
                 .compose(SchedulerTransformers.ioToMain())
-                .doFinally(Action {
+                .doFinally {
                     progressDialog.dismiss()
-                })
-                .subscribe(object : ApiObserver<CommonResultInfo>() {
+                }
+                .subscribe(object : BaseObserver<CommonResultInfo>() {
                     override fun onSuccess(mCommonResultInfo: CommonResultInfo) {
                         // The screen closes only when status is true; otherwise it stays open with
                         // the dialog dismissed.

@@ -14,7 +14,7 @@ import com.sollevia.util.ViewUtils
 import com.sollevia.retrofitutilskt.ApiClient
 import com.sollevia.retrofitutilskt.bus.RxBus
 import com.sollevia.retrofitutilskt.exception.ApiException
-import com.sollevia.retrofitutilskt.observer.ResultObserver
+import com.sollevia.retrofitutilskt.observer.BaseObserver
 import com.sollevia.retrofitutilskt.parcelable.LoginCommonResultInfo
 import com.sollevia.retrofitutilskt.schedulers.SchedulerTransformers
 import kotlinx.android.synthetic.main.activity_input_password.*
@@ -167,7 +167,7 @@ class InputPasswordActivity : BaseActivity() {
         ApiClient.createApiService().login(if (mPhoneNumber.isEmpty()) mAccountStr else mPhoneNumber,
                                            mPasswordStr).compose(bindToLifecycle())
             .compose(SchedulerTransformers.ioToMain()).doFinally { mProgressDialog.dismiss() }
-            .subscribe(object : ResultObserver<LoginCommonResultInfo>() {
+            .subscribe(object : BaseObserver<LoginCommonResultInfo>() {
                 override fun onSuccess(mCommonResultInfo: LoginCommonResultInfo) {
                     if (mCommonResultInfo.status) {
                         mUserToken = mCommonResultInfo.data

@@ -103,8 +103,8 @@ class IntentionActivity : BaseActivity() {
         mJobTypesListInfo.jobTypes.forEach {
             // Copies the parent's name into each child, then flattens all children into
             // jobTypeChildrenList. buildJobTypeNames searches that list.
-            for (children in it.children) {
-                children.categoryName = it.name
+            for (child in it.children) {
+                child.categoryName = it.name
             }
 
             jobTypeChildrenList.addAll(it.children)
@@ -169,20 +169,20 @@ class IntentionActivity : BaseActivity() {
                 (jobType3 != savedJobType3) || (jobType4 != savedJobType4) || (jobType5 != savedJobType5))
     }
 
-    fun buildJobTypeNames(jobTypeIndexArray: IntArray): String {
+    fun buildJobTypeNames(jobTypeIds: IntArray): String {
         val jobTypeNames = StringBuilder()
 
-        jobTypeChildrenList.forEach { children ->
-            for (jobTypeIndex in jobTypeIndexArray) {
+        jobTypeChildrenList.forEach { child ->
+            for (jobTypeId in jobTypeIds) {
                 // A slot value of 0 means empty and never matches. Names follow the cached list's
                 // order, not slot order. An id missing from the cache adds no name but stays in
                 // its jobTypeN slot.
-                if (jobTypeIndex != 0 && children.id == jobTypeIndex) {
+                if (jobTypeId != 0 && child.id == jobTypeId) {
                     // Marking the child and adding it to selectedJobTypes makes JobTypesActivity
                     // open with the loaded types preselected.
-                    children.isCheck = true
-                    selectedJobTypes.add(children)
-                    jobTypeNames.append(children.name).append(",")
+                    child.isCheck = true
+                    selectedJobTypes.add(child)
+                    jobTypeNames.append(child.name).append(",")
                     // Each child is added at most once, even if the same id fills several slots.
                     break
                 }
@@ -296,10 +296,9 @@ class IntentionActivity : BaseActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val id = item.itemId
         // If user chooses back button, checks if form has been edited
         // If so, shows a dialog asking whether to discard the current changes or not
-        when (id) {
+        when (item.itemId) {
             android.R.id.home -> if (hasChanges()) {
                 showExitDialog()
             } else {
@@ -327,7 +326,6 @@ class IntentionActivity : BaseActivity() {
                     if (mJobIntentionInfo.status && mJobIntentionInfo.data != null) {
                         savedFullTime = mJobIntentionInfo.data.hopeFullTime
                         savedPartTime = mJobIntentionInfo.data.hopePartTime
-                        savedPractice = mJobIntentionInfo.data.hopePractice
                         savedPractice = mJobIntentionInfo.data.hopePractice
                         savedSalary = mJobIntentionInfo.data.hopeSalary
 

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
+import android.os.Build
 import android.os.Bundle
 import android.support.design.widget.AppBarLayout
 import android.support.design.widget.Snackbar
@@ -14,9 +15,10 @@ import android.util.TypedValue
 import android.view.MenuItem
 import android.view.WindowManager
 
+import cn.jpush.android.api.JPushInterface
 import com.google.gson.Gson
 import com.amap.api.location.AMapLocationListener
-import com.jalroren.job.application.ImageLoader
+import com.bumptech.glide.Glide
 import com.jalroren.job.interview.InterviewDetailBinder
 import com.jalroren.job.util.LocationUtils
 import com.github.dfqin.grantor.PermissionListener
@@ -74,8 +76,7 @@ class InterviewDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Transparent status bar from API 21 so the collapsing header draws behind it.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            val window = window
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = Color.TRANSPARENT
         }
@@ -84,25 +85,24 @@ class InterviewDetailActivity : BaseActivity() {
         setupToolbar(toolbar, "")
         subscribeInterviewEvents()
 
-        val intent = intent
         val extras = intent.extras
         if (extras != null) {
-            extras.getString("cn.jpush.android.MESSAGE")
+            extras.getString(JPushInterface.EXTRA_MESSAGE)
             // Opened from a push notification: the extra holds the interview as JSON
-            val extraString = extras.getString("cn.jpush.android.EXTRA")
+            val extraString = extras.getString(JPushInterface.EXTRA_EXTRA)
             if (extraString != null && !extraString.isEmpty()) {
                 // Only the id of the parsed push bean is used; the detail itself is fetched again.
-                val interviewDetailInfoResultBean = Gson().fromJson(extraString, InterviewListInfoResultBean::class.java)
-                interviewId = interviewDetailInfoResultBean.id
+                val interviewListInfoResultBean = Gson().fromJson(extraString, InterviewListInfoResultBean::class.java)
+                interviewId = interviewListInfoResultBean.id
             } else {
                 // Fallback order is the parcelable bean, then the "interview_id" int. That int
                 // reads 0 when absent. With no extras at all, interviewId also stays 0 and is
                 // still loaded below.
                 val detailInfo: InterviewListInfoResultBean? = intent!!.extras!!.getParcelable("interview_detail_info")
                 if (detailInfo == null) {
-                    interviewId = extras!!.getInt("interview_id")
+                    interviewId = extras.getInt("interview_id")
                 } else {
-                    interviewId = detailInfo!!.id
+                    interviewId = detailInfo.id
                 }
             }
         }
@@ -111,11 +111,11 @@ class InterviewDetailActivity : BaseActivity() {
         val llm = LinearLayoutManager(instance, LinearLayoutManager.VERTICAL, false)
         recyclerview.layoutManager = llm
         recyclerview.setHasFixedSize(true)
-        adapter.register(InterviewDetailInfoDataBean::class.java, InterviewDetailBinder({ clickAction, mInterviewDetailInfo ->
+        adapter.register(InterviewDetailInfoDataBean::class.java, InterviewDetailBinder({ clickAction, interviewDetailInfoDataBean ->
             // Click codes sent by the detail binder
             when(clickAction){
-                -99 -> startActivity(Intent(instance, JobDetailActivity::class.java).putExtra("jobId", mInterviewDetailInfo.jobId))
-                -98 -> performInterviewAction(mInterviewDetailInfo.id, acceptActionCode)
+                -99 -> startActivity(Intent(instance, JobDetailActivity::class.java).putExtra("jobId", interviewDetailInfoDataBean.jobId))
+                -98 -> performInterviewAction(interviewDetailInfoDataBean.id, acceptActionCode)
                 -97 -> showConfirmDialog("提示：", "拒绝该面试邀请？", clickAction)
                 -96 -> showConfirmDialog("提示：", "取消该面试申请？", clickAction)
                 -95 -> {
@@ -123,10 +123,10 @@ class InterviewDetailActivity : BaseActivity() {
                     // counts as no fix yet. This tap then only asks for the location permission
                     // and starts locating, and the navigation dialog opens on a later tap once the
                     // preferences hold values.
-                    if ((mLongitude.toDoubleOrNull() ?: 0.0) <= 0 || (mLatitude.toDoubleOrNull() ?: 0.0) <= 0 || !mAddress.isNotEmpty()){
+                    if ((mLongitude.toDoubleOrNull() ?: 0.0) <= 0 || (mLatitude.toDoubleOrNull() ?: 0.0) <= 0 || mAddress.isEmpty()){
                         requestLocationPermission()
                     }else{
-                        showMapNavigationDialog(instance, mAddress, mLatitude.toDouble(), mLongitude.toDouble(), mInterviewDetailInfo.corpName, mInterviewDetailInfo.latitude, mInterviewDetailInfo.longitude)
+                        showMapNavigationDialog(instance, mAddress, mLatitude.toDouble(), mLongitude.toDouble(), interviewDetailInfoDataBean.corpName, interviewDetailInfoDataBean.latitude, interviewDetailInfoDataBean.longitude)
                     }
                 }
             }
@@ -137,30 +137,28 @@ class InterviewDetailActivity : BaseActivity() {
     }
 
     fun subscribeInterviewEvents() {
-        RxBus.getInstance().let {
-            // bindToLifecycle ends the subscription with the activity. Each posted
-            // InterviewListInfoResultBean reloads this screen in place with its id.
-            it.subscribe(InterviewListInfoResultBean::class.java, bindToLifecycle<InterviewListInfoResultBean>(), Consumer {
-                when(it) {
-                    is InterviewListInfoResultBean -> {
-                        interviewId = it.id
-                        loadInterviewDetail(interviewId)
-                    }
+        // bindToLifecycle ends the subscription with the activity. Each posted
+        // InterviewListInfoResultBean reloads this screen in place with its id.
+        RxBus.getInstance().subscribe(InterviewListInfoResultBean::class.java, bindToLifecycle<InterviewListInfoResultBean>(), Consumer {
+            when(it) {
+                is InterviewListInfoResultBean -> {
+                    interviewId = it.id
+                    loadInterviewDetail(interviewId)
                 }
-            })
-        }
+            }
+        })
     }
 
     /**
-     * view carries the binder click code. Only -97 (refuse) and -96 (cancel) act on "是"; any other
-     * code closes the dialog with no request.
+     * clickAction carries the binder click code. Only -97 (refuse) and -96 (cancel) act on "是";
+     * any other code closes the dialog with no request.
      */
-    fun showConfirmDialog(title: String, message: String, view: Int) {
+    fun showConfirmDialog(title: String, message: String, clickAction: Int) {
         val dialog = AlertDialog.Builder(this).create()
         dialog.setTitle(title)
         dialog.setMessage(message)
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, "是", DialogInterface.OnClickListener { dialogInterface, i ->
-            when(view) {
+            when(clickAction) {
                 -97 -> performInterviewAction(mInterviewDetailInfoDataBean.id, refuseActionCode)
                 -96 -> performInterviewAction(mInterviewDetailInfoDataBean.id, cancelActionCode)
                 else -> {}
@@ -212,15 +210,14 @@ class InterviewDetailActivity : BaseActivity() {
             appbar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
                 if (verticalOffset == 0) {
                     appBarState = AppBarState.EXPANDED
-                } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
+                } else if (Math.abs(verticalOffset) >= appBarLayout.totalScrollRange) {
                     appBarState = AppBarState.COLLAPSED
                 }
-                val toolbarLayout = collapsing_toolbar
                 // The title shows only when collapsed and the visible height fits under the action
                 // bar plus status bar. For example, with 168px + 72px = 240px, a 600px layout
                 // shows it once verticalOffset <= -360. It reads the lateinit detail bean and its
                 // theme colour, so nothing changes until the detail has loaded.
-                if (toolbarLayout.getHeight() + verticalOffset <= actionBarHeight + statusBarHeight && appBarState == AppBarState.COLLAPSED && ::mInterviewDetailInfoDataBean.isInitialized) {
+                if (collapsing_toolbar.height + verticalOffset <= actionBarHeight + statusBarHeight && appBarState == AppBarState.COLLAPSED && ::mInterviewDetailInfoDataBean.isInitialized) {
                     collapsing_toolbar.setContentScrimColor(ContextCompat.getColor(instance, themeColorRes))
                     toolbar.setTitle(mInterviewDetailInfoDataBean.jobName)
                     isShow = false
@@ -235,7 +232,7 @@ class InterviewDetailActivity : BaseActivity() {
     }
 
     fun bindDetailData(jobType: Int) {
-        ImageLoader.with(instance).load(0).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).centerCrop().into(placeholder)
+        Glide.with(instance).load(0).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).centerCrop().into(placeholder)
         themeColorRes = R.color.job_detail_theme_color2
         collapsing_toolbar.setStatusBarScrimColor(ContextCompat.getColor(instance, themeColorRes))
         mInterviewDetailInfoDataBean.themeColor = themeColor
@@ -306,14 +303,14 @@ class InterviewDetailActivity : BaseActivity() {
                 super.onError(responseException)
                 // Only code "-1024" adds a toast here; other errors get only what super.onError
                 // does.
-                if (responseException.status.equals("-1024")) {
+                if (responseException.status == "-1024") {
                     showToast(this@InterviewDetailActivity, "无网络链接")
                 }
             }
         })
     }
 
-    override fun onOptionsItemSelected(item: MenuItem) = when (item.getItemId()) {
+    override fun onOptionsItemSelected(item: MenuItem) = when (item.itemId) {
         android.R.id.home -> {
             onBackPressed()
             true

@@ -8,7 +8,6 @@ import android.os.Build
 import android.os.Bundle
 import android.support.design.widget.AppBarLayout
 import android.support.design.widget.Snackbar
-import android.support.v4.app.FragmentActivity
 import android.support.v4.content.ContextCompat
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.LinearLayoutManager
@@ -28,7 +27,7 @@ import com.amap.api.services.route.RouteSearch
 import com.amap.api.services.route.WalkRouteResult
 import com.jalroren.job.jobdetail.JobBetterBinder
 import com.jalroren.job.jobdetail.JobDetailTopBinder
-import com.jalroren.job.application.ImageLoader
+import com.bumptech.glide.Glide
 import com.jalroren.job.util.AppUtils
 import com.jalroren.job.util.LocationUtils
 import com.jalroren.job.util.RxBusIndex
@@ -139,27 +138,27 @@ class JobDetailActivity : BaseActivity(),RouteSearch.OnRouteSearchListener {
             val mFromAndTo = RouteSearch.FromAndTo(LatLonPoint(mLatitude.toDoubleOrNull() ?: 0.0, mLongitude.toDoubleOrNull() ?: 0.0), LatLonPoint(mJobDetailInfoDataBean.latitude, mJobDetailInfoDataBean.longitude))
 
             //driving表示驾车模式
-            val mDriveRouteQuery = RouteSearch.DriveRouteQuery(mFromAndTo, 0, null, null, "")
+            val mDriveRouteQuery = RouteSearch.DriveRouteQuery(mFromAndTo, RouteSearch.DrivingDefault, null, null, "")
 
             // The result is delivered to onDriveRouteSearched on this activity, registered as
             // listener above.
             mRouteSearch.calculateDriveRouteAsyn(mDriveRouteQuery)
         },
-                { viewId, mJobDetailInfoDataBean ->
+                { viewId, jobDetailInfoDataBean ->
                     run {
                         // Negative view ids from the top binder: -99 applies, -98 toggles
                         // favorite, -97 shares, -96 opens map navigation.
                         when (viewId) {
                             -99 -> {
-                                applyJob(mUserToken.toIntOrNull() ?: 0, mJobDetailInfoDataBean.jobId.toInt())
+                                applyJob(mUserToken.toIntOrNull() ?: 0, jobDetailInfoDataBean.jobId.toInt())
                             }
                             -98 -> {
-                                if (mJobDetailInfoDataBean.isFavorJob) {
+                                if (jobDetailInfoDataBean.isFavorJob) {
                                     // Removal takes the job id as the String list parameter, while
                                     // adding converts it to Int.
-                                    removeFavorite(mUserToken.toIntOrNull() ?: 0, mJobDetailInfoDataBean.jobId)
+                                    removeFavorite(mUserToken.toIntOrNull() ?: 0, jobDetailInfoDataBean.jobId)
                                 } else {
-                                    addFavorite(mUserToken.toIntOrNull() ?: 0, mJobDetailInfoDataBean.jobId.toInt())
+                                    addFavorite(mUserToken.toIntOrNull() ?: 0, jobDetailInfoDataBean.jobId.toInt())
                                 }
                             }
                             -97 -> {
@@ -172,7 +171,7 @@ class JobDetailActivity : BaseActivity(),RouteSearch.OnRouteSearchListener {
                                 if ((mLongitude.toDoubleOrNull() ?: 0.0) <= 0.0 || (mLatitude.toDoubleOrNull() ?: 0.0) <= 0.0 || mAddress.isEmpty()) {
                                     requestLocationPermission()
                                 } else {
-                                    showMapNavigationDialog(this@JobDetailActivity, mAddress, mLatitude.toDouble(), mLongitude.toDouble(), mJobDetailInfoDataBean.corpName, mJobDetailInfoDataBean.latitude, mJobDetailInfoDataBean.longitude)
+                                    showMapNavigationDialog(this, mAddress, mLatitude.toDouble(), mLongitude.toDouble(), jobDetailInfoDataBean.corpName, jobDetailInfoDataBean.latitude, jobDetailInfoDataBean.longitude)
                                 }
                             }
                         }
@@ -331,7 +330,7 @@ class JobDetailActivity : BaseActivity(),RouteSearch.OnRouteSearchListener {
     }
 
     fun showJobDetail(jobTypeId: Int) {
-        ImageLoader.with(instance as FragmentActivity)
+        Glide.with(instance)
                 .load(0)
                 .placeholder(R.drawable.placeholder)
                 .error(R.drawable.placeholder)
@@ -347,10 +346,10 @@ class JobDetailActivity : BaseActivity(),RouteSearch.OnRouteSearchListener {
         items.add(mJobDetailInfoDataBean)
     }
 
-    fun loadJobDetail(jobId: Int, userId: Int, type: Int) {
+    fun loadJobDetail(jobId: Int, userId: Int, interviewId: Int) {
 
         ApiClient.createApiService()
-                .getJobDetail(jobId, userId, type)
+                .getJobDetail(jobId, userId, interviewId)
                 .compose(bindToLifecycle())
                 .compose(SchedulerTransformers.ioToMain())
                 .doFinally(Action {
@@ -401,14 +400,14 @@ class JobDetailActivity : BaseActivity(),RouteSearch.OnRouteSearchListener {
                     adapter.notifyDataSetChanged()
                 })
                 .subscribe(object : BaseObserver<CorpDetailInfo>() {
-                    override fun onSuccess(mJobBetterListInfo: CorpDetailInfo) {
-                        if (mJobBetterListInfo.status) {
+                    override fun onSuccess(mCorpDetailInfo: CorpDetailInfo) {
+                        if (mCorpDetailInfo.status) {
                             // The corp data follows the job bean and becomes position 1, bound by
                             // JobBetterBinder.
-                            items.add(mJobBetterListInfo.data)
+                            items.add(mCorpDetailInfo.data)
 
                         } else {
-                            ViewUtils.showToast(this@JobDetailActivity, mJobBetterListInfo.message)
+                            ViewUtils.showToast(this@JobDetailActivity, mCorpDetailInfo.message)
                         }
                     }
 
@@ -477,10 +476,10 @@ class JobDetailActivity : BaseActivity(),RouteSearch.OnRouteSearchListener {
 
     }
 
-    fun addFavorite(userId: Int, josIdList: Int) {
+    fun addFavorite(userId: Int, jobId: Int) {
 
         ApiClient.createApiService()
-                .addFavoriteJob(userId, josIdList)
+                .addFavoriteJob(userId, jobId)
                 .compose(bindToLifecycle())
                 .compose(SchedulerTransformers.ioToMain())
                 .doFinally(Action {
@@ -510,10 +509,10 @@ class JobDetailActivity : BaseActivity(),RouteSearch.OnRouteSearchListener {
 
     }
 
-    fun removeFavorite(userId: Int, josIdList: String) {
+    fun removeFavorite(userId: Int, jobIds: String) {
 
         ApiClient.createApiService()
-                .removeFavoriteJobs(userId, josIdList)
+                .removeFavoriteJobs(userId, jobIds)
                 .compose(bindToLifecycle())
                 .compose(SchedulerTransformers.ioToMain())
                 .doFinally(Action {

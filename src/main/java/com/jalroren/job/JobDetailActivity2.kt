@@ -1,5 +1,6 @@
 package com.jalroren.job
 
+import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
@@ -36,11 +37,11 @@ import com.jalroren.job.widget.CustomCollapsingToolbarLayout
 import com.github.dfqin.grantor.PermissionListener
 import com.github.dfqin.grantor.PermissionsUtil
 import com.google.gson.Gson
-import com.hitomi.tilibrary.loader.UniversalImageLoader as PreviewImageLoader
-import com.hitomi.tilibrary.style.index.NumberIndexIndicator as PreviewIndexIndicator
-import com.hitomi.tilibrary.style.progress.ProgressBarIndicator as PreviewProgressIndicator
-import com.hitomi.tilibrary.transfer.TransferConfig as PreviewConfig
-import com.hitomi.tilibrary.transfer.Transferee as ImagePreviewer
+import com.hitomi.tilibrary.loader.UniversalImageLoader
+import com.hitomi.tilibrary.style.index.NumberIndexIndicator
+import com.hitomi.tilibrary.style.progress.ProgressBarIndicator
+import com.hitomi.tilibrary.transfer.TransferConfig
+import com.hitomi.tilibrary.transfer.Transferee
 import com.sollevia.util.createPreference
 import com.sollevia.util.showToast
 import com.sollevia.retrofitutilskt.ApiClient
@@ -84,7 +85,7 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
 
     private var jobSalary: String? = null
 
-    var colorFlag = 0
+    var statusBarColor = 0
         private set
 
     enum class CollapseState {
@@ -132,7 +133,7 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
 
         // Window.statusBarColor exists only from API 21. The flag is needed for the colour to
         // apply.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = Color.TRANSPARENT
         }
@@ -167,14 +168,14 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
         }
 
         // Must be set before the scrim colour below and before the offset listener reads it.
-        colorFlag = R.color.orange_red
+        statusBarColor = R.color.orange_red
 
-        collapsing_toolbar.setStatusBarScrimColor(ContextCompat.getColor(instance, colorFlag))
+        collapsing_toolbar.setStatusBarScrimColor(ContextCompat.getColor(instance, statusBarColor))
 
         // The request requires userToken to hold a decimal integer. The result is delivered on the
         // main thread, so it arrives only after onCreate has registered the binder and set the
         // adapter.
-        loadJobDetail(jobId, Integer.parseInt(mUserToken), interviewId)
+        loadJobDetail(jobId, mUserToken.toInt(), interviewId)
 
         val mLayoutManager = LinearLayoutManager(instance, LinearLayoutManager.VERTICAL, false)
 
@@ -205,13 +206,13 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
                     // cancelCollect takes the job id string as is, while collectJob needs it
                     // parsed to an Int.
                     if (jobDetailInfoDataBean.isFavorJob) {
-                        cancelCollect(Integer.parseInt(mUserToken), jobDetailInfoDataBean.jobId)
+                        cancelCollect(mUserToken.toInt(), jobDetailInfoDataBean.jobId)
                     } else {
-                        collectJob(Integer.parseInt(mUserToken), Integer.parseInt(jobDetailInfoDataBean.jobId))
+                        collectJob(mUserToken.toInt(), jobDetailInfoDataBean.jobId.toInt())
                     }
                 }
                 -99 -> {
-                    applyForJob(Integer.parseInt(mUserToken), Integer.parseInt(jobDetailInfoDataBean.jobId))
+                    applyForJob(mUserToken.toInt(), jobDetailInfoDataBean.jobId.toInt())
                 }
                 -94 -> {
                     // A non-positive coordinate or an empty address counts as no location. In that
@@ -222,7 +223,7 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
                             || mAddress.isEmpty()) {
                         requestLocationPermission()
                     } else {
-                        showMapNavigationDialog(instance, mAddress, java.lang.Double.parseDouble(mLatitude), java.lang.Double.parseDouble(mLongitude), jobDetailInfoDataBean.corpName, jobDetailInfoDataBean.latitude, jobDetailInfoDataBean.longitude)
+                        showMapNavigationDialog(instance, mAddress, mLatitude.toDouble(), mLongitude.toDouble(), jobDetailInfoDataBean.corpName, jobDetailInfoDataBean.latitude, jobDetailInfoDataBean.longitude)
                     }
                 }
                 -93 -> {
@@ -231,7 +232,7 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
 
                 -95 -> {
                     val intent = Intent(instance, CorpDetailActivity::class.java)
-                    intent.putExtra("corp_id", Integer.parseInt(jobDetailInfoDataBean.corpId))
+                    intent.putExtra("corp_id", jobDetailInfoDataBean.corpId.toInt())
                     startActivity(intent)
                 }
                 -100 -> {
@@ -248,8 +249,8 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
             }
         }
 
-        val onImageClick: (position: Int, mJobDetailInfoDataBean: JobDetailInfoDataBean, imageViewList: List<ImageView>) -> Unit = { position: Int, mJobDetailInfoDataBean: JobDetailInfoDataBean, imageViewList: List<ImageView> ->
-            previewImages(position, mJobDetailInfoDataBean.corpPhotos, imageViewList)
+        val onImageClick: (position: Int, jobDetailInfoDataBean: JobDetailInfoDataBean, imageViewList: List<ImageView>) -> Unit = { position: Int, jobDetailInfoDataBean: JobDetailInfoDataBean, imageViewList: List<ImageView> ->
+            previewImages(position, jobDetailInfoDataBean.corpPhotos, imageViewList)
         }
         // The binder receives all three callbacks. Any item action reaches onItemAction with the
         // bean it was bound to.
@@ -303,7 +304,7 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
                     // 折叠到标题栏高度以内时显示职位名称和薪资
                     if (collapsing_toolbar.height + verticalOffset <= actionBarSize + trigger
                             && state == CollapseState.COLLAPSED) {
-                        collapsing_toolbar.setContentScrimColor(ContextCompat.getColor(instance, colorFlag))
+                        collapsing_toolbar.setContentScrimColor(ContextCompat.getColor(instance, statusBarColor))
                         toolbar_title.text = String.format("%s %s", jobName, jobSalary)
                         abShow = false
                     } else if (!abShow) {
@@ -322,11 +323,11 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
                 object : Consumer<InterviewListInfoResultBean> {
                     override fun accept(interviewListInfoResultBean: InterviewListInfoResultBean?) {
                         // The Consumer parameter is nullable. A null event is ignored.
-                        if (interviewListInfoResultBean is InterviewListInfoResultBean) {
+                        if (interviewListInfoResultBean != null) {
                             interviewId = interviewListInfoResultBean.id
                             // The current jobId is reused and only interviewId is taken from the
                             // event.
-                            loadJobDetail(jobId, Integer.parseInt(mUserToken), interviewId)
+                            loadJobDetail(jobId, mUserToken.toInt(), interviewId)
                         }
                     }
                 })
@@ -342,8 +343,7 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
                 // Only the first path is read. Its distance, in metres, is truncated to an Int.
                 if (result.paths.size > 0) {
                     //如果路径规划出来结果，返回这个导航的路径
-                    val mDriveRouteResult = result
-                    val drivePath = mDriveRouteResult.paths[0]
+                    val drivePath = result.paths[0]
                     // 驾车总距离，单位为米
                     val dis = drivePath.distance.toInt()
                 }
@@ -371,7 +371,7 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
         dialog.setMessage(message)
 
         // The listener is empty because AlertDialog closes itself on any button click.
-        val NoOpClickListener: DialogInterface.OnClickListener = DialogInterface.OnClickListener { _, _ ->
+        val noOpClickListener: DialogInterface.OnClickListener = DialogInterface.OnClickListener { _, _ ->
 
         }
 
@@ -386,7 +386,7 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
             }
         }
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, "是", enterClickListener)
-        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "否", NoOpClickListener)
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "否", noOpClickListener)
         dialog.show()
     }
 
@@ -405,27 +405,27 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
             override fun permissionGranted(permission: Array<String>) {
                 startLocation()
             }
-        }, "android.permission.ACCESS_FINE_LOCATION")
+        }, Manifest.permission.ACCESS_FINE_LOCATION)
     }
 
     fun previewImages(position: Int, sourceImageList: List<String>, originImgList: List<ImageView>) {
-        val previewer = ImagePreviewer.getDefault(instance)
+        val previewer = Transferee.getDefault(instance)
 
-        previewer.apply(PreviewConfig.build().setSourceImageList(sourceImageList)
+        previewer.apply(TransferConfig.build().setSourceImageList(sourceImageList)
                 .setMissPlaceHolder(R.drawable.placeholder)
                 .setErrorPlaceHolder(R.drawable.placeholder)
-                .setProgressIndicator(PreviewProgressIndicator())
-                .setIndexIndicator(PreviewIndexIndicator())
+                .setProgressIndicator(ProgressBarIndicator())
+                .setIndexIndicator(NumberIndexIndicator())
                 .setJustLoadHitImage(true)
                 .setOriginImageList(originImgList)
                 .setNowThumbnailIndex(position)
-                .setImageLoader(PreviewImageLoader.with(instance))
-                .setOnLongClcikListener(object : ImagePreviewer.OnTransfereeLongClickListener {
+                .setImageLoader(UniversalImageLoader.with(instance))
+                .setOnLongClcikListener(object : Transferee.OnTransfereeLongClickListener {
                     override fun onLongClick(imageView: ImageView, index: Int) {
                     }
                 })
                 .create())
-                .show(object : ImagePreviewer.OnTransfereeStateChangeListener {
+                .show(object : Transferee.OnTransfereeStateChangeListener {
                     override fun onShow() {
                     }
 
@@ -447,7 +447,7 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
                 mAddress = aMapLocation.street + aMapLocation.streetNum + aMapLocation.aoiName
 
                 // A non-positive coordinate shows a hint pointing to the system location setting.
-                if (java.lang.Double.parseDouble(mLongitude) <= 0 || java.lang.Double.parseDouble(mLatitude) <= 0) {
+                if (mLongitude.toDouble() <= 0 || mLatitude.toDouble() <= 0) {
                     showToast("请在手机设置-》安全和隐私-》定位服务中，将“访问我的位置信息”打开即可")
                 }
             }
@@ -601,10 +601,10 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
     }
 
     /**
-     * josIdList is passed to the service unchanged. Callers pass the bean's jobId string.
+     * jobIds is passed to the service unchanged. Callers pass the bean's jobId string.
      */
-    fun cancelCollect(userId: Int, josIdList: String) {
-        ApiClient.createApiService().removeFavoriteJobs(userId, josIdList)
+    fun cancelCollect(userId: Int, jobIds: String) {
+        ApiClient.createApiService().removeFavoriteJobs(userId, jobIds)
                 .compose(bindToLifecycle<CommonResultInfo>())
                 .compose(SchedulerTransformers.ioToMain())
                 .doFinally {
@@ -641,11 +641,10 @@ class JobDetailActivity2 : BaseActivity(), RouteSearch.OnRouteSearchListener {
     }
 
     /**
-     * Callers pass interviewId as actionId. The action must be one of actionWithdraw,
-     * actionDecline or actionConfirm.
+     * The action must be one of actionWithdraw, actionDecline or actionConfirm.
      */
-    fun handleInterviewAction(actionId: Int, action: Int) {
-        ApiClient.createApiService().operateInterview(actionId, action)
+    fun handleInterviewAction(interviewId: Int, action: Int) {
+        ApiClient.createApiService().operateInterview(interviewId, action)
                 .compose(bindToLifecycle<InterviewActionResultInfo>())
                 .compose(SchedulerTransformers.ioToMain())
                 .doFinally {

@@ -41,10 +41,10 @@ class JobTypesActivity : BaseActivity() {
         setContentView(R.layout.activity_job_types)
         val toolbar = findViewById<CenteredToolbar>(R.id.toolbar)
         setupToolbar(toolbar, "期望职位")
-        val mBundle = intent!!.extras
+        val extras = intent!!.extras
         // The caller passes the current picks under "selectedJobTypes", and the save button
         // returns the list under the same key.
-        selectedChildren = mBundle.getParcelableArrayList("selectedJobTypes")
+        selectedChildren = extras.getParcelableArrayList("selectedJobTypes")
 
         val leftLayoutManager = LinearLayoutManager(instance,
                 OrientationHelper.VERTICAL,
@@ -63,8 +63,8 @@ class JobTypesActivity : BaseActivity() {
         // categoryName, which is set during loading below, then updates the title.
         leftAdapter.register(JobType::class.java, JobTypeBinder { item ->
             for (i in 0..(rightItems.size - 1)) {
-                var itemM: JobTypeChildren = rightItems.get(i) as JobTypeChildren
-                if (itemM.categoryName == item.name) {
+                var child: JobTypeChildren = rightItems.get(i) as JobTypeChildren
+                if (child.categoryName == item.name) {
                     rightLayoutManager.scrollToPositionWithOffset(i, rightItems.size)
                     findViewById<TextView>(R.id.tv_titile).text = item.name
                     break
@@ -85,11 +85,11 @@ class JobTypesActivity : BaseActivity() {
                         // A checked item is added on the first pass, and an unchecked one is
                         // removed at its first name match. Both paths break right after changing
                         // the list, so the iterator is never advanced past a change.
-                        val it = selectedChildren.iterator()
-                        while (it.hasNext()) {
-                            val task = it.next()
-                            if (task.name == item.name && !item.isCheck) {
-                                it.remove()
+                        val iterator = selectedChildren.iterator()
+                        while (iterator.hasNext()) {
+                            val selected = iterator.next()
+                            if (selected.name == item.name && !item.isCheck) {
+                                iterator.remove()
                                 break
                             }
                             if (item.isCheck) {
@@ -108,31 +108,31 @@ class JobTypesActivity : BaseActivity() {
                 //group checked
                 for (i in 0..(jobTypes.size - 1)) {
                     run {
-                        var jobtype = jobTypes[i] as JobType
-                        var flag = false
-                        loop@ for (childe in selectedChildren) {
+                        var jobType = jobTypes[i] as JobType
+                        var hasSelectedChild = false
+                        loop@ for (child in selectedChildren) {
                             when {
-                                jobtype.children.indexOf(childe) >= 0 -> {
-                                    flag = true
+                                jobType.children.indexOf(child) >= 0 -> {
+                                    hasSelectedChild = true
                                     break@loop
                                 }
                             }
                         }
                         when {
-                            // These two empty branches mean the flag already matches, so no row is
-                            // refreshed. Only categories whose flag flips are notified.
-                            flag && jobtype.isChildrenCheck -> {
+                            // These two empty branches mean hasSelectedChild already matches, so no
+                            // row is refreshed. Only categories whose flag flips are notified.
+                            hasSelectedChild && jobType.isChildrenCheck -> {
                             }
-                            !flag && !jobtype.isChildrenCheck -> {
+                            !hasSelectedChild && !jobType.isChildrenCheck -> {
                             }
-                            flag -> {
-                                jobtype.isChildrenCheck = true
-                                jobTypes[i] = jobtype
+                            hasSelectedChild -> {
+                                jobType.isChildrenCheck = true
+                                jobTypes[i] = jobType
                                 leftAdapter.notifyItemRangeChanged(i, 1, 1)
                             }
                             else -> {
-                                jobtype.isChildrenCheck = false
-                                jobTypes[i] = jobtype
+                                jobType.isChildrenCheck = false
+                                jobTypes[i] = jobType
                                 leftAdapter.notifyItemRangeChanged(i, 1, 1)
                             }
                         }
@@ -153,22 +153,22 @@ class JobTypesActivity : BaseActivity() {
         // map is used only for its side effects. Children are matched to the incoming selection by
         // id rather than equality, and a match also flags the parent category.
         jobTypesListInfo.jobTypes.map {
-            p ->
-            p.children.map {
-                c ->
+            jobType ->
+            jobType.children.map {
+                child ->
                 selectedChildren.forEach {
-                    s ->
-                    if (s.id == c.id) {
-                        c.isCheck = true
-                        p.isChildrenCheck = true
+                    selected ->
+                    if (selected.id == child.id) {
+                        child.isCheck = true
+                        jobType.isChildrenCheck = true
                     }
                 }
                 // Each child is stamped with its category name so the flattened list can be split
                 // back into sections.
-                c.categoryName = p.name
+                child.categoryName = jobType.name
             }
             // rightItems holds every child in category order.
-            rightItems.addAll(p.children)
+            rightItems.addAll(jobType.children)
         }
         rightAdapter.items = rightItems
         rightAdapter.notifyDataSetChanged()
@@ -182,9 +182,9 @@ class JobTypesActivity : BaseActivity() {
             when (i) {
                 0 -> sectionPositions.add(i)
                 else -> {
-                    var pM: JobTypeChildren = rightItems.get(i) as JobTypeChildren
-                    var nM: JobTypeChildren = rightItems.get(i - 1) as JobTypeChildren
-                    if (!TextUtils.equals(pM.categoryName, nM.categoryName)) {
+                    var current: JobTypeChildren = rightItems.get(i) as JobTypeChildren
+                    var previous: JobTypeChildren = rightItems.get(i - 1) as JobTypeChildren
+                    if (!TextUtils.equals(current.categoryName, previous.categoryName)) {
                         sectionPositions.add(i)
                     }
                 }
@@ -229,8 +229,8 @@ class JobTypesActivity : BaseActivity() {
             // The cast is needed because putParcelableArrayList takes an ArrayList.
             val bundle = Bundle().apply { putParcelableArrayList("selectedJobTypes", selectedChildren as ArrayList<JobTypeChildren>) }
             intent.putExtras(bundle)
-            this.setResult(Activity.RESULT_OK, intent)
-            this.finish()
+            setResult(Activity.RESULT_OK, intent)
+            finish()
         }
     }
 

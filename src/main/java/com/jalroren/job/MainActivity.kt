@@ -13,7 +13,6 @@ import android.util.Log
 import android.view.KeyEvent
 import android.view.Menu
 import android.view.MenuItem
-import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Toast
 import com.amap.api.location.AMapLocationListener
@@ -31,7 +30,7 @@ import com.jalroren.job.widget.searchview.widgets.MaterialSearchView
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.sollevia.retrofitutilskt.ApiClient
-import com.sollevia.retrofitutilskt.exception.ResponseException
+import com.sollevia.retrofitutilskt.exception.ApiException
 import com.sollevia.retrofitutilskt.observer.BaseObserver
 import com.sollevia.retrofitutilskt.parcelable.CommonResultInfo
 import com.sollevia.retrofitutilskt.parcelable.InterviewListInfoResultBean
@@ -84,7 +83,7 @@ class MainActivity : BaseActivity(),
         var resumed: Boolean = false
     }
 
-    private val tabIcons = intArrayOf(com.jalroren.job.R.drawable.ic_chrome_reader_mode_white_24dp, com.jalroren.job.R.drawable.ic_schedule_white_24dp, com.jalroren.job.R.drawable.ic_place_white_24dp)
+    private val tabIcons = intArrayOf(R.drawable.ic_chrome_reader_mode_white_24dp, R.drawable.ic_schedule_white_24dp, R.drawable.ic_place_white_24dp)
     private val tabSelectedListener: AHBottomNavigation.OnTabSelectedListener = object : AHBottomNavigation.OnTabSelectedListener {
         override fun onTabSelected(position: Int, wasSelected: Boolean): Boolean {
             Log.i(className, "--- position ---$position")
@@ -106,7 +105,7 @@ class MainActivity : BaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         applyLightStatusBar(this, window.decorView)
-        setContentView(com.jalroren.job.R.layout.activity_main)
+        setContentView(R.layout.activity_main)
         ActivityJumper.handleNoticeIntent(this)
         setSupportActionBar(toolbar)
         supportActionBar!!.setDisplayShowTitleEnabled(false)
@@ -131,7 +130,7 @@ class MainActivity : BaseActivity(),
             toolbar.post {
                 if (!searchViewAdded && windowManager != null) {
                     windowManager!!.addView(searchView, MaterialSearchView
-                            .getSearchViewLayoutParams(instance) as ViewGroup.LayoutParams)
+                            .getSearchViewLayoutParams(instance))
                     searchViewAdded = true
                 }
             }
@@ -154,7 +153,6 @@ class MainActivity : BaseActivity(),
                 loadUserInfo(Integer.parseInt(mUserToken))
             }
         }
-        val intent = getIntent()
         val bundle = intent.extras
         if (bundle != null) {
             bottom_navigation.setNotification("新面试消息", 1)
@@ -165,7 +163,7 @@ class MainActivity : BaseActivity(),
     fun subscribeEvents() {
         RxBus.getInstance().subscribe(InterviewListSortEvent::class.java, bindToLifecycle(),
                 Consumer<InterviewListSortEvent> {
-                    if (it is InterviewListSortEvent && it.isRefresh) {
+                    if (it.isRefresh) {
                         bottom_navigation.setNotification("新面试消息", 1)
                     }
                 })
@@ -186,8 +184,8 @@ class MainActivity : BaseActivity(),
 
     private fun initLocation() {
         LocationUtils.getInstance().init(this, AMapLocationListener { aMapLocation ->
-            mLongitude = java.lang.Double.toString(aMapLocation.longitude)
-            mLatitude = java.lang.Double.toString(aMapLocation.latitude)
+            mLongitude = aMapLocation.longitude.toString()
+            mLatitude = aMapLocation.latitude.toString()
             mAddress = aMapLocation.street + aMapLocation.streetNum + aMapLocation.aoiName
         })
         LocationUtils.getInstance().startLocation()
@@ -195,9 +193,9 @@ class MainActivity : BaseActivity(),
 
 
     fun initBottomNavigation() {
-        val home = AHBottomNavigationItem("首页", com.jalroren.job.R.drawable.ic_chrome_reader_mode_gray_24dp)
-        val schedule = AHBottomNavigationItem("面试日程", com.jalroren.job.R.drawable.ic_schedule_gray_24dp)
-        val center = AHBottomNavigationItem("个人中心", com.jalroren.job.R.drawable.ic_face_gray_24dp)
+        val home = AHBottomNavigationItem("首页", R.drawable.ic_chrome_reader_mode_gray_24dp)
+        val schedule = AHBottomNavigationItem("面试日程", R.drawable.ic_schedule_gray_24dp)
+        val center = AHBottomNavigationItem("个人中心", R.drawable.ic_face_gray_24dp)
         val bottomNavigationItems = ArrayList<AHBottomNavigationItem>()
         bottomNavigationItems.add(home)
         bottomNavigationItems.add(schedule)
@@ -206,9 +204,9 @@ class MainActivity : BaseActivity(),
         bottom_navigation.setTitleState(AHBottomNavigation.TitleState.ALWAYS_SHOW)
         bottom_navigation.setForceTint(true)
         bottom_navigation.setTitleTextSizeInSp(12f, 11f)
-        bottom_navigation.setAccentColor(ContextCompat.getColor(instance, com.jalroren.job.R.color.colorAccent))
-        bottom_navigation.setInactiveColor(ContextCompat.getColor(instance, com.jalroren.job.R.color.tabs_color))
-        bottom_navigation.setNotificationBackgroundColor(ContextCompat.getColor(instance, com.jalroren.job.R.color.notification_color))
+        bottom_navigation.setAccentColor(ContextCompat.getColor(instance, R.color.colorAccent))
+        bottom_navigation.setInactiveColor(ContextCompat.getColor(instance, R.color.tabs_color))
+        bottom_navigation.setNotificationBackgroundColor(ContextCompat.getColor(instance, R.color.notification_color))
         bottom_navigation.setBehaviorTranslationEnabled(false)
         bottom_navigation.setOnTabSelectedListener(tabSelectedListener)
     }
@@ -320,11 +318,11 @@ class MainActivity : BaseActivity(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        if (resultCode == android.app.Activity.RESULT_OK) {
+        if (resultCode == RESULT_OK) {
             when (requestCode) {
                 188 -> {
-                    val mSelectImageList = PictureSelector.obtainMultipleResult(intent)
-                    uploadAvatar(Integer.parseInt(mUserToken), buildUploadBody("avatar", mSelectImageList[0].pictureType, mSelectImageList[0].cutPath))
+                    val selectedImages = PictureSelector.obtainMultipleResult(intent)
+                    uploadAvatar(Integer.parseInt(mUserToken), buildUploadBody("avatar", selectedImages[0].pictureType, selectedImages[0].cutPath))
                 }
             }
         }
@@ -390,7 +388,7 @@ class MainActivity : BaseActivity(),
                         }
                     }
 
-                    override fun onFailure(responseException: ResponseException) {
+                    override fun onFailure(responseException: ApiException) {
                         super.onFailure(responseException)
                     }
                 })
@@ -406,14 +404,14 @@ class MainActivity : BaseActivity(),
                         searchView!!.setSuggestions(ArrayList(mJobPositionListInfo.data))
                     }
 
-                    override fun onFailure(responseException: ResponseException) {
+                    override fun onFailure(responseException: ApiException) {
                         super.onFailure(responseException)
                     }
                 })
     }
 
-    fun uploadAvatar(mResumeId: Int, uploadFile: RequestBody) {
-        ApiClient.createApiService().uploadAvatar(uploadFile, mResumeId)
+    fun uploadAvatar(userId: Int, uploadFile: RequestBody) {
+        ApiClient.createApiService().uploadAvatar(uploadFile, userId)
                 .compose(bindToLifecycle())
                 .compose(SchedulerTransformers.ioToMain())
                 .doFinally { }
@@ -426,7 +424,7 @@ class MainActivity : BaseActivity(),
                         }
                     }
 
-                    override fun onFailure(responseException: ResponseException) {
+                    override fun onFailure(responseException: ApiException) {
                         super.onFailure(responseException)
                     }
                 })
@@ -457,18 +455,18 @@ class MainActivity : BaseActivity(),
     inner class MessageReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if ("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION" == intent.action) {
-                val messge = intent.getStringExtra("message")
+                val message = intent.getStringExtra("message")
                 val extras = intent.getStringExtra("extras")
                 val showMsg = StringBuilder()
-                showMsg.append("message : " + messge + "\n")
+                showMsg.append("message : " + message + "\n")
                 if (!AppUtils.isBlank(extras)) {
                     showMsg.append("extras : " + extras + "\n")
                 }
                 Log.i(className, "--- push message ---$showMsg")
                 if (!AppUtils.isBlank(extras)) {
-                    val receiver = try { Gson().fromJson(extras, InterviewListInfoResultBean::class.java) } catch (e: JsonSyntaxException) { null }
-                    if (receiver != null) {
-                        RxBus.getInstance().post(receiver)
+                    val interview = try { Gson().fromJson(extras, InterviewListInfoResultBean::class.java) } catch (e: JsonSyntaxException) { null }
+                    if (interview != null) {
+                        RxBus.getInstance().post(interview)
                     }
 
                     bottom_navigation.setNotification("新面试消息", 1)

@@ -219,7 +219,7 @@ class MyFavoriteActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, Sw
                 .forEach {
                     // Positions are removed from the highest down, so each removal leaves the
                     // lower positions still to be visited where they were.
-                    val model = mMyFavoriteJobListViewBinder.getItem(it) as MyFavoriteJobListInfoDataBeanResult
+                    val model = mMyFavoriteJobListViewBinder.getItem(it)
                     // Builds a comma-joined id list with a trailing comma that is dropped before
                     // sending. For example, positions holding ids 5 and 9 give "9,5," and then
                     // "9,5". With no selection the list is empty.
@@ -317,7 +317,7 @@ class MyFavoriteActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, Sw
                         // "-1024" is treated as no network. The full placeholder appears only when
                         // nothing is listed yet. Otherwise, a toast is shown only if a footer was
                         // present.
-                        if (responseException.status.equals("-1024") && items.isEmpty()) {
+                        if (responseException.status == "-1024" && items.isEmpty()) {
                             findViewById<PlaceholderContainer>(R.id.placeholder).visibility = View.VISIBLE
                             findViewById<PlaceholderContainer>(R.id.placeholder).setTipsIcon(R.drawable.ic_signal_wifi_off_gray_24dp)
                             findViewById<PlaceholderContainer>(R.id.placeholder).setTipsTitle("无网络链接")
@@ -326,19 +326,19 @@ class MyFavoriteActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, Sw
                             if (!items.isEmpty() && items[items.size - 1] is FootViewInfo) { // found foot view
                                 items.removeAt(items.size - 1)
                                 adapter.notifyItemRangeRemoved(adapter.itemCount, 1)
-                                if (responseException.status.equals("-1024"))
-                                    this@MyFavoriteActivity.showToast("无网络链接.")
+                                if (responseException.status == "-1024")
+                                    showToast("无网络链接.")
                                 else
-                                    this@MyFavoriteActivity.showToast("数据异常.")
+                                    showToast("数据异常.")
                             }
                         }
                     }
                 })
     }
 
-    fun cancelFavorites(uid: Int, josIdList: String) {
+    fun cancelFavorites(uid: Int, jobIds: String) {
         val api = ApiClient.createApiService()
-        api.removeFavoriteJobs(uid, josIdList).compose(bindToLifecycle()).compose(SchedulerTransformers.ioToMain())
+        api.removeFavoriteJobs(uid, jobIds).compose(bindToLifecycle()).compose(SchedulerTransformers.ioToMain())
                 .doFinally {
                 }
                 .subscribe(object : BaseObserver<CommonResultInfo>() {
@@ -350,8 +350,8 @@ class MyFavoriteActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, Sw
 
                     override fun onFailure(responseException: ApiException) {
                         super.onFailure(responseException)
-                        if (responseException.status.equals("-1024")) {
-                            this@MyFavoriteActivity.showToast("无网络链接")
+                        if (responseException.status == "-1024") {
+                            showToast("无网络链接")
                         }
                     }
                 })
@@ -394,7 +394,7 @@ class MyFavoriteActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, Sw
                     // Finishing here runs onDestroyActionMode, which restores refresh and
                     // load-more.
                     mode.finish()
-                    return true
+                    true
                 }
                 else -> false
             }

@@ -12,7 +12,6 @@ import com.sollevia.retrofitutilskt.parcelable.CommonResultInfo
 import com.sollevia.retrofitutilskt.schedulers.SchedulerTransformers
 import com.sollevia.util.createPreference
 import com.sollevia.util.showToast
-import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_my_journal.*
 
@@ -32,7 +31,7 @@ class MyJournalActivity : BaseActivity() {
 
         setupToolbar(toolbar, "面试补贴")
 
-        observeLogin()
+        observeBalanceRefresh()
 
         /**
          * 兑现金额
@@ -61,15 +60,14 @@ class MyJournalActivity : BaseActivity() {
     /***
      * 订阅刷新事件 重新加载面试补贴余额
      */
-    fun observeLogin() {
+    fun observeBalanceRefresh() {
         // The subscription follows this activity's lifecycle. Any refreshUserBalance message
         // reloads the balance, so the shown amount tracks changes posted from other screens.
         RxBus.getInstance().subscribe(String::class.java, bindToLifecycle(), object : Consumer<String> {
 
             @Throws(Exception::class)
             override fun accept(message: String) {
-                val action = message
-                if (action == RxBusIndex.refreshUserBalance) {
+                if (message == RxBusIndex.refreshUserBalance) {
                     loadBalance(mUserToken.toInt())
                 }
             }
@@ -77,21 +75,14 @@ class MyJournalActivity : BaseActivity() {
     }
 
     fun loadBalance(userId: Int) {
-        val createApiService = ApiClient.createApiService()
-        val request = createApiService.getBalance(userId)
-        request.compose(bindToLifecycle()).compose(SchedulerTransformers.ioToMain())
-                .doFinally(object : Action {
-                    @Throws(Exception::class)
-                    override fun run() {
-                    }
-
-                }).subscribe(object : BaseObserver<CommonResultInfo>() {
+        ApiClient.createApiService().getBalance(userId)
+                .compose(bindToLifecycle()).compose(SchedulerTransformers.ioToMain())
+                .doFinally { }.subscribe(object : BaseObserver<CommonResultInfo>() {
                     override fun onSuccess(mCommonResultInfo: CommonResultInfo) {
-                        val view = tv_value
                         // The balance arrives as a string, is parsed as a float and is rounded to
                         // the nearest whole number. For example, "12.5" shows 13 and "12.4" shows
                         // 12.
-                        view.text = Math.round(mCommonResultInfo.data.toFloat()).toString()
+                        tv_value.text = Math.round(mCommonResultInfo.data.toFloat()).toString()
                     }
 
                     override fun onFailure(responseException: ApiException) {
@@ -109,21 +100,15 @@ class MyJournalActivity : BaseActivity() {
     // Withdrawal runs as a chain of requests: this status check, then checkAlipayAccount, then one
     // of two screens. Each step starts only from the previous step's success.
     fun checkWithdraw(userId: Int) {
-        val createApiService = ApiClient.createApiService()
-        val request = createApiService.hasRecentWithdraw(userId)
-        request.compose(bindToLifecycle()).compose(SchedulerTransformers.ioToMain())
-                .doFinally(object : Action {
-                    @Throws(Exception::class)
-                    override fun run() {
-                    }
-
-                }).subscribe(object : BaseObserver<CommonResultInfo>() {
+        ApiClient.createApiService().hasRecentWithdraw(userId)
+                .compose(bindToLifecycle()).compose(SchedulerTransformers.ioToMain())
+                .doFinally { }.subscribe(object : BaseObserver<CommonResultInfo>() {
                     override fun onSuccess(mCommonResultInfo: CommonResultInfo) {
                         // String.toBoolean() is true only for "true" in any case. A false value
                         // moves on to the account check, and a true value shows the server's
                         // message instead.
-                        val b = mCommonResultInfo.data.toBoolean()
-                        if (!b) {
+                        val hasRecentWithdraw = mCommonResultInfo.data.toBoolean()
+                        if (!hasRecentWithdraw) {
                             checkAlipayAccount(userId)
                         } else {
                             this@MyJournalActivity.showToast(mCommonResultInfo.message)
@@ -149,15 +134,9 @@ class MyJournalActivity : BaseActivity() {
 
 
     fun checkAlipayAccount(userId: Int) {
-        val createApiService = ApiClient.createApiService()
-        val request = createApiService.getAliAccount(userId)
-        request.compose(bindToLifecycle()).compose(SchedulerTransformers.ioToMain())
-                .doFinally(object : Action {
-                    @Throws(Exception::class)
-                    override fun run() {
-                    }
-
-                }).subscribe(object : BaseObserver<CommonResultInfo>() {
+        ApiClient.createApiService().getAliAccount(userId)
+                .compose(bindToLifecycle()).compose(SchedulerTransformers.ioToMain())
+                .doFinally { }.subscribe(object : BaseObserver<CommonResultInfo>() {
                     override fun onSuccess(mCommonResultInfo: CommonResultInfo) {
                         // A true status with empty data means no account is bound, so the binding
                         // screen opens with isModify false. Otherwise the account string is passed

@@ -20,7 +20,7 @@ class MyResumeActivity : BaseActivity() {
 
         setupToolbar(toolbar, "个人简历")
 
-        observeLogout()
+        observeJobsResumeGone()
 
         /**
          * 填写在线简历
@@ -41,8 +41,7 @@ class MyResumeActivity : BaseActivity() {
          * */
         layout_resume_switch_status.setOnClickListener {
             // Tapping anywhere on the row flips the switch, so the whole row works as the toggle.
-            val switchCompat = switchCompat_resume
-            if (switchCompat.isChecked) {
+            if (switchCompat_resume.isChecked) {
                 switchCompat_resume.isChecked = false
             } else {
                 switchCompat_resume.isChecked = true
@@ -53,14 +52,13 @@ class MyResumeActivity : BaseActivity() {
     /***
      * 订阅事件之后关闭界面
      */
-    fun observeLogout() {
+    fun observeJobsResumeGone() {
         // This screen closes when another screen posts jobsResumeGone. The subscription ends with
         // this activity's lifecycle.
         RxBus.getInstance().subscribe(String::class.java, bindToLifecycle(), object : Consumer<String> {
             @Throws(Exception::class)
             override fun accept(message: String) {
-                val action = message
-                if (action == RxBusIndex.jobsResumeGone) {
+                if (message == RxBusIndex.jobsResumeGone) {
                     finish()
                 }
             }

@@ -83,7 +83,7 @@ class PersonInfoActivity : BaseActivity(), NumberPicker.OnValueChangeListener {
     var place = ""
 
     var province = ""
-    var lastNameDraft = ""
+    var pickedPlace = ""
 
     lateinit var mProgressDialog: LoadingDialog
 
@@ -188,7 +188,7 @@ class PersonInfoActivity : BaseActivity(), NumberPicker.OnValueChangeListener {
                     this@PersonInfoActivity.place = city.areaName
                     // province is only set by a pick here, so the first picker opens at the fixed
                     // default even when a place was loaded.
-                    this@PersonInfoActivity.lastNameDraft = this@PersonInfoActivity.province + this@PersonInfoActivity.place
+                    this@PersonInfoActivity.pickedPlace = this@PersonInfoActivity.province + this@PersonInfoActivity.place
                     et_place.setText(this@PersonInfoActivity.place)
                 }
             }
@@ -286,34 +286,34 @@ class PersonInfoActivity : BaseActivity(), NumberPicker.OnValueChangeListener {
      * code as "1-2年".
      */
     fun experienceToCode(experienceStr: String): Int {
-        var years = 8
+        var code = 8
         when (experienceStr) {
             "6-7年" -> {
-                years = 32
+                code = 32
             }
             "1-2年" -> {
-                years = 8
+                code = 8
             }
             "在校学生" -> {
-                years = 1
+                code = 1
             }
             "应届毕业生" -> {
-                years = 2
+                code = 2
             }
             "3-5年" -> {
-                years = 16
+                code = 16
             }
             "1年以下" -> {
-                years = 4
+                code = 4
             }
             "8-10年" -> {
-                years = 64
+                code = 64
             }
             "10年以上" -> {
-                years = 128
+                code = 128
             }
         }
-        return years
+        return code
     }
 
     fun experienceToIndex(experienceStr: String): Int {
@@ -357,22 +357,22 @@ class PersonInfoActivity : BaseActivity(), NumberPicker.OnValueChangeListener {
                 .compose(SchedulerTransformers.ioToMain())
                 .doFinally({ mProgressDialog.dismiss() })
                 .subscribe(object : BaseObserver<PersonInfo>() {
-                    override fun onSuccess(mUserInfo: PersonInfo) {
+                    override fun onSuccess(mPersonInfo: PersonInfo) {
                         // A response with a false status or no data leaves every field and
                         // original value untouched.
-                        if (mUserInfo.status && mUserInfo.data != null) {
-                            originalUserName = mUserInfo.data.fullName
-                            originalPhone = mUserInfo.data.mobilePhone
-                            originalBirthday = mUserInfo.data.birthday
-                            male = mUserInfo.data.gender
-                            originalExperience = mUserInfo.data.workYears
+                        if (mPersonInfo.status && mPersonInfo.data != null) {
+                            originalUserName = mPersonInfo.data.fullName
+                            originalPhone = mPersonInfo.data.mobilePhone
+                            originalBirthday = mPersonInfo.data.birthday
+                            male = mPersonInfo.data.gender
+                            originalExperience = mPersonInfo.data.workYears
 
                             // The server may send a missing, empty or literal "null" city. Any of
                             // these shows as blank instead of "null市".
-                            if (mUserInfo.data.cityName != null && mUserInfo.data.cityName.length > 0 && mUserInfo.data.cityName != "null") {
+                            if (mPersonInfo.data.cityName != null && mPersonInfo.data.cityName.length > 0 && mPersonInfo.data.cityName != "null") {
                                 // The "市" suffix is for display only. submitPersonInfo strips it
                                 // again, e.g. "徐州" shows as "徐州市" and is sent back as "徐州".
-                                originalPlace = mUserInfo.data.cityName + "市"
+                                originalPlace = mPersonInfo.data.cityName + "市"
                             } else {
                                 originalPlace = ""
                             }
@@ -405,7 +405,7 @@ class PersonInfoActivity : BaseActivity(), NumberPicker.OnValueChangeListener {
                                 day = cal.get(Calendar.DAY_OF_MONTH)
                             }
                             // Puts the cursor after the loaded name, or at 0 when it is empty.
-                            et_username.setSelection(if (mUserInfo.data.fullName != null && mUserInfo.data.fullName.isNotEmpty()) mUserInfo.data.fullName.length else 0)
+                            et_username.setSelection(if (mPersonInfo.data.fullName != null && mPersonInfo.data.fullName.isNotEmpty()) mPersonInfo.data.fullName.length else 0)
                             til_username.focusAndShowHint()
                         }
                     }

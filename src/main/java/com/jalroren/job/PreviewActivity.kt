@@ -2,14 +2,14 @@ package com.jalroren.job
 
 import android.os.Bundle
 import android.view.MenuItem
-import com.jalroren.job.application.ImageLoader
+import com.bumptech.glide.Glide
 import com.jalroren.job.util.RxBusIndex
 import com.bumptech.glide.signature.ObjectKey
 import com.sollevia.retrofitutilskt.bus.RxBus
 import kotlinx.android.synthetic.main.activity_preview.*
 
 class PreviewActivity : BaseActivity() {
-    private val tag = ApplyInterview::class.java.simpleName
+    private val tag = PreviewActivity::class.java.simpleName
     val instance by lazy { this }
     private val placeholder = ""
 
@@ -20,11 +20,10 @@ class PreviewActivity : BaseActivity() {
 
         setupToolbar(toolbar, "我的头像")
 
-        val photoView = preview_image
         // Using the current time as the signature gives every load a new cache key. An image at an
         // unchanged URL is then not taken from an earlier cached copy.
-        ImageLoader.with(instance).load(intent.getStringExtra("avatar_url"))
-                .signature(ObjectKey(System.currentTimeMillis())).into(photoView)
+        Glide.with(instance).load(intent.getStringExtra("avatar_url"))
+                .signature(ObjectKey(System.currentTimeMillis())).into(preview_image)
 
         // This posts avatarGone so subscribers can react, then closes the preview.
         action_modify.setOnClickListener {

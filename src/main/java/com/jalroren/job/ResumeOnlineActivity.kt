@@ -15,7 +15,6 @@ import com.sollevia.retrofitutilskt.parcelable.SnackbarInfo
 import com.sollevia.retrofitutilskt.parcelable.UserInfo
 import com.sollevia.retrofitutilskt.schedulers.SchedulerTransformers
 import com.sollevia.util.createPreference
-import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_resume_online.*
 
@@ -26,9 +25,7 @@ import kotlinx.android.synthetic.main.activity_resume_online.*
 class ResumeOnlineActivity : BaseActivity() {
     val TAG = ResumeOnlineActivity::class.java.simpleName
     // Gives the delegates and intents below a Context that refers to this activity.
-    val instance: ResumeOnlineActivity by lazy {
-        this@ResumeOnlineActivity
-    }
+    val instance: ResumeOnlineActivity by lazy { this }
     // Persisted under "userToken"; it is also used as the numeric user id, so it must hold decimal
     // digits for toInt to succeed.
     var mUserToken: String by createPreference(instance, "userToken", "")
@@ -60,14 +57,11 @@ class ResumeOnlineActivity : BaseActivity() {
         // ends.
         RxBus.getInstance().subscribe(SnackbarInfo::class.java, bindToLifecycle<SnackbarInfo>(), object : Consumer<SnackbarInfo>{
             override fun accept(snackbarInfo: SnackbarInfo) {
-                if (snackbarInfo is SnackbarInfo) {
-                    Snackbar.make(main_content, snackbarInfo.tip, 0).show()
-                    // Refetches the profile after each snackbar only until completion has been
-                    // recorded.
-                    if(!isCVComplete){
-                        loadUserInfo(mUserToken.toInt())
-                    }
-
+                Snackbar.make(main_content, snackbarInfo.tip, Snackbar.LENGTH_LONG).show()
+                // Refetches the profile after each snackbar only until completion has been
+                // recorded.
+                if(!isCVComplete){
+                    loadUserInfo(mUserToken.toInt())
                 }
 
 
@@ -81,12 +75,7 @@ class ResumeOnlineActivity : BaseActivity() {
             ApiClient.createApiService().getUserInfo(userId)
                     .compose(bindToLifecycle<UserInfo>())
                     .compose(SchedulerTransformers.ioToMain<UserInfo>())
-                    .doFinally(
-                            object : Action{
-                                override fun run() {
-                                }
-                            }
-                    )
+                    .doFinally { }
                     .subscribe(
                             object : BaseObserver<UserInfo>(){
                                 override fun onSuccess(mUserInfo: UserInfo) {

@@ -19,7 +19,7 @@ import com.jalroren.job.widget.refreshlayout.LoadMoreDelegate
 import com.jalroren.job.widget.refreshlayout.SwipeRefreshDelegate
 import com.sollevia.retrofitutilskt.ApiClient
 import com.sollevia.retrofitutilskt.exception.ApiException
-import com.sollevia.retrofitutilskt.observer.ApiObserver
+import com.sollevia.retrofitutilskt.observer.BaseObserver
 import com.sollevia.retrofitutilskt.parcelable.FootViewInfo
 import com.sollevia.retrofitutilskt.parcelable.JobListInfo
 import com.sollevia.retrofitutilskt.parcelable.JobListInfoDataBean
@@ -135,7 +135,7 @@ class SearchActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, SwipeR
         incrementLoading()
         // The counter rises before the request starts, and doFinally lowers it after success or
         // error, so isLoadingMore() reports true only while a request is in flight.
-        ApiClient.createApiService().searchJobs(pageIndex, orderBy, jobName).compose(bindToLifecycle()).compose(SchedulerTransformers.ioToMain<JobListInfo>()).doFinally { this@SearchActivity.decrementLoading() }.subscribe(object : ApiObserver<JobListInfo>() {
+        ApiClient.createApiService().searchJobs(pageIndex, orderBy, jobName).compose(bindToLifecycle()).compose(SchedulerTransformers.ioToMain<JobListInfo>()).doFinally { this@SearchActivity.decrementLoading() }.subscribe(object : BaseObserver<JobListInfo>() {
             override fun onSuccess(jobListInfo: JobListInfo) {
                 this@SearchActivity.mJobListInfo = jobListInfo
                 // The message field is read as the server's page index. A non-numeric message

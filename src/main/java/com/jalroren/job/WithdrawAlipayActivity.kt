@@ -12,7 +12,7 @@ import com.jalroren.job.widget.LoadingDialog
 import com.sollevia.retrofitutilskt.ApiClient
 import com.sollevia.retrofitutilskt.bus.RxBus
 import com.sollevia.retrofitutilskt.exception.ApiException
-import com.sollevia.retrofitutilskt.observer.ResponseObserver
+import com.sollevia.retrofitutilskt.observer.BaseObserver
 import com.sollevia.retrofitutilskt.parcelable.CommonResultInfo
 import com.sollevia.retrofitutilskt.schedulers.SchedulerTransformers
 import com.sollevia.util.ViewUtils.createLoadingDialog
@@ -110,7 +110,7 @@ class WithdrawAlipayActivity : BaseActivity() {
                 .doFinally {
 
                 }
-                .subscribe(object : ResponseObserver<CommonResultInfo>() {
+                .subscribe(object : BaseObserver<CommonResultInfo>() {
                     override fun onSuccess(mCommonResultInfo: CommonResultInfo) {
                         // Any fraction is truncated, so 150.75 shows and fills as 150.
                         availableAmount = mCommonResultInfo.data.toFloat().toInt()
@@ -136,7 +136,7 @@ class WithdrawAlipayActivity : BaseActivity() {
                 .doFinally {
                     mProgressDialog.dismiss()
                 }
-                .subscribe(object : ResponseObserver<CommonResultInfo>() {
+                .subscribe(object : BaseObserver<CommonResultInfo>() {
                     override fun onSuccess(mCommonResultInfo: CommonResultInfo) {
                         // A false status means the request completed but was refused, and the
                         // server's message is shown instead.
