@@ -24,7 +24,3 @@ abstract class BaseObserver<T : Any> : Observer<T> {
 
     open fun onError(e: ApiException) {}
 }
-
-typealias ApiObserver<T> = BaseObserver<T>
-typealias ResultObserver<T> = BaseObserver<T>
-typealias ResponseObserver<T> = BaseObserver<T>

@@ -1,7 +1,0 @@
-package com.sollevia.retrofitutilskt
-
-import okhttp3.OkHttpClient
-
-class ApiClient2 {
-    val client: OkHttpClient = OkHttpClient()
-}
