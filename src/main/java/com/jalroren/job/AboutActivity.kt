@@ -8,7 +8,7 @@ import com.jalroren.job.widget.CenteredToolbar
 
 class AboutActivity : BaseActivity() {
 
-    private val tag: String = ApplyInterview::class.java.simpleName
+    private val tag: String = AboutActivity::class.java.simpleName
     private val instance: AboutActivity by lazy { this }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -52,10 +52,8 @@ open class BaseActivity : RxAppCompatActivity() {
         // Status bar flags and color are applied only on API 23+; older devices keep the default
         // bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            var flags = view.systemUiVisibility
             // The light-status-bar flag replaces every other system UI flag on the decor view.
-            flags = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-            view.systemUiVisibility = flags
+            view.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             window.statusBarColor = ContextCompat.getColor(activity, R.color.colorPrimaryDark)
         }
     }
@@ -65,11 +63,9 @@ open class BaseActivity : RxAppCompatActivity() {
      */
     fun applyDarkStatusBar(activity: Activity, view: View) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            var flags = view.systemUiVisibility
             // Clearing all flags drops the light-status-bar flag, so the status bar icons draw
             // light again.
-            flags = 0
-            view.systemUiVisibility = flags
+            view.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
             window.statusBarColor = ContextCompat.getColor(activity, R.color.primary_text)
         }
     }
@@ -125,7 +121,7 @@ open class BaseActivity : RxAppCompatActivity() {
     /**
      * 显示百度，高德地图
      */
-    fun showMapNavigationDialog(context: Context, mName: String, startLat: Double, startLng:Double, dName:String, endLng: Double, endLat: Double){
+    fun showMapNavigationDialog(context: Context, startName: String, startLat: Double, startLng:Double, dName:String, endLat: Double, endLng: Double){
         val dialog = BottomSheetDialog(context)
         val view = layoutInflater.inflate(R.layout.dialog_bottom_sheet, null)
         val mGaodeDialogItem: TextView = view.findViewById(R.id.dialog_navigation_gaode_map)
@@ -136,10 +132,8 @@ open class BaseActivity : RxAppCompatActivity() {
         if (!gaodePath.isNullOrEmpty()) {
             mGaodeDialogItem.visibility = View.VISIBLE
             mGaodeDialogItem.setOnClickListener({
-                // The signature takes endLng before endLat, while both map calls pass the end
-                // latitude first; keep this pairing when reordering.
-                ExternalMapUtils.openGaodeMap(this,startLng.toString(), startLat.toString(), mName, endLat.toString(),
-                        endLng.toString(),dName,"易面")
+                ExternalMapUtils.openGaodeMap(this,startLng.toString(), startLat.toString(), startName, endLng.toString(),
+                        endLat.toString(),dName,"易面")
             })
         }
         //百度地图
@@ -147,14 +141,14 @@ open class BaseActivity : RxAppCompatActivity() {
         if (!baiduPath.isNullOrEmpty()) {
             mBaiduDialogItem.visibility = View.VISIBLE
             mBaiduDialogItem.setOnClickListener {
-                ExternalMapUtils.openBaiduMap(this, startLng.toString(), startLat.toString(), mName, endLat.toString(),
-                        endLng.toString(), dName)
+                ExternalMapUtils.openBaiduMap(this, startLng.toString(), startLat.toString(), startName, endLng.toString(),
+                        endLat.toString(), dName)
             }
         }
         // Web navigation opens directly only when both path lookups return null; otherwise the
         // bottom sheet is shown.
         if (gaodePath == null && baiduPath == null){
-            ExternalMapUtils.openWebNavigation(this,endLat.toString(),endLng.toString(),"易面",dName,"",false)
+            ExternalMapUtils.openWebNavigation(this,endLng.toString(),endLat.toString(),"易面",dName,"",false)
         }else {
             val cancel: TextView = view.findViewById(R.id.dialog_cancel)
             cancel.setOnClickListener(DialogDismissListener(dialog))

@@ -87,7 +87,7 @@ class ConfirmPasswordActivity : BaseActivity() {
             } else {
                 // Type 1 registers, while 3 and 6 both reset the password; other values are ignored.
                 when (loginType) {
-                    1 -> submitLogin()
+                    1 -> submitRegistration()
                     3 -> submitPasswordReset()
                     6 -> submitPasswordReset()
                     else -> {
@@ -167,7 +167,7 @@ class ConfirmPasswordActivity : BaseActivity() {
         }
     }
 
-    fun submitLogin() {
+    fun submitRegistration() {
         mProgressDialog.show()
 
         val apiService = ApiClient.createApiService()

@@ -128,17 +128,17 @@ class EnterPhoneNumberActivity : BaseActivity() {
 
         phone_number_til.animatedEditText.addTextChangedListener(phoneTextWatcher)
         next_btn.setOnClickListener {
-            var phonStrTemp = phone_number_et.text.toString().replace(" ","")
+            var phoneOrAccount = phone_number_et.text.toString().replace(" ","")
 
-            if(AppUtils.isMobile(phonStrTemp)){
+            if(AppUtils.isMobile(phoneOrAccount)){
 
-                phoneNumberStr = phonStrTemp
+                phoneNumberStr = phoneOrAccount
                 checkPhoneRegistered()
 
             }else{
                 // Not a phone number: treat the input as a user name
-                EnterPhoneNumberActivity@this.mPhoneNumber = ""
-                EnterPhoneNumberActivity@this.mAccountStr = phonStrTemp
+                mPhoneNumber = ""
+                mAccountStr = phoneOrAccount
 
                 startActivity(Intent(instance, InputPasswordActivity::class.java)
                         .putExtra("login_type",loginType))
@@ -164,8 +164,8 @@ class EnterPhoneNumberActivity : BaseActivity() {
 
 
     fun subscribeFinishEvent() {
-        RxBus.getInstance().subscribe(String::class.java, this.bindToLifecycle<String>(), Consumer<String> { RxString ->
-            if (RxString == RxBusIndex.loginDone) {
+        RxBus.getInstance().subscribe(String::class.java, this.bindToLifecycle<String>(), Consumer<String> { event ->
+            if (event == RxBusIndex.loginDone) {
                 finish()
             }
         })

@@ -70,7 +70,7 @@ class InputVerificationCodeActivity : BaseActivity() {
             override fun onComplete(password: String?) {
                 verification_tips_tv.setTextColor(ContextCompat.getColor(instance, R.color.colorAccent))
                 if (password!!.length >= 6) {
-                    if (password.equals(mVerificationCode)) {
+                    if (password == mVerificationCode) {
                         //未认证时同样继续后续流程
                         if (!authenticate) {
                         }
@@ -119,7 +119,7 @@ class InputVerificationCodeActivity : BaseActivity() {
                 bindToLifecycle(),
                 object : Consumer<String> {
                     override fun accept(t: String) {
-                        if (t.equals(RxBusIndex.loginDone)) {
+                        if (t == RxBusIndex.loginDone) {
                             finish()
                         }
                     }
@@ -242,14 +242,12 @@ class InputVerificationCodeActivity : BaseActivity() {
 
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return when (item.getItemId()) {
+        return when (item.itemId) {
             android.R.id.home -> {
                 onBackPressed()
                 true
             }
-            else -> {
-                return false
-            }
+            else -> false
         }
     }
 

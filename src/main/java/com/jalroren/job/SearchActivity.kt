@@ -97,7 +97,7 @@ class SearchActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, SwipeR
         recyclerview.addItemDecoration(GridSpacingDecoration(0, 0, 0, spaceSize = DensityUtils.dp2px(mContext = instance, dip = 7f)))
         mLoadMoreDelegate.attach(recyclerview)
 
-        adapter.register(com.sollevia.retrofitutilskt.parcelable.SearchJobListHead::class.java, SearchJobListHeadBinder2({ searchJobListHead: SearchJobListHead, view: View ->
+        adapter.register(SearchJobListHead::class.java, SearchJobListHeadBinder2({ searchJobListHead: SearchJobListHead, view: View ->
             showPopupMenu(view)
         }))
         // The detail screen opens only when checkLogin passes. It receives the tapped row's jobId
@@ -131,7 +131,7 @@ class SearchActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, SwipeR
         }
     }
 
-    fun loadJobList(pageIndex: Int, orderBy: Int, jobName: String, stillLoading: Boolean) {
+    fun loadJobList(pageIndex: Int, orderBy: Int, jobName: String, isRefresh: Boolean) {
         incrementLoading()
         // The counter rises before the request starts, and doFinally lowers it after success or
         // error, so isLoadingMore() reports true only while a request is in flight.
@@ -145,11 +145,11 @@ class SearchActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, SwipeR
                 if (this@SearchActivity.mJobListInfo.status) {
                     // Empty data on a first load shows the placeholder. Empty data on load-more
                     // means there are no further pages.
-                    if (stillLoading && (this@SearchActivity.mJobListInfo.data == null || this@SearchActivity.mJobListInfo.data.isEmpty())) {
+                    if (isRefresh && (this@SearchActivity.mJobListInfo.data == null || this@SearchActivity.mJobListInfo.data.isEmpty())) {
                         placeholdercontainer.visibility = View.VISIBLE
                         placeholdercontainer.setTipsIcon(R.drawable.ic_find_in_page_gray_24dp)
                         placeholdercontainer.setTipsTitle("未找到搜索结果")
-                    } else if (!stillLoading && (this@SearchActivity.mJobListInfo.data == null || this@SearchActivity.mJobListInfo.data.isEmpty()))
+                    } else if (!isRefresh && (this@SearchActivity.mJobListInfo.data == null || this@SearchActivity.mJobListInfo.data.isEmpty()))
                     {
                         if (items[items.size - 1] is FootViewInfo) {
                             items.removeAt(items.size - 1)
@@ -160,23 +160,23 @@ class SearchActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, SwipeR
                         // A first load or a sort change starts a fresh list and drops the old
                         // rows. Load-more copies the current list, so the adapter keeps its old
                         // list until the swap below.
-                        val items = if (stillLoading) Items() else Items(this@SearchActivity.items)
-                        if (stillLoading) {
+                        val items = if (isRefresh) Items() else Items(this@SearchActivity.items)
+                        if (isRefresh) {
                             // The header text comes from the first returned row, formatted for the
                             // active sortType. Any other sortType adds no header.
                             when (sortType) {
                                 3 -> items.add(SearchJobListHead(
                                         this@SearchActivity.pageIndex,
                                         sortType,
-                                        String.format("最近更新时间：%s", DateUtils.format(recyclerview.cleanJsonDate((this@SearchActivity.mJobListInfo.data.get(0) as JobListInfoDataBean).refreshed).toLong(), SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())))))
+                                        String.format("最近更新时间：%s", DateUtils.format(recyclerview.cleanJsonDate(this@SearchActivity.mJobListInfo.data.get(0).refreshed).toLong(), SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())))))
                                 2 -> items.add(SearchJobListHead(
                                         this@SearchActivity.pageIndex,
                                         sortType,
-                                        String.format("最高薪资：%s", AppUtils.getSalaryText((this@SearchActivity.mJobListInfo.data.get(0) as JobListInfoDataBean).salaryRange))))
+                                        String.format("最高薪资：%s", AppUtils.getSalaryText(this@SearchActivity.mJobListInfo.data.get(0).salaryRange))))
                                 1 -> items.add(SearchJobListHead(
                                         this@SearchActivity.pageIndex,
                                         sortType,
-                                        String.format("最高奖金：￥%d", (this@SearchActivity.mJobListInfo.data.get(0) as JobListInfoDataBean).bonus
+                                        String.format("最高奖金：￥%d", this@SearchActivity.mJobListInfo.data.get(0).bonus
                                         )))
                             }
                         } else {
@@ -186,7 +186,7 @@ class SearchActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, SwipeR
                             if (items[items.size - 1] is FootViewInfo) items.removeAt(items.size - 1)
                         }
 
-                        items.addAll(this@SearchActivity.mJobListInfo.data as MutableList<out Any>)
+                        items.addAll(this@SearchActivity.mJobListInfo.data)
                         // The count includes the header row. For example, a header plus 9 jobs
                         // makes 10, so a footer is added. Shorter lists turn load-more off
                         // instead.
@@ -208,7 +208,7 @@ class SearchActivity : BaseActivity(), LoadMoreDelegate.LoadMoreListener, SwipeR
 
             override fun onError(responseException: ApiException) {
                 super.onError(responseException)
-                if (!stillLoading) page--
+                if (!isRefresh) page--
                 // A "-1024" status with nothing listed yet shows the full-page offline
                 // placeholder. Otherwise a toast is shown, but only when a footer row is present
                 // to remove.

@@ -53,20 +53,20 @@ class WithdrawAlipayActivity : BaseActivity() {
         })
 
         tv_alipay_account.setOnClickListener {
-            val builder = AlertDialog.Builder(this@WithdrawAlipayActivity).create()
-            builder.setTitle("更改支付宝账户?");
-            builder.setMessage(Html.fromHtml(String.format("使用新的支付宝账户取代<font color=\"red\">%s</font>", mAlipayAccount)));
+            val dialog = AlertDialog.Builder(this).create()
+            dialog.setTitle("更改支付宝账户?");
+            dialog.setMessage(Html.fromHtml(String.format("使用新的支付宝账户取代<font color=\"red\">%s</font>", mAlipayAccount)));
             // Opens the bind screen in modify mode. The new account arrives in onActivityResult,
             // matched by requestCode 1000.
-            builder.setButton(AlertDialog.BUTTON_POSITIVE, "更改", { dialogInterface: DialogInterface, i: Int ->
+            dialog.setButton(AlertDialog.BUTTON_POSITIVE, "更改", { dialogInterface: DialogInterface, i: Int ->
                 val intent = Intent(instance, BindAlipayAccountActivity::class.java);
                 intent.putExtra("isModify", true);
                 startActivityForResult(intent, requestCode);
             });
-            builder.setButton(AlertDialog.BUTTON_NEGATIVE, "取消", { dialogInterface: DialogInterface, i: Int ->
+            dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "取消", { dialogInterface: DialogInterface, i: Int ->
 
             });
-            builder.show();
+            dialog.show();
         }
 
         next_btn.setOnClickListener {
