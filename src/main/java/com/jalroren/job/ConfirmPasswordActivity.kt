@@ -183,7 +183,7 @@ class ConfirmPasswordActivity : BaseActivity() {
                             userToken = mCommonResultInfo.data
                             // parseInt throws unless the returned token is a plain decimal
                             // integer.
-                            PushUtils.bind(instance, Integer.parseInt(userToken))
+                            PushUtils.bind(instance, userToken.toInt())
                             startActivity(Intent(instance, MainActivity::class.java))
                             // Besides other subscribers, this reaches observeLoginEvents, which
                             // finishes this screen after MainActivity is started.

@@ -115,7 +115,7 @@ class MainActivity : BaseActivity(),
         registerMessageReceiver()
         Log.i(className, "--- mUserToken ---$mUserToken")
         if (mUserToken.isNotEmpty()) {
-            PushUtils.bind(instance, Integer.parseInt(mUserToken))
+            PushUtils.bind(instance, mUserToken.toInt())
         }
 
         mViewPagerAdapter = JobPagerAdapter(supportFragmentManager)
@@ -150,7 +150,7 @@ class MainActivity : BaseActivity(),
         if (mUserToken.isNotEmpty()) {
             // Once the pager has made its pages, so that their fragments receive the member's info.
             viewpager.post {
-                loadUserInfo(Integer.parseInt(mUserToken))
+                loadUserInfo(mUserToken.toInt())
             }
         }
         val bundle = intent.extras
@@ -322,7 +322,7 @@ class MainActivity : BaseActivity(),
             when (requestCode) {
                 188 -> {
                     val selectedImages = PictureSelector.obtainMultipleResult(intent)
-                    uploadAvatar(Integer.parseInt(mUserToken), buildUploadBody("avatar", selectedImages[0].pictureType, selectedImages[0].cutPath))
+                    uploadAvatar(mUserToken.toInt(), buildUploadBody("avatar", selectedImages[0].pictureType, selectedImages[0].cutPath))
                 }
             }
         }
